@@ -43,6 +43,9 @@ public class XinApplication extends MultiDexApplication {
 		
 		Constants.DEVICE_VERSION = AppInfo.getDeviceVersion();
 		Constants.APP_VERSION = AppInfo.getAppVersionName();
+		Constants.DEVICEID = AppInfo.getDeviceUUID();
+		shareDB.setDeviceid(Constants.DEVICEID);
+		initCatch();
 		//友盟
 		UMShareAPI.get(this);
 		Config.DEBUG = true;

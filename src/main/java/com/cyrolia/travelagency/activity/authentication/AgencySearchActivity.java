@@ -190,8 +190,8 @@ public class AgencySearchActivity extends ChildBaseActivity implements View.OnCl
      * list gets its adapter, so the right-hand list is filled at once.
      */
     private void getCityAgencyList() {
-        RequestParams requestParams = new RequestParams();
         try {
+            RequestParams requestParams = new RequestParams();
             JSONObject jsonObject = requestParams.getCityWithAgency();
             Logger.e(TAG, "Request Code :" + jsonObject.toString());
             this.request("search/travellist/1.0", jsonObject, "search_agency", getDataType(), new HandleListener() {

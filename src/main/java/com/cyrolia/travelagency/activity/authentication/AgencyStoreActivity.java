@@ -87,8 +87,8 @@ public class AgencyStoreActivity extends ChildBaseActivity implements View.OnCli
     }
 
     private void requestData(int agencyId) {
-        RequestParams requestParams = new RequestParams();
         try {
+            RequestParams requestParams = new RequestParams();
             JSONObject jsonObject = requestParams.getAgencyStoreList(agencyId);
             Logger.e(TAG, "Request Code :" + jsonObject.toString());
             this.request("search/get/1.0", jsonObject, "agency_store_list", getDataType(), new HandleListener() {

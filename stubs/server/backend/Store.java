@@ -1,0 +1,225 @@
+// Part of the backend stand-in (stubs/server): the in-memory store, loaded from seed.json at start.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Everything the stand-in knows. The server runs one request at a time while holding this object's
+ * monitor, so a test that reads or changes the store from another thread should synchronize on it too.
+ */
+public class Store {
+    public static final long SMS_VALID_MILLIS = 10 * 60 * 1000L;
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final Gson GSON = new Gson();
+
+    /** A session from user/createsession/1.0 (the app's Constants.TOKEN). */
+    public record Session(String token, String deviceUUID, String imei, String clientOS, String clientOSVersion,
+                          String clientResolution) {}
+
+    /** An SMS code and when it was "sent". */
+    public record Sms(String code, long sentAt) {}
+
+    /** A push registration from user/savePushClient/1.0, one per user. */
+    public record PushRegistration(String userId, int userType, int clientCategory, String pushChannel,
+                                   String customId, String clientId) {}
+
+    /** An application from user/authapply/1.0, reviewed later (user/handleapply/1.0). */
+    public static class Application {
+        public static final String JOIN_STORE = "joinStore";   // existing agency and store
+        public static final String NEW_STORE = "newStore";     // a new store under an existing agency
+        public static final String NEW_AGENCY = "newAgency";   // a new agency applying for cooperation
+        public int id;
+        public String userId;
+        public String kind;
+        /** 2 pending; a review sets the outcome. */
+        public int status = 2;
+        public String applierName;
+        public String applierMobile;
+        public int travelagencyId;
+        public String travelagencyName;
+        public String travelagencyMobile;
+        public int travelagencyStoreId;
+        public String travelagencyStoreName;
+        public String travelagencyStoreMobile;
+        public String address;
+        public String applyTime;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject seed;
+    public final List<User> users = new ArrayList<>();
+    public final List<Agency> agencies = new ArrayList<>();
+    public final Map<String, Session> sessions = new HashMap<>();
+    /** authToken -> userId */
+    public final Map<String, String> authTokens = new HashMap<>();
+    /** mobile -> captcha text */
+    public final Map<String, String> captchas = new HashMap<>();
+    /** mobile -> SMS code */
+    public final Map<String, Sms> smsCodes = new HashMap<>();
+    /** userId -> registration */
+    public final Map<String, PushRegistration> pushRegistrations = new HashMap<>();
+    public final List<Application> applications = new ArrayList<>();
+    public int lastApplicationId;
+
+    public static Store load(Path seedFile) throws IOException {
+        return new Store(JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    public Store(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement e : section("agencies")) agencies.add(GSON.fromJson(e, Agency.class));
+        for (JsonElement e : section("accounts")) {
+            User u = GSON.fromJson(e, User.class);
+            u.isLoginPasswd = u.passwordMd5 != null;
+            attach(u, u.travelagencyId, u.travelagencyStoreId);
+            users.add(u);
+        }
+        for (JsonElement e : section("applications")) {
+            Application a = GSON.fromJson(e, Application.class);
+            applications.add(a);
+            lastApplicationId = Math.max(lastApplicationId, a.id);
+        }
+    }
+
+    /** A top-level array of the seed ("products", "messages", ...) as it was read; an empty array when absent. */
+    public JsonArray section(String name) {
+        JsonElement e = seed.get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    // ---- sessions and tokens
+
+    public String newSession(String deviceUUID, String imei, String clientOS, String clientOSVersion, String resolution) {
+        String token = randomHex(16);
+        sessions.put(token, new Session(token, deviceUUID, imei, clientOS, clientOSVersion, resolution));
+        return token;
+    }
+
+    public boolean hasSession(String token) {
+        return token != null && sessions.containsKey(token);
+    }
+
+    public String issueAuthToken(User u) {
+        String token = randomHex(16);
+        authTokens.put(token, u.userId);
+        return token;
+    }
+
+    public User userByToken(String authToken) {
+        return authToken == null ? null : userById(authTokens.get(authToken));
+    }
+
+    // ---- users
+
+    public User userById(String userId) {
+        if (userId == null) return null;
+        for (User u : users) if (userId.equals(u.userId)) return u;
+        return null;
+    }
+
+    public User userByMobile(String mobile) {
+        if (mobile == null || mobile.isEmpty()) return null;
+        for (User u : users) if (mobile.equals(u.mobile)) return u;
+        return null;
+    }
+
+    /** A new account for a mobile (first SMS login): no password, has applied for nothing. */
+    public User createUser(String mobile) {
+        int max = 10000;
+        for (User u : users) {
+            try { max = Math.max(max, Integer.parseInt(u.userId)); } catch (NumberFormatException ignored) { }
+        }
+        User u = new User();
+        u.userId = String.valueOf(max + 1);
+        u.mobile = mobile;
+        u.isLoginPasswd = false;
+        u.isApplyAuth = 0;
+        u.sex = 2;
+        users.add(u);
+        return u;
+    }
+
+    /** Puts a user in an agency and store (0 = none) and copies their names, phones and addresses onto the user. */
+    public void attach(User u, int agencyId, int storeId) {
+        u.travelagencyId = agencyId;
+        u.travelagencyStoreId = storeId;
+        Agency a = agency(agencyId);
+        if (a == null) return;
+        u.travelagencyName = a.name;
+        u.travelagencyMobile = a.mobile;
+        u.travelagencyBusinessAddress = a.businessAddress == null ? null : a.businessAddress.toString();
+        Agency.Shop s = a.store(storeId);
+        if (s == null) return;
+        u.travelagencyStoreName = s.name;
+        u.travelagencyStoreMobile = s.mobile;
+        u.travelagencyStoreBusinessAddress = s.businessAddress == null ? null : s.businessAddress.toString();
+    }
+
+    public Agency agency(int id) {
+        for (Agency a : agencies) if (a.id == id) return a;
+        return null;
+    }
+
+    // ---- captcha and SMS codes
+
+    /** The current captcha text for a mobile, or null. */
+    public String captcha(String mobile) {
+        return captchas.get(mobile);
+    }
+
+    /** The SMS code last "sent" to a mobile while it is still valid, else null. */
+    public String smsCode(String mobile) {
+        Sms s = smsCodes.get(mobile);
+        return s != null && System.currentTimeMillis() - s.sentAt() <= SMS_VALID_MILLIS ? s.code() : null;
+    }
+
+    /** Makes and keeps a new 6-digit SMS code for a mobile. */
+    public String newSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, new Sms(code, System.currentTimeMillis()));
+        return code;
+    }
+
+    /** Whether code is the valid SMS code of that mobile (not consumed). */
+    public boolean smsMatches(String mobile, String code) {
+        String valid = smsCode(mobile);
+        return valid != null && valid.equals(code);
+    }
+
+    public void consumeSms(String mobile) {
+        smsCodes.remove(mobile);
+    }
+
+    // ---- helpers
+
+    public String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return HexFormat.of().formatHex(b);
+    }
+
+    public SecureRandom random() {
+        return random;
+    }
+
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+}
