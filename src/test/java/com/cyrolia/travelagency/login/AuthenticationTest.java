@@ -1,0 +1,138 @@
+package com.cyrolia.travelagency.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.cyrolia.travelagency.BackendTestBase;
+import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.activity.authentication.AgencySearchActivity;
+import com.cyrolia.travelagency.activity.authentication.AgencyStoreActivity;
+import com.cyrolia.travelagency.activity.authentication.ApplyCooperationActivity;
+import com.cyrolia.travelagency.activity.authentication.AuthenticationActivity;
+import com.cyrolia.travelagency.activity.authentication.FindAgencyActivity;
+import com.cyrolia.travelagency.activity.authentication.StoreActivity;
+
+import org.junit.Test;
+
+import backend.Store;
+
+public class AuthenticationTest extends BackendTestBase {
+
+    private AuthenticationActivity openAuthentication() {
+        return open(login("18600186004", "liuyang66"));
+    }
+
+    /** Hands a picker's result back to the screen that started it, as Android does when it finishes. */
+    private static void returnResult(Activity caller, Activity picker) {
+        assertTrue(picker.isFinishing());
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void applyToAnAgencyStoreByCityAndLetter() {
+        AuthenticationActivity auth = openAuthentication();
+        click(auth, R.id.travel_agency_place_text);
+        assertEquals("没有选择旅行社", lastToast());
+
+        click(auth, R.id.travel_agency_text);
+        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        ListView cities = search.findViewById(R.id.city_list);
+        waitFor("cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+        cities.performItemClick(cities.getChildAt(1), 1, 0);   // 上海
+        RecyclerView agencies = search.findViewById(R.id.rv_sticky_example);
+        waitFor("agencies", () -> agencies.getChildCount() > 0);
+        agencies.getChildAt(0).findViewById(R.id.agency_name).performClick();
+        returnResult(auth, search);
+        String agency = text(auth, R.id.travel_agency_text);
+        assertTrue(agency, server.store().agencies.stream().anyMatch(a -> a.name.equals(agency) && a.id >= 4 && a.id <= 6));
+
+        click(auth, R.id.travel_agency_place_text);
+        AgencyStoreActivity stores = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        ListView storeList = stores.findViewById(R.id.agency_store_list);
+        waitFor("stores", () -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 0);
+        storeList.performItemClick(storeList.getChildAt(0), 0, 0);
+        returnResult(auth, stores);
+
+        click(auth, R.id.submit_apply);
+        assertEquals("姓名不能为空", lastToast());
+        type(auth, R.id.edit_name, "刘洋");
+        type(auth, R.id.edit_phone_number, "12345");
+        click(auth, R.id.submit_apply);
+        assertEquals("手机号格式不正确", lastToast());
+        type(auth, R.id.edit_phone_number, "18600186004");
+        click(auth, R.id.submit_apply);
+        waitFor("home", auth::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+
+        Store.Application application = server.store().applications.get(server.store().applications.size() - 1);
+        assertEquals(Store.Application.JOIN_STORE, application.kind);
+        assertEquals(agency, application.travelagencyName);
+        assertEquals(2, server.store().userByMobile("18600186004").isApplyAuth);
+    }
+
+    @Test
+    public void findAnAgencyByNameThenApplyForANewStore() {
+        AuthenticationActivity auth = openAuthentication();
+        click(auth, R.id.travel_agency_text);
+        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        click(search, R.id.edit_agency_search);
+        FindAgencyActivity find = open(shadowOf(search).getNextStartedActivity());
+        String name = server.store().agencies.get(0).name;
+        ListView results = find.findViewById(R.id.search_agency_list);
+        // the filter runs as the user types, over the list that the screen loads on start
+        waitFor("matching agency", () -> {
+            type(find, R.id.top_search, name.substring(0, 2));
+            return results.getCount() > 0;
+        });
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertTrue(find.isFinishing());
+        assertEquals(name, text(auth, R.id.travel_agency_text));   // SelectAgencyEvent
+
+        click(auth, R.id.travel_agency_place_text);
+        AgencyStoreActivity stores = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        click(stores, R.id.not_found_agency);
+        StoreActivity store = open(shadowOf(stores).getNextStartedActivity());
+        type(store, R.id.yourName, "刘洋");
+        type(store, R.id.yourTelephone, "18600186004");
+        type(store, R.id.yourStore, "京华国际望京门店");
+        click(store, R.id.submit_apply);
+        assertEquals("门店电话不能为空", lastToast());
+        type(store, R.id.storeTelephone, "01064700000");
+        click(store, R.id.submit_apply);
+        waitFor("home", store::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        Store.Application application = server.store().applications.get(server.store().applications.size() - 1);
+        assertEquals(Store.Application.NEW_STORE, application.kind);
+        assertEquals("京华国际望京门店", application.travelagencyStoreName);
+    }
+
+    @Test
+    public void applyForCooperationAsANewAgency() {
+        AuthenticationActivity auth = openAuthentication();
+        click(auth, R.id.travel_agency_text);
+        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        click(search, R.id.not_found_agency);
+        ApplyCooperationActivity apply = open(shadowOf(search).getNextStartedActivity());
+        type(apply, R.id.yourName, "刘洋");
+        type(apply, R.id.yourTelephone, "18600186004");
+        click(apply, R.id.submit_apply);
+        assertEquals("所属旅行社不能为空", lastToast());
+        type(apply, R.id.yourTravelAgency, "星河假日旅行社");
+        type(apply, R.id.travelAgencyTelephone, "02088886666");
+        click(apply, R.id.submit_apply);
+        waitFor("home", apply::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        Store.Application application = server.store().applications.get(server.store().applications.size() - 1);
+        assertEquals(Store.Application.NEW_AGENCY, application.kind);
+        assertEquals("星河假日旅行社", application.travelagencyName);
+        assertEquals(2, server.store().userByMobile("18600186004").isApplyAuth);
+    }
+}
