@@ -75,7 +75,7 @@ public class AuthApi implements Api {
         }
     }
 
-    /** {mobile, imageCode}: checks the captcha, keeps a new SMS code (logged, not sent) -> {repeatSendSms}. */
+    /** {mobile, imageCode}: checks the captcha, keeps a new SMS code (logged, not sent) -> {repeatSendSms, smsCode}. */
     Object sendSmsCode(Call call) throws Refusal {
         call.requireSession();
         String mobile = call.str("mobile");
@@ -86,7 +86,8 @@ public class AuthApi implements Api {
         }
         String code = call.store().newSmsCode(mobile);
         System.out.println("SMS to " + mobile + ": " + code);
-        return Map.of("repeatSendSms", REPEAT_SEND_SECONDS);
+        // FindPricePwdByMobileActivity compares the typed code with smsCode on the device
+        return Map.of("repeatSendSms", REPEAT_SEND_SECONDS, "smsCode", code);
     }
 
     /** {mobile, password(md5)} or {mobile, smsVerifyCode}, plus longitude, latitude, localAddress -> UserInfo. */

@@ -35,7 +35,14 @@ public final class BackendServer {
     /** Every area's endpoints; one entry per line. */
     private static final List<Api> APIS = List.of(
             new SessionApi(),
-            new AuthApi()
+            new AuthApi(),
+            new MyApi(),
+            new DetailApi(),
+            new MessageApi(),
+            new CustomerApi(),
+            new RouteApi(),
+            new RecommendApi(),
+            new TripApi()
     );
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -93,7 +100,20 @@ public final class BackendServer {
         JsonObject answer;
         String outcome;
         try {
-            String rawBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] rawBytes = ex.getRequestBody().readAllBytes();
+            String rawBody = new String(rawBytes, StandardCharsets.UTF_8);
+            JsonObject upload = null;
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                upload = multipart(rawBytes, type);
+                rawBody = null;
+            }
+            String docToken = null;
+            java.util.regex.Matcher doc = java.util.regex.Pattern.compile("(?:.*/)?doc/upload/1/([^/]+)/1\\.0").matcher(path);
+            if (doc.matches()) {
+                docToken = doc.group(1);
+                path = "doc/upload/1/{authToken}/1.0";
+            }
             Endpoint endpoint = routes.get(path);
             if (endpoint == null) {
                 answer = outer("9404", "no such endpoint");
@@ -101,8 +121,29 @@ public final class BackendServer {
             } else {
                 Map<String, String> form = new HashMap<>();
                 boolean formOk = parseForm(ex.getRequestURI().getRawQuery(), form) && parseForm(rawBody, form);
+                if (upload != null && upload.getAsJsonObject("fields").has("data")) {
+                    form.put("data", upload.getAsJsonObject("fields").get("data").getAsString());
+                }
                 String data = form.get("data");
                 JsonObject request = data == null ? null : parseObject(data);
+                if (upload != null) {
+                    // a multipart upload: text parts in b (unless a data part carries the request), files in b.files
+                    if (request == null) {
+                        request = new JsonObject();
+                        request.add("b", new JsonObject());
+                    }
+                    JsonObject b = object(request, "b");
+                    for (Map.Entry<String, JsonElement> e : upload.getAsJsonObject("fields").entrySet()) {
+                        if (!"data".equals(e.getKey())) b.add(e.getKey(), e.getValue());
+                    }
+                    b.add("files", upload.get("files"));
+                    request.add("b", b);
+                }
+                if (request != null && docToken != null) {
+                    JsonObject b = object(request, "b");
+                    b.addProperty("authToken", docToken);
+                    request.add("b", b);
+                }
                 if (request == null) {
                     String msg = !formOk ? "bad form encoding"
                             : data == null ? "missing data parameter" : "data is not a JSON object";
@@ -153,6 +194,51 @@ public final class BackendServer {
         String raw = q < 0 ? target : target.substring(0, q);
         if (raw.matches("(?i)https?://[^/]*(/.*)?")) raw = raw.replaceFirst("(?i)https?://[^/]*", "");
         return raw.replaceAll("/+", "/").replaceAll("^/", "");
+    }
+
+    /**
+     * The parts of a multipart/form-data body: {"fields": {name: text}, "files": [{field, filename, base64}]}.
+     * The text part "data" also goes into fields (the caller reads it as the form field).
+     */
+    static JsonObject multipart(byte[] body, String contentType) {
+        JsonObject fields = new JsonObject();
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        String boundary = contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        List<Integer> at = new java.util.ArrayList<>();
+        for (int i = 0; i + delimiter.length <= body.length; i++) {
+            boolean match = true;
+            for (int j = 0; j < delimiter.length && match; j++) match = body[i + j] == delimiter[j];
+            if (match) {
+                at.add(i);
+                i += delimiter.length - 1;
+            }
+        }
+        for (int k = 0; k + 1 < at.size(); k++) {
+            int start = at.get(k) + delimiter.length + 2;           // after the boundary's CRLF
+            int end = at.get(k + 1) - 2;                            // before the CRLF ahead of the next boundary
+            String part = new String(body, start, Math.max(0, end - start), StandardCharsets.ISO_8859_1);
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = new String(part.substring(0, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, start + split + 4, end);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            String field = name.find() ? name.group(1) : "";
+            if (file.find()) {
+                JsonObject f = new JsonObject();
+                f.addProperty("field", field);
+                f.addProperty("filename", file.group(1));
+                f.addProperty("base64", java.util.Base64.getEncoder().encodeToString(content));
+                files.add(f);
+            } else {
+                fields.addProperty(field, new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("fields", fields);
+        r.add("files", files);
+        return r;
     }
 
     private static JsonObject outer(String code, String msg) {

@@ -77,6 +77,13 @@ public class Store {
     public final Map<String, PushRegistration> pushRegistrations = new HashMap<>();
     public final List<Application> applications = new ArrayList<>();
     public int lastApplicationId;
+    /** Teams (tuan), seed section "teams" plus those published with tuan/publishtuan/1.0; keyed by "serviceNo". */
+    public final List<JsonObject> teams = new ArrayList<>();
+
+    /** The customers area: tourists and the recommendations (markets) pushed to them; see Tourists. */
+    public final Tourists tourists = new Tourists(this);
+    /** The recommend area's uploaded images and documents; see Uploads. */
+    public final Uploads uploads = new Uploads();
 
     public static Store load(Path seedFile) throws IOException {
         return new Store(JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject());
@@ -96,6 +103,7 @@ public class Store {
             applications.add(a);
             lastApplicationId = Math.max(lastApplicationId, a.id);
         }
+        for (JsonElement e : section("teams")) teams.add(e.getAsJsonObject().deepCopy());
     }
 
     /** A top-level array of the seed ("products", "messages", ...) as it was read; an empty array when absent. */
@@ -205,6 +213,16 @@ public class Store {
 
     public void consumeSms(String mobile) {
         smsCodes.remove(mobile);
+    }
+
+    /** The team with this serviceNo, or null. */
+    public JsonObject team(String serviceNo) {
+        if (serviceNo == null) return null;
+        for (JsonObject t : teams) {
+            JsonElement e = t.get("serviceNo");
+            if (e != null && !e.isJsonNull() && serviceNo.equals(e.getAsString())) return t;
+        }
+        return null;
     }
 
     // ---- helpers

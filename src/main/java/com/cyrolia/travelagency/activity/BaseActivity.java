@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -14,18 +15,25 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.event.SelectRouteEvent;
+import com.cyrolia.travelagency.impl.HandleEndResultListener;
 import com.cyrolia.travelagency.impl.HandleListener;
+import com.cyrolia.travelagency.model.Cost;
 import com.cyrolia.travelagency.model.JsonRootBean;
+import com.cyrolia.travelagency.model.Ticket;
+import com.cyrolia.travelagency.net.RequestParams;
 import com.cyrolia.travelagency.net.GsonHelper;
 import com.cyrolia.travelagency.net.HandlerResult;
 import com.cyrolia.travelagency.util.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,6 +44,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static RequestQueue requestQueue;
 
     protected Activity mActivity;
+
+    //币种列表(自费项目的单位)。
+    protected List<Cost.Money> result = new ArrayList<>();
 
     protected abstract int getLayoutId();
 
@@ -139,5 +150,42 @@ public abstract class BaseActivity extends AppCompatActivity {
             intent.putExtras(bundle);
         }
         startActivityForResult(intent, requestCode);
+    }
+
+    public List<Cost.Money> getResult() {
+        return result;
+    }
+
+    /**
+     * 生成二维码内容: 线路(objectType 9)、团队(5), objectNo 为空时为本人门店的名片。
+     */
+    public void buildCodeString(String objectNo, int objectType, int userType, final HandleEndResultListener l) {
+        try {
+            JSONObject params = TextUtils.isEmpty(objectNo) ? new RequestParams().getShopBuildCodeParams()
+                    : new RequestParams().getBuildCodeParams(objectNo, objectType, userType);
+            request("common/buildcode/1.0", params, "build_code", Ticket.class, new HandleListener() {
+                @Override
+                public void handlerResultOkListener(Object object, Object child) {
+                    l.handlerResultListeners((Ticket) child);
+                }
+
+                @Override
+                public void handlerResultErrorListener(Object object) {
+                }
+
+                @Override
+                public void handlerResultErrorListener() {
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 检查新版本 (线路页首次显示时以 manual=false 调用). 代码里没有版本接口, 也没有安装包地址,
+     * 所以没有可问的服务器: 这里不发请求, 也不下载.
+     */
+    public void checkUpdate(boolean manual) {
     }
 }

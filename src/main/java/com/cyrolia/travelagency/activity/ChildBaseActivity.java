@@ -83,6 +83,10 @@ public abstract class ChildBaseActivity extends BaseActivity {
         topRightBtn.setImageResource(resId);
     }
 
+    protected void changeTopBackground(int colorId) {
+        topBar.setBackgroundResource(colorId);
+    }
+
     protected void hideTopBar() {
         topBar.setVisibility(View.GONE);
     }

@@ -6,8 +6,19 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.myactivity.BasicInfoActivity;
+import com.cyrolia.travelagency.activity.myactivity.WebViewActivity;
+import com.cyrolia.travelagency.event.ProfileEvent;
+import com.cyrolia.travelagency.impl.HandleListener;
+import com.cyrolia.travelagency.model.UserInfo;
+import com.cyrolia.travelagency.net.RequestParams;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
 
 /**
  * 首页: 底部标签切换线路、出游、客户、消息与我的
@@ -18,6 +29,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private View myLayout;
     private SparseArray<Fragment> fragments = new SparseArray<>();
     private Fragment current;
+    /** "我的": 当前账号 (user/authstatus/1.0), 其姓名显示在 myName */
+    private UserInfo userInfo;
+    private TextView myName;
 
     @Override
     protected int getLayoutId() {
@@ -28,6 +42,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void initView() {
         tabs = (RadioGroup) findViewById(R.id.home_tabs);
         myLayout = findViewById(R.id.my_layout);
+        myName = (TextView) findViewById(R.id.my_name);
+        int[] myEntries = {R.id.my_basic_info, R.id.my_about, R.id.my_help, R.id.my_agreement};
+        for (int id : myEntries) {
+            findViewById(id).setOnClickListener(myClick);
+        }
         tabs.setOnCheckedChangeListener(this);
     }
 
@@ -54,9 +73,69 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         transaction.commit();
         myLayout.setVisibility(checkedId == R.id.tab_my ? View.VISIBLE : View.GONE);
+        if (checkedId == R.id.tab_my) {
+            getProfile();
+        }
     }
 
     private Fragment newTab(int checkedId) {
         return null;
+    }
+
+    /** "我的"列表的各项 */
+    private final View.OnClickListener myClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Bundle bundle = new Bundle();
+            switch (v.getId()) {
+                case R.id.my_basic_info:
+                    startIntentFor(BasicInfoActivity.class, false, null);
+                    break;
+                case R.id.my_about:
+                    bundle.putString("url", Constants.ABOUT_URL);
+                    startIntentFor(WebViewActivity.class, false, bundle);
+                    break;
+                case R.id.my_help:
+                    bundle.putString("url", Constants.HELP_URL);
+                    startIntentFor(WebViewActivity.class, false, bundle);
+                    break;
+                case R.id.my_agreement:
+                    bundle.putString("url", Constants.SERVER_AGREEMENT_URL);
+                    startIntentFor(WebViewActivity.class, false, bundle);
+                    break;
+            }
+        }
+    };
+
+    /** 当前账号的资料: 姓名与人员管理所需的旅行社、门店、角色 */
+    private void getProfile() {
+        try {
+            request("user/authstatus/1.0", new RequestParams().getProfileParams(), "home_profile", UserInfo.class,
+                    new HandleListener() {
+                        @Override
+                        public void handlerResultOkListener(Object object, Object child) {
+                            if (child != null) {
+                                userInfo = (UserInfo) child;
+                                myName.setText(userInfo.getRealName());
+                            }
+                        }
+
+                        @Override
+                        public void handlerResultErrorListener(Object object) {
+                        }
+
+                        @Override
+                        public void handlerResultErrorListener() {
+                        }
+                    });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 基本信息里改了姓名 */
+    @Subscribe
+    public void onEventMainThread(ProfileEvent event) {
+        myName.setText(event.getName());
     }
 }

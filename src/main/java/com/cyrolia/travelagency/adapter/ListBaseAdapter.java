@@ -35,6 +35,12 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
+    public void remove(int position) {
+        mDataList.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount());
+    }
+
     public void clear() {
         mDataList.clear();
         notifyDataSetChanged();

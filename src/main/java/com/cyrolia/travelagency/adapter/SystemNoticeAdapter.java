@@ -59,7 +59,7 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
 // 消息标题设置
         if (messageBean != null) {
             // Only status 1 hides the dot; no branch shows it again, so a recycled row stays
-            // hidden. redDot is never looked up in the holder, so this line needs it set first.
+            // hidden.
             if (messageBean.getRelationMessageStatus() == 1) {
                 holder.redDot.setVisibility(View.GONE); //状态为1时隐藏红点
             }
@@ -128,6 +128,7 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
             message = (TextView) itemView.findViewById(R.id.message);
             date = (TextView) itemView.findViewById(R.id.date);
             messageContent = (TextView) itemView.findViewById(R.id.messageContent);
+            redDot = (RelativeLayout) itemView.findViewById(R.id.redDot);
         }
     }
 }

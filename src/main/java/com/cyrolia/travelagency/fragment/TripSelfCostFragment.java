@@ -78,6 +78,7 @@ public class TripSelfCostFragment extends MainFr implements View.OnClickListener
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.expandable_header, null);
         self_program_number = (TextView) headerView.findViewById(R.id.self_program_number);
         add_self_cost = (ImageView) headerView.findViewById(R.id.add_self_cost);
+        add_self_cost.setOnClickListener(this);
         expandableListView = (MyExpandableListView) view.findViewById(R.id.expandable_list);
         // 取消默认的Group指示器
         expandableListView.setGroupIndicator(null);

@@ -90,4 +90,15 @@ public class BookingForm {
     public void setMessageStatus(int messageStatus) {
         this.messageStatus = messageStatus;
     }
+
+    /** 同一预约单 (bookingId 相同) 视为相等, 搜索历史据此去重 */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BookingForm && bookingId != null && bookingId.equals(((BookingForm) o).bookingId);
+    }
+
+    @Override
+    public int hashCode() {
+        return bookingId == null ? 0 : bookingId.hashCode();
+    }
 }

@@ -4,13 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 目的地筛选的取值: 各洲及其国家、城市(RouteFilterBean.DestTree 携带, 交给 SelectMenu 显示)
+ * 目的地筛选的取值 (allFilter.destTree.filterVal): 国内城市与各洲国家, 交给 SelectMenu 显示
  */
 public class FilterVal implements Serializable {
 
-    private List<Continent> continents;
+    private List<Continent.City> china;
+    private List<Continent> continent;
 
-    public List<Continent> getContinents() {
-        return continents;
+    public List<Continent.City> getChina() {
+        return china;
+    }
+
+    public List<Continent> getContinent() {
+        return continent;
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.cyrolia.travelagency.bean.CustomerBean;
 import com.cyrolia.travelagency.model.BookingForm;
-import com.cyrolia.travelagency.model.DestinationAndSupplierBean;
+import com.cyrolia.travelagency.bean.DestinationAndSupplierBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -19,6 +19,13 @@ public class Tip {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * 第三个参数为提示图标，调用处都传 -1（无图标），只显示文字
+     */
+    public static void showTip(Context context, String msg, int icon) {
+        showTip(context, msg);
+    }
+
     public static void showLoading(Context context, int resId) {
         showLoading(context, context.getString(resId));
     }

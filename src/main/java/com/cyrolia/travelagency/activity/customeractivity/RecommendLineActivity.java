@@ -156,8 +156,8 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
             if (!TextUtils.isEmpty(route.getProductNo())) {
                 objectid = route.getProductNo();
             }
-            if (route.getDepartCityList() != null && route.getDepartCityList().size() > 0) {
-                groupDate = route.getDepartCityList();
+            if (route.getDepartDateList() != null && route.getDepartDateList().size() > 0) {
+                groupDate = route.getDepartDateList();
             }
             if (!TextUtils.isEmpty(route.getName())) {
                 lineNameNew = route.getName();

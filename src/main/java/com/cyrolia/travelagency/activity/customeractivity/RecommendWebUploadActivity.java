@@ -1040,7 +1040,7 @@ public class RecommendWebUploadActivity extends ChildBaseActivity implements Vie
         } else {
             token = Constants.AUTH_TOKEN;
         }
-        String fileUploadUri = "https://upload.travel.example/xwy_imageserver/doc/upload/1/" + token + "/1.0";
+        String fileUploadUri = Constants.FILE_UPLOAD_URL + token + "/1.0";
         FileUploadAsyncTask task = new FileUploadAsyncTask(1, fileUploadUri, null, files, new FileUploadListener() {
             @Override
             public void uploadCompleteListener(String result) {

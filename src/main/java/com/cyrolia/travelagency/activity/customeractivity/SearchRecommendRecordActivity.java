@@ -118,10 +118,10 @@ public class SearchRecommendRecordActivity extends ChildBaseActivity {
                             }
                         }
                         if (!isExisted) {
-                            shareDB.setSearchTeamHistory(searchHistory + searchKey + ",");
+                            shareDB.setSearchPartner(searchHistory + searchKey + ",");
                         }
                     }else{
-                        shareDB.setSearchTeamHistory(searchHistory + searchKey + ",");
+                        shareDB.setSearchPartner(searchHistory + searchKey + ",");
                     }
 
                     handled = true;

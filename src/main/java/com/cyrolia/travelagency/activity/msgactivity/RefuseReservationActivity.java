@@ -162,7 +162,6 @@ public class RefuseReservationActivity extends ChildBaseActivity implements OnCl
 				return;
 			}
 		}
-		try {
 			((BaseActivity) mActivity).request("/user/approvalbooking/1.0", jsonObject, "refuseoraccept", type, new HandleListener() {
 				@Override
 				public void handlerResultOkListener(Object caller, Object data) {
@@ -189,9 +188,6 @@ public class RefuseReservationActivity extends ChildBaseActivity implements OnCl
 					Tip.showTip(RefuseReservationActivity.this,R.string.request_failed);
 				}
 			});
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
 	
 	}
 	

@@ -129,9 +129,9 @@ public class AddWorkmateActivity extends ChildBaseActivity implements View.OnCli
                 break;
             case R.id.choose_agency_store:
                 Intent intent1 = new Intent(AddWorkmateActivity.this, AgencyStoreActivity.class);
-                // The store picker receives the agency id under the key "travelAgencyUUID"; its
-                // reply arrives in onActivityResult with request code 1.
-                intent1.putExtra("travelAgencyUUID",travelagencyId);
+                // The store picker reads the agency id under the key "travelagencyId"; its reply
+                // arrives in onActivityResult with request code 1.
+                intent1.putExtra("travelagencyId",travelagencyId);
                 startActivityForResult(intent1,1);
                 break;
             case R.id.choose_role:

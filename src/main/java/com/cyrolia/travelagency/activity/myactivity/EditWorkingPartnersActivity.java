@@ -87,9 +87,9 @@ public class EditWorkingPartnersActivity extends ChildBaseActivity implements Vi
             // The role id comes from matching the display name against string resources, so
             // changing those strings changes which id is sent.
             if (getString(R.string.adminter_shop).equals(workPartner.getRoleName())) {
-                roleId = 2;
-            } else if (getString(R.string.sell).equals(workPartner.getRoleName())) {
                 roleId = 3;
+            } else if (getString(R.string.sell).equals(workPartner.getRoleName())) {
+                roleId = 4;
             }
         }
     }
@@ -130,7 +130,7 @@ public class EditWorkingPartnersActivity extends ChildBaseActivity implements Vi
             JSONObject jsonObject = params.getReviseRole(workPartner.getUserId(), workPartner.getTravelagencyId(),
                     workPartner.getTravelagencyStoreId(), workPartner.getRealName(),
                     roleId, workPartner.getMobile());
-            ((BaseActivity) mActivity).request("search/travelagencyreport/1.0", jsonObject, "WorkStatistics", WorkPartner.class, new HandleListener() {
+            ((BaseActivity) mActivity).request("user/levelupdatemember/1.0", jsonObject, "WorkStatistics", WorkPartner.class, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object result, Object child) {
                     Tip.hideLoading();
@@ -179,9 +179,9 @@ public class EditWorkingPartnersActivity extends ChildBaseActivity implements Vi
             public void onOptionPicked(int position, String option) {
                 // Same name-to-id mapping as in setData; the two places must stay in step.
                 if (getString(R.string.adminter_shop).equals(option)) {
-                    roleId = 2;
-                } else if (getString(R.string.sell).equals(option)) {
                     roleId = 3;
+                } else if (getString(R.string.sell).equals(option)) {
+                    roleId = 4;
                 }
                 responsibility.setText(option);
             }

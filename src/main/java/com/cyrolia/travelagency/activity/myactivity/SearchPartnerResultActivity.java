@@ -123,8 +123,7 @@ public class SearchPartnerResultActivity extends ChildBaseActivity implements Vi
      */
     private void delete(final int pos) {
         try {
-            // The partner is captured now so the success handler removes this object even if
-            // positions shift before the reply.
+            // The row is removed by position when the reply comes.
             final WorkPartner partner = partnerList.get(pos);
             RequestParams params = new RequestParams();
             JSONObject jsonObject = params.getDeletPartnerParams(partner.getUserId());
@@ -132,10 +131,8 @@ public class SearchPartnerResultActivity extends ChildBaseActivity implements Vi
                     new HandleListener() {
                         @Override
                         public void handlerResultOkListener(Object result, Object child) {
-                            // Removes the partner from the activity list and also calls the
-                            // adapter's remove by position; the adapter was built over this same
-                            // list.
-                            partnerList.remove(partner);
+                            // The adapter was built over this same list, so its remove by
+                            // position takes the partner out of partnerList too.
                             searchAdapter.remove(pos);
                             searchAdapter.notifyDataSetChanged();
                             Tip.showTip(SearchPartnerResultActivity.this, "删除成功！");

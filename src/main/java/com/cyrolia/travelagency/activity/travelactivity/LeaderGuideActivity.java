@@ -341,8 +341,8 @@ public class LeaderGuideActivity extends ChildBaseActivity implements View.OnCli
                 break;
             case R.id.trip_add:
                 Intent intent = new Intent(LeaderGuideActivity.this, EditDirectorActivity.class);
-                // Opens the editor without serviceNo, unlike the edit and contact paths.
                 intent.putExtra("activity_flag", "22");
+                intent.putExtra("serviceNo", serviceNo);
                 startActivity(intent);
                 break;
             case R.id.trip_contact:

@@ -796,9 +796,9 @@ public class TouristMsgActivity extends ChildBaseActivity implements View.OnClic
                     return;
                 }
                 if (gender.equals("男")) {
-                    js.put("gener", 0);
+                    js.put("gender", 0);
                 } else {
-                    js.put("gener", 1);
+                    js.put("gender", 1);
                 }
             }
 

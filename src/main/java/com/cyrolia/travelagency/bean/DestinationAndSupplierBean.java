@@ -1,4 +1,4 @@
-package com.cyrolia.travelagency.model;
+package com.cyrolia.travelagency.bean;
 
 import java.util.List;
 

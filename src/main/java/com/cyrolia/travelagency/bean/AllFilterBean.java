@@ -1,0 +1,90 @@
+package com.cyrolia.travelagency.bean;
+
+import java.util.List;
+
+/**
+ * 客户列表的筛选项：目的地（一级及城市）、性别、等级、排序
+ */
+public class AllFilterBean {
+    private List<FilterDestListBean> filterDestList;
+    private List<FilterGenderListBean> filterGenderList;
+    private List<FilterGradeListBean> filterGradeList;
+    private List<OrderListBean> orderList;
+    private StartDateRange startDateRange;
+    private FilterDepartCities filterDepartCities;
+
+    public List<FilterDestListBean> getFilterDestList() {
+        return filterDestList;
+    }
+
+    public void setFilterDestList(List<FilterDestListBean> filterDestList) {
+        this.filterDestList = filterDestList;
+    }
+
+    public List<FilterGenderListBean> getFilterGenderList() {
+        return filterGenderList;
+    }
+
+    public void setFilterGenderList(List<FilterGenderListBean> filterGenderList) {
+        this.filterGenderList = filterGenderList;
+    }
+
+    public List<FilterGradeListBean> getFilterGradeList() {
+        return filterGradeList;
+    }
+
+    public void setFilterGradeList(List<FilterGradeListBean> filterGradeList) {
+        this.filterGradeList = filterGradeList;
+    }
+
+    public List<OrderListBean> getOrderList() {
+        return orderList;
+    }
+
+    public void setOrderList(List<OrderListBean> orderList) {
+        this.orderList = orderList;
+    }
+
+    public StartDateRange getStartDateRange() {
+        return startDateRange;
+    }
+
+    public void setStartDateRange(StartDateRange startDateRange) {
+        this.startDateRange = startDateRange;
+    }
+
+    public FilterDepartCities getFilterDepartCities() {
+        return filterDepartCities;
+    }
+
+    /** 出发城市（行程列表筛选） */
+    public static class FilterDepartCities {
+        private List<String> filterVal;
+
+        public List<String> getFilterVal() {
+            return filterVal;
+        }
+    }
+
+    /** 出发日期范围（行程列表筛选） */
+    public static class StartDateRange {
+        private String minVal;
+        private String maxVal;
+
+        public String getMinVal() {
+            return minVal;
+        }
+
+        public void setMinVal(String minVal) {
+            this.minVal = minVal;
+        }
+
+        public String getMaxVal() {
+            return maxVal;
+        }
+
+        public void setMaxVal(String maxVal) {
+            this.maxVal = maxVal;
+        }
+    }
+}

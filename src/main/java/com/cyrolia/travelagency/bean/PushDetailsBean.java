@@ -1,0 +1,153 @@
+package com.cyrolia.travelagency.bean;
+
+import java.util.List;
+
+/**
+ * 推送详情：推荐的线路/方案、接收人、价格与附件
+ */
+public class PushDetailsBean {
+    private String title;
+    private String arriveCode;
+    private String createTime;
+    private String registrationEndDate;
+    private String remark;
+    private List<FileInfo> fileInfoList;
+    private KvMap kvMap;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getArriveCode() {
+        return arriveCode;
+    }
+
+    public void setArriveCode(String arriveCode) {
+        this.arriveCode = arriveCode;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getRegistrationEndDate() {
+        return registrationEndDate;
+    }
+
+    public void setRegistrationEndDate(String registrationEndDate) {
+        this.registrationEndDate = registrationEndDate;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public List<FileInfo> getFileInfoList() {
+        return fileInfoList;
+    }
+
+    public void setFileInfoList(List<FileInfo> fileInfoList) {
+        this.fileInfoList = fileInfoList;
+    }
+
+    public KvMap getKvMap() {
+        return kvMap;
+    }
+
+    public void setKvMap(KvMap kvMap) {
+        this.kvMap = kvMap;
+    }
+
+    public static class FileInfo {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    public static class Product {
+        private String productNo;
+
+        public String getProductNo() {
+            return productNo;
+        }
+
+        public void setProductNo(String productNo) {
+            this.productNo = productNo;
+        }
+    }
+
+    public static class KvMap {
+        private int receiverCount;
+        private List<ReceiverList> receiverList;
+        private Product product;
+        private int minRecommendPrice;
+        private int minMarketPrice;
+        private int minParPrice;
+
+        public int getReceiverCount() {
+            return receiverCount;
+        }
+
+        public void setReceiverCount(int receiverCount) {
+            this.receiverCount = receiverCount;
+        }
+
+        public List<ReceiverList> getReceiverList() {
+            return receiverList;
+        }
+
+        public void setReceiverList(List<ReceiverList> receiverList) {
+            this.receiverList = receiverList;
+        }
+
+        public Product getProduct() {
+            return product;
+        }
+
+        public void setProduct(Product product) {
+            this.product = product;
+        }
+
+        public int getMinRecommendPrice() {
+            return minRecommendPrice;
+        }
+
+        public void setMinRecommendPrice(int minRecommendPrice) {
+            this.minRecommendPrice = minRecommendPrice;
+        }
+
+        public int getMinMarketPrice() {
+            return minMarketPrice;
+        }
+
+        public void setMinMarketPrice(int minMarketPrice) {
+            this.minMarketPrice = minMarketPrice;
+        }
+
+        public int getMinParPrice() {
+            return minParPrice;
+        }
+
+        public void setMinParPrice(int minParPrice) {
+            this.minParPrice = minParPrice;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyrolia.travelagency.bean;
+
+/**
+ * 推荐的接收人；touristFlag 1 普通客户，2 会员
+ */
+public class ReceiverList {
+    private String touristId;
+    private int touristFlag;
+    private String logoImageId;
+    private String touristName;
+
+    public String getTouristId() {
+        return touristId;
+    }
+
+    public void setTouristId(String touristId) {
+        this.touristId = touristId;
+    }
+
+    public int getTouristFlag() {
+        return touristFlag;
+    }
+
+    public void setTouristFlag(int touristFlag) {
+        this.touristFlag = touristFlag;
+    }
+
+    public String getLogoImageId() {
+        return logoImageId;
+    }
+
+    public void setLogoImageId(String logoImageId) {
+        this.logoImageId = logoImageId;
+    }
+
+    public String getTouristName() {
+        return touristName;
+    }
+
+    public void setTouristName(String touristName) {
+        this.touristName = touristName;
+    }
+}

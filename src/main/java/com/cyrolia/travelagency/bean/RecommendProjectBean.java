@@ -1,0 +1,85 @@
+package com.cyrolia.travelagency.bean;
+
+import java.util.List;
+
+/**
+ * 自由行的推荐项目, 按城市分组
+ */
+public class RecommendProjectBean {
+
+    private List<ProductDetailItemCityList> productDetailItemCityList;
+
+    public List<ProductDetailItemCityList> getProductDetailItemCityList() {
+        return productDetailItemCityList;
+    }
+
+    public void setProductDetailItemCityList(List<ProductDetailItemCityList> productDetailItemCityList) {
+        this.productDetailItemCityList = productDetailItemCityList;
+    }
+
+    /**
+     * 一个城市的推荐项目。
+     */
+    public class ProductDetailItemCityList {
+        private String city;
+        private List<ItemList> itemList;
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public List<ItemList> getItemList() {
+            return itemList;
+        }
+
+        public void setItemList(List<ItemList> itemList) {
+            this.itemList = itemList;
+        }
+    }
+
+    /**
+     * 一个推荐项目。
+     */
+    public class ItemList {
+        private String name;
+        private String country;
+        private String description;
+        private String defaultImageId;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+
+        public void setCountry(String country) {
+            this.country = country;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public String getDefaultImageId() {
+            return defaultImageId;
+        }
+
+        public void setDefaultImageId(String defaultImageId) {
+            this.defaultImageId = defaultImageId;
+        }
+    }
+}

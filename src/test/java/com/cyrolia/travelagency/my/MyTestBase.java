@@ -1,0 +1,72 @@
+package com.cyrolia.travelagency.my;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrolia.travelagency.BackendTestBase;
+import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.activity.myactivity.BasicInfoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the "my" tests: the my tab's screens and the pickers' dialogs. */
+abstract class MyTestBase extends BackendTestBase {
+
+    BasicInfoActivity openBasicInfo(HomeActivity home) {
+        click(home, R.id.tab_my);
+        click(home, R.id.my_basic_info);
+        BasicInfoActivity basic = open(shadowOf(home).getNextStartedActivity());
+        waitFor("profile", () -> !text(basic, R.id.phone).isEmpty());
+        return basic;
+    }
+
+    /** The shown rows of a list (a RecyclerView's item views with the given child id), top to bottom. */
+    static List<View> rows(ViewGroup list, int childId) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View child = row.findViewById(childId);
+            if (child != null && child.isShown()) rows.add(row);
+        }
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The view tagged with a date (a calendar day), paging the month with prev/next until it shows. */
+    static View day(View root, String date, View prev, View next) {
+        for (int i = 0; i < 36; i++) {
+            View cell = root.findViewWithTag(date);
+            if (cell != null) return cell;
+            String shown = null;
+            for (View v : find(root, View.class, new ArrayList<>())) {
+                if (v.getTag() instanceof String && ((String) v.getTag()).matches("\\d{4}-\\d{2}-\\d{2}")) shown = (String) v.getTag();
+            }
+            (shown != null && shown.compareTo(date) < 0 ? next : prev).performClick();
+        }
+        throw new AssertionError("no day " + date);
+    }
+
+    static <T extends View> List<T> find(View root, Class<T> type, List<T> into) {
+        if (type.isInstance(root)) into.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, into);
+        }
+        return into;
+    }
+
+    /** Presses the picker dialog's "确定". */
+    static void submitPicker(Dialog dialog) {
+        for (TextView tv : find(dialog.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if ("确定".contentEquals(tv.getText())) tv.performClick();
+        }
+    }
+}
