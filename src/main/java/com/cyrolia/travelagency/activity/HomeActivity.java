@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.fragment.TripFragment;
 import com.cyrolia.travelagency.activity.myactivity.BasicInfoActivity;
+import com.cyrolia.travelagency.activity.myactivity.AdminActivity;
 import com.cyrolia.travelagency.activity.myactivity.WebViewActivity;
 import com.cyrolia.travelagency.event.ProfileEvent;
+import com.cyrolia.travelagency.fragment.RouteNewFragment;
 import com.cyrolia.travelagency.impl.HandleListener;
 import com.cyrolia.travelagency.model.UserInfo;
 import com.cyrolia.travelagency.net.RequestParams;
@@ -43,7 +46,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         tabs = (RadioGroup) findViewById(R.id.home_tabs);
         myLayout = findViewById(R.id.my_layout);
         myName = (TextView) findViewById(R.id.my_name);
-        int[] myEntries = {R.id.my_basic_info, R.id.my_about, R.id.my_help, R.id.my_agreement};
+        int[] myEntries = {R.id.my_admin, R.id.my_basic_info, R.id.my_about, R.id.my_help, R.id.my_agreement};
         for (int id : myEntries) {
             findViewById(id).setOnClickListener(myClick);
         }
@@ -79,6 +82,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private Fragment newTab(int checkedId) {
+        switch (checkedId) {
+            case R.id.tab_trip:
+                return new TripFragment();
+            case R.id.tab_route:
+                return new RouteNewFragment();
+        }
         return null;
     }
 
@@ -90,6 +99,18 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             switch (v.getId()) {
                 case R.id.my_basic_info:
                     startIntentFor(BasicInfoActivity.class, false, null);
+                    break;
+                case R.id.my_admin:
+                    if (userInfo != null) {
+                        bundle.putInt("travelagencyId", userInfo.getTravelagencyId());
+                        bundle.putString("travel_agency", userInfo.getTravelagencyName());
+                        bundle.putInt("travelagencyStoreId", userInfo.getTravelagencyStoreId());
+                        bundle.putString("travelagencyStoreName", userInfo.getTravelagencyStoreName());
+                        bundle.putString("userId", userInfo.getUserId());
+                        bundle.putInt("roleId", userInfo.getRoleId());
+                        bundle.putBoolean("isStore", userInfo.isStore());
+                        startIntentFor(AdminActivity.class, false, bundle);
+                    }
                     break;
                 case R.id.my_about:
                     bundle.putString("url", Constants.ABOUT_URL);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyrolia.travelagency.BackendTestBase;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.activity.myactivity.AdminActivity;
 import com.cyrolia.travelagency.activity.myactivity.BasicInfoActivity;
 
 import java.util.ArrayList;
@@ -24,6 +25,15 @@ abstract class MyTestBase extends BackendTestBase {
         BasicInfoActivity basic = open(shadowOf(home).getNextStartedActivity());
         waitFor("profile", () -> !text(basic, R.id.phone).isEmpty());
         return basic;
+    }
+
+    /** The agency admin's AdminActivity, opened from the my tab. */
+    AdminActivity openAdmin() {
+        HomeActivity home = open(login("13900139002", "lijun888"));
+        click(home, R.id.tab_my);
+        waitFor("profile", () -> "李军".equals(text(home, R.id.my_name)));
+        click(home, R.id.my_admin);
+        return open(shadowOf(home).getNextStartedActivity());
     }
 
     /** The shown rows of a list (a RecyclerView's item views with the given child id), top to bottom. */

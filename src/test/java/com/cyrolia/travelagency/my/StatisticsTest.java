@@ -3,18 +3,33 @@ package com.cyrolia.travelagency.my;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.myactivity.AdminActivity;
 import com.cyrolia.travelagency.activity.myactivity.StatisticsDetailsActivity;
 import com.cyrolia.travelagency.activity.routeactivity.TravelDateActivity;
+import com.cyrolia.travelagency.dialog.CalendarDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 public class StatisticsTest extends MyTestBase {
+
+    /** Picks a day in the CalendarDialog that the field opened and hands its result back. */
+    private void pickAgencyDate(AdminActivity admin, int field, String date) {
+        click(admin, field);
+        Intent started = shadowOf(admin).getNextStartedActivityForResult().intent;
+        CalendarDialog dialog = open(started);
+        day(dialog.getWindow().getDecorView(), date, dialog.findViewById(R.id.calendar_prev),
+                dialog.findViewById(R.id.calendar_next)).performClick();
+        click(dialog, R.id.calendar_ok);
+        shadowOf(admin).receiveResult(started, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+    }
 
     private void pickStoreDate(StatisticsDetailsActivity details, int field, String date) {
         click(details, field);
@@ -31,14 +46,22 @@ public class StatisticsTest extends MyTestBase {
                 + text(row, R.id.groups);
     }
 
-    /** Opened as AdminActivity opens it for a row of its agency report (AdminActivity is not in the build yet). */
     @Test
-    public void oneStoresFiguresByColleagueOverADateRange() {
-        open(login("13900139002", "lijun888"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsDetailsActivity.class)
-                .putExtra("startDate", "2026-11-01").putExtra("endDate", "2026-12-10")
-                .putExtra("travelagencyStoreId", 101).putExtra("travelagencyStoreName", "京华国际朝阳门店");
-        StatisticsDetailsActivity details = open(intent);
+    public void agencyReportOverARangeAndOneStoreByColleague() {
+        AdminActivity admin = openAdmin();
+        click(admin, R.id.statistics);
+        RecyclerView stores = admin.findViewById(R.id.recyler_statics);
+        waitFor("stores", () -> stores.getChildCount() == 3);
+
+        pickAgencyDate(admin, R.id.start_time, "2026-11-01");
+        pickAgencyDate(admin, R.id.end_time, "2026-12-10");
+        assertEquals("2026-11-01", text(admin, R.id.start_time));
+        waitFor("report", () -> figures(stores.getChildAt(1)).equals("京华国际海淀门店 1 0 1"));
+        assertEquals("京华国际朝阳门店 1 3 2", figures(stores.getChildAt(0)));
+        assertEquals("京华国际东城门店 0 0 0", figures(stores.getChildAt(2)));
+
+        stores.getChildAt(0).performClick();
+        StatisticsDetailsActivity details = open(shadowOf(admin).getNextStartedActivity());
         assertEquals("京华国际朝阳门店", text(details, R.id.travelagencyStoreText));
         RecyclerView workers = details.findViewById(R.id.recyler_statics);
         waitFor("colleagues", () -> workers.getChildCount() == 2);

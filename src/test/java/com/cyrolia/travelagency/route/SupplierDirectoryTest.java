@@ -5,21 +5,21 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.cyrolia.travelagency.BackendTestBase;
 import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.routeactivity.SupplierListActivity;
 import com.cyrolia.travelagency.bean.SupplierListBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J7: the supplier A-Z directory lists the wholesale suppliers by pinyin. */
-public class SupplierDirectoryTest extends BackendTestBase {
+public class SupplierDirectoryTest extends RouteTestBase {
 
     @Test
     public void suppliersByPinyin() {
-        open(login("13800138001", "wangli123"));
-        SupplierListActivity screen = Robolectric.buildActivity(SupplierListActivity.class).setup().get();
+        HomeActivity home = home();
+        click(home, R.id.more);
+        SupplierListActivity screen = next(home);
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.supplierList);
         waitFor("suppliers", () -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -28,5 +28,6 @@ public class SupplierDirectoryTest extends BackendTestBase {
             names.append(((SupplierListBean) adapter.getGroup(i)).getName()).append(' ');
         }
         assertEquals("长城假日旅行社 海韵国际旅行社 南粤国际旅行社 申城假期旅行社 羊城旅行社 ", names.toString());
+        assertEquals(2, adapter.getChildrenCount(1));                          // 海韵: 日本, 澳大利亚
     }
 }

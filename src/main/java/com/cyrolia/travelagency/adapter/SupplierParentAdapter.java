@@ -1,0 +1,49 @@
+package com.cyrolia.travelagency.adapter;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.cyrolia.travelagency.activity.routeactivity.RouteFilterActivity;
+import com.cyrolia.travelagency.activity.routeactivity.RouteFilterNewActivity;
+import com.cyrolia.travelagency.bean.DestinationModel;
+import com.cyrolia.travelagency.model.RouteFilterBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 筛选框: 供应商 (带 id 的选项, sFlag 为 1 表示已选, 多选)
+ */
+public class SupplierParentAdapter extends FilterParentAdapter {
+
+    public SupplierParentAdapter(Context context, List<DestinationModel> list) {
+        super(context, list);
+    }
+
+    private List<RouteFilterBean.FilterVal> vals(int group) {
+        List<RouteFilterBean.FilterVal> vals = list.get(group).getFilterVals();
+        return vals == null ? new ArrayList<RouteFilterBean.FilterVal>() : vals;
+    }
+
+    @Override
+    protected BaseAdapter childAdapter(int group) {
+        return new SupplierChildAdapter(mContext, vals(group));
+    }
+
+    @Override
+    protected void toggle(int group, int position) {
+        RouteFilterBean.FilterVal item = vals(group).get(position);
+        item.setsFlag(item.getsFlag() == 1 ? 0 : 1);
+        List<RouteFilterBean.FilterVal> select = new ArrayList<RouteFilterBean.FilterVal>();
+        for (RouteFilterBean.FilterVal val : vals(group)) {
+            if (val.getsFlag() == 1) {
+                select.add(val);
+            }
+        }
+        if (mContext instanceof RouteFilterActivity) {
+            ((RouteFilterActivity) mContext).setSupplier(select);
+        } else if (mContext instanceof RouteFilterNewActivity) {
+            ((RouteFilterNewActivity) mContext).setSupplier(select);
+        }
+    }
+}

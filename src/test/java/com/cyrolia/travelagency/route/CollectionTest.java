@@ -1,0 +1,50 @@
+package com.cyrolia.travelagency.route;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.activity.routeactivity.GroupCollectionActivity;
+import com.cyrolia.travelagency.activity.routeactivity.RouteDetailActivity;
+import com.cyrolia.travelagency.activity.routeactivity.RouteFilterNewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J8: collect a route from its detail, see it in the collected list; un-collecting removes it. */
+public class CollectionTest extends RouteTestBase {
+
+    private List<String> collected() {
+        GroupCollectionActivity group = Robolectric.buildActivity(GroupCollectionActivity.class).setup().get();
+        click(group, R.id.radioButton2);
+        RecyclerView list = (RecyclerView) group.findViewById(R.id.colect_route_list);
+        waitFor("collected routes", () -> rows(list, R.id.title).size() > 0);
+        return rows(list, R.id.title);
+    }
+
+    @Test
+    public void collectAndUncollect() {
+        HomeActivity home = home();
+        assertEquals(Arrays.asList("马尔代夫双鱼岛6日海岛游", "日本东京富士山京都大阪6日经典游"), collected());
+
+        tap(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
+        RouteFilterNewActivity list = next(home);
+        RecyclerView routes = (RecyclerView) list.findViewById(R.id.colect_route_list);
+        waitFor("routes", () -> rows(routes, R.id.title).size() == 8);
+        tap(row(routes, R.id.title, "广西桂林阳朔4日游").findViewById(R.id.title));
+        RouteDetailActivity detail = next(list);
+        waitFor("detail", () -> text(detail, R.id.name).startsWith("广西桂林"));
+        click(detail, R.id.collect);
+        waitFor("collected", () -> detail.getString(R.string.collection_sucess).equals(lastToast()));
+        assertEquals(Arrays.asList("广西桂林阳朔4日游", "马尔代夫双鱼岛6日海岛游", "日本东京富士山京都大阪6日经典游"), collected());
+
+        click(detail, R.id.collect);
+        waitFor("un-collected", () -> detail.getString(R.string.uncollect_sucess).equals(lastToast()));
+        assertEquals(Arrays.asList("马尔代夫双鱼岛6日海岛游", "日本东京富士山京都大阪6日经典游"), collected());
+    }
+}

@@ -1,0 +1,74 @@
+package com.cyrolia.travelagency.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.activity.travelactivity.SearchTeamedActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** Job 1: the trip tab's team lists by status, the departure filter, and the team search. */
+public class TeamListTest extends TripTestBase {
+
+
+    @Test
+    public void teamListsByStatusFilterAndSearch() {
+        HomeActivity home = open(login("13800138001", "wangli123"));
+        click(home, R.id.tab_trip);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.colect_route_list);
+        waitFor("teams", () -> rows(list, R.id.item_title).size() == 8);   // first page of 9 not started
+        assertEquals("泰国普吉岛5晚7日自由行", rows(list, R.id.item_title).get(0));
+        assertEquals("2027-01-09", rows(list, R.id.item_date).get(0));
+        assertEquals("4人参团", rows(list, R.id.item_member_count).get(1));
+
+        View menu = home.findViewById(R.id.dropDownMenu);
+        tap(withText(menu, "出发地"));
+        ListView departs = firstList(menu);
+        int guangzhou = -1;
+        for (int i = 0; i < departs.getAdapter().getCount(); i++) {
+            if ("广州".equals(departs.getAdapter().getItem(i))) guangzhou = i;
+        }
+        departs.performItemClick(null, guangzhou, guangzhou);
+        waitFor("filtered", () -> rows(list, R.id.item_title).size() == 2);
+        assertEquals(Arrays.asList("2027-01-09", "2027-01-20"), rows(list, R.id.item_date));
+
+        tap(withText(home.findViewById(R.id.magic_indicator1), "出游中"));
+        RecyclerView going = (RecyclerView) home.findViewById(R.id.colect_route_list);
+        waitFor("under way", () -> rows(going, R.id.item_title).size() == 1);
+        assertEquals("韩国首尔济州岛5日游", rows(going, R.id.item_title).get(0));
+
+        click(home, R.id.left_btn_f);
+        SearchTeamedActivity search = open(shadowOf(home).getNextStartedActivity());
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.colect_route_list);
+        waitFor("all teams", () -> rows(found, R.id.item_title).size() == 8);
+        EditText box = (EditText) search.findViewById(R.id.top_search);
+        box.requestFocus();
+        box.setText("马尔代夫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("search", () -> rows(found, R.id.item_title).size() == 2);
+        for (String name : rows(found, R.id.item_title)) assertTrue(name.contains("马尔代夫"));
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = firstList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.cyrolia.travelagency.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.travelactivity.AddSelfProgramActivity;
+import com.cyrolia.travelagency.activity.travelactivity.InputBriefActivity;
+import com.cyrolia.travelagency.activity.travelactivity.TripDetailActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** Job 7: trip details (plan, hotels, costs, self-paid items) and adding a self-paid item. */
+public class TripDetailTest extends TripTestBase {
+
+    private static void tab(TripDetailActivity detail, String title) {
+        tap(withText(detail.findViewById(R.id.magic_indicator1), title));
+    }
+
+    private static ExpandableListView selfPaid(TripDetailActivity detail) {
+        ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.expandable_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 9000);
+        return list;
+    }
+
+    @Test
+    public void planHotelsCostsSelfPaidItemsAndAddingOne() {
+        TripDetailActivity detail = teamScreen(TripDetailActivity.class, TEAM);
+        waitFor("header", () -> "日本东京富士山京都大阪6日经典游".equals(text(detail, R.id.detail_title)));
+        assertTrue(text(detail, R.id.detail_type).endsWith(detail.getString(R.string.category_with_team)));
+
+        RecyclerView days = (RecyclerView) detail.findViewById(R.id.recycleer_country);
+        waitFor("plan", () -> rows(days, R.id.item_day).size() == 6);
+        tap(row(days, R.id.item_day, "第3天"));
+        RecyclerView spots = (RecyclerView) detail.findViewById(R.id.recycleer_scene);
+        assertEquals(Arrays.asList("清水寺", "伏见稻荷大社"), rows(spots, R.id.item_title));
+        assertEquals("富士山,京都", text(detail, R.id.country_name));
+
+        tab(detail, "入住酒店");
+        waitFor("hotels", () -> "东京新宿华盛顿酒店".equals(text(detail, R.id.hotel_name)));
+        tab(detail, "费用说明");
+        waitFor("costs", () -> text(detail, R.id.cost_include_content).startsWith("往返经济舱机票"));
+        tab(detail, "自费项目");
+        waitFor("self-paid", () -> "共2项自费".equals(text(detail, R.id.self_program_number)));
+
+        tap(selfPaid(detail).findViewById(R.id.add_self_cost));
+        Intent addIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TEAM, addIntent.getStringExtra("serviceNo"));
+        AddSelfProgramActivity add = open(addIntent);
+        click(add, R.id.right_txt);
+        assertEquals("自费项目名称不能为空", lastToast());
+        type(add, R.id.edit_self_name, "京都茶道体验");
+        click(add, R.id.right_txt);
+        assertEquals("自费项目费用不能为空", lastToast());
+        type(add, R.id.edit_price, "4000");
+        click(add, R.id.edit_brief);
+        Intent briefIntent = shadowOf(add).getNextStartedActivity();
+        InputBriefActivity brief = open(briefIntent);
+        type(brief, R.id.edit_brief_content, "在百年茶室体验日本抹茶礼仪。");
+        assertEquals("486/500", text(brief, R.id.edit_number));
+        click(brief, R.id.right_txt);
+        shadowOf(add).receiveResult(briefIntent, Activity.RESULT_OK, shadowOf(brief).getResultIntent());
+        click(add, R.id.right_txt);
+        waitFor("saved", () -> {
+            synchronized (server.store()) {
+                return server.store().team(TEAM).getAsJsonArray("ownExpenseItems").size() == 3;
+            }
+        });
+
+        TripDetailActivity later = screen(TripDetailActivity.class, TEAM);
+        tab(later, "自费项目");
+        waitFor("kept", () -> "共3项自费".equals(text(later, R.id.self_program_number)));
+    }
+}
