@@ -5,11 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.fragment.MessagesFragment;
+import com.cyrolia.travelagency.bean.NoReadMessage;
 import com.cyrolia.travelagency.fragment.TripFragment;
 import com.cyrolia.travelagency.activity.myactivity.BasicInfoActivity;
 import com.cyrolia.travelagency.activity.myactivity.AdminActivity;
@@ -82,6 +85,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private Fragment newTab(int checkedId) {
+        if (checkedId == R.id.tab_msg) {
+            return new MessagesFragment();
+        }
         switch (checkedId) {
             case R.id.tab_trip:
                 return new TripFragment();
@@ -158,5 +164,15 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Subscribe
     public void onEventMainThread(ProfileEvent event) {
         myName.setText(event.getName());
+    }
+
+    /** 消息标签上的未读数 (预约, 意向, 行程, 系统通知), 由消息页在读过消息后发出 */
+    @Subscribe
+    public void onEventMainThread(NoReadMessage event) {
+        int count = event.getBookUnreadCnt() + event.getWishUnreadCnt() + event.getTripUnreadCnt()
+                + event.getSysUnreadCnt();
+        RadioButton msgTab = (RadioButton) findViewById(R.id.tab_msg);
+        msgTab.setText(count > 0 ? getString(R.string.messages_tab_badge, getString(R.string.bottom_msg), count)
+                : getString(R.string.bottom_msg));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cyrolia.travelagency.R;
-import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.travelactivity.SearchTeamedActivity;
 
 import org.junit.Test;
@@ -25,15 +24,14 @@ public class TeamListTest extends TripTestBase {
 
     @Test
     public void teamListsByStatusFilterAndSearch() {
-        HomeActivity home = open(login("13800138001", "wangli123"));
-        click(home, R.id.tab_trip);
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.colect_route_list);
+        View tab = tripTab();
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.colect_route_list);
         waitFor("teams", () -> rows(list, R.id.item_title).size() == 8);   // first page of 9 not started
         assertEquals("泰国普吉岛5晚7日自由行", rows(list, R.id.item_title).get(0));
         assertEquals("2027-01-09", rows(list, R.id.item_date).get(0));
         assertEquals("4人参团", rows(list, R.id.item_member_count).get(1));
 
-        View menu = home.findViewById(R.id.dropDownMenu);
+        View menu = tab.findViewById(R.id.dropDownMenu);
         tap(withText(menu, "出发地"));
         ListView departs = firstList(menu);
         int guangzhou = -1;
@@ -44,12 +42,12 @@ public class TeamListTest extends TripTestBase {
         waitFor("filtered", () -> rows(list, R.id.item_title).size() == 2);
         assertEquals(Arrays.asList("2027-01-09", "2027-01-20"), rows(list, R.id.item_date));
 
-        tap(withText(home.findViewById(R.id.magic_indicator1), "出游中"));
-        RecyclerView going = (RecyclerView) home.findViewById(R.id.colect_route_list);
+        tap(withText(tab.findViewById(R.id.magic_indicator1), "出游中"));
+        RecyclerView going = (RecyclerView) tab.findViewById(R.id.colect_route_list);
         waitFor("under way", () -> rows(going, R.id.item_title).size() == 1);
         assertEquals("韩国首尔济州岛5日游", rows(going, R.id.item_title).get(0));
 
-        click(home, R.id.left_btn_f);
+        tap(tab.findViewById(R.id.left_btn_f));
         SearchTeamedActivity search = open(shadowOf(home).getNextStartedActivity());
         RecyclerView found = (RecyclerView) search.findViewById(R.id.colect_route_list);
         waitFor("all teams", () -> rows(found, R.id.item_title).size() == 8);

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
 import com.cyrolia.travelagency.R;
-import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.travelactivity.CollectionMsgActivity;
 import com.cyrolia.travelagency.activity.travelactivity.LeaderGuideActivity;
 import com.cyrolia.travelagency.activity.travelactivity.TeamWorkActivity;
@@ -28,9 +27,7 @@ public class TeamWorkTest extends TripTestBase {
 
     @Test
     public void workPlatformWithQrCodeAndItsEntries() {
-        HomeActivity home = open(login("13800138001", "wangli123"));
-        click(home, R.id.tab_trip);
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.colect_route_list);
+        RecyclerView list = (RecyclerView) tripTab().findViewById(R.id.colect_route_list);
         waitFor("teams", () -> rows(list, R.id.item_title).size() == 8);
         tap(row(list, R.id.item_date, "2027-01-16"));
         Intent intent = shadowOf(home).getNextStartedActivity();

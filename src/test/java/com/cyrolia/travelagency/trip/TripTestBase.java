@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,9 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cyrolia.travelagency.BackendTestBase;
+import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.fragment.TripFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +38,20 @@ public abstract class TripTestBase extends BackendTestBase {
         login("13800138001", "wangli123");
         return screen(cls, serviceNo);
     }
+
+    /** Logs in, opens the trip tab of HomeActivity and returns the tab's view (other tabs reuse the same ids). */
+    protected View tripTab() {
+        HomeActivity home = open(login("13800138001", "wangli123"));
+        this.home = home;
+        click(home, R.id.tab_trip);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TripFragment) return f.getView();
+        }
+        throw new AssertionError("no trip tab");
+    }
+
+    /** HomeActivity of the last tripTab(). */
+    protected HomeActivity home;
 
     /** Opens the screen again with the team's serviceNo (a later read). */
     protected static <T extends Activity> T screen(Class<T> cls, String serviceNo) {
