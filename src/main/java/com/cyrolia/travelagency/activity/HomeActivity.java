@@ -16,8 +16,10 @@ import com.cyrolia.travelagency.bean.NoReadMessage;
 import com.cyrolia.travelagency.fragment.TripFragment;
 import com.cyrolia.travelagency.activity.myactivity.BasicInfoActivity;
 import com.cyrolia.travelagency.activity.myactivity.AdminActivity;
+import com.cyrolia.travelagency.activity.msgactivity.ReservationFormActivty;
 import com.cyrolia.travelagency.activity.myactivity.WebViewActivity;
 import com.cyrolia.travelagency.event.ProfileEvent;
+import com.cyrolia.travelagency.fragment.CustomersFragment;
 import com.cyrolia.travelagency.fragment.RouteNewFragment;
 import com.cyrolia.travelagency.impl.HandleListener;
 import com.cyrolia.travelagency.model.UserInfo;
@@ -49,7 +51,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         tabs = (RadioGroup) findViewById(R.id.home_tabs);
         myLayout = findViewById(R.id.my_layout);
         myName = (TextView) findViewById(R.id.my_name);
-        int[] myEntries = {R.id.my_admin, R.id.my_basic_info, R.id.my_about, R.id.my_help, R.id.my_agreement};
+        int[] myEntries = {R.id.my_guest_order, R.id.my_admin, R.id.my_basic_info, R.id.my_about, R.id.my_help, R.id.my_agreement};
         for (int id : myEntries) {
             findViewById(id).setOnClickListener(myClick);
         }
@@ -85,10 +87,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private Fragment newTab(int checkedId) {
-        if (checkedId == R.id.tab_msg) {
-            return new MessagesFragment();
-        }
         switch (checkedId) {
+            case R.id.tab_customers:
+                return new CustomersFragment();
+            case R.id.tab_msg:
+                return new MessagesFragment();
             case R.id.tab_trip:
                 return new TripFragment();
             case R.id.tab_route:
@@ -103,6 +106,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         public void onClick(View v) {
             Bundle bundle = new Bundle();
             switch (v.getId()) {
+                case R.id.my_guest_order:
+                    startIntentFor(ReservationFormActivty.class, false, null);
+                    break;
                 case R.id.my_basic_info:
                     startIntentFor(BasicInfoActivity.class, false, null);
                     break;

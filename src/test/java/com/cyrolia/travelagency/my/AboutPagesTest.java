@@ -9,6 +9,7 @@ import com.cyrolia.travelagency.BackendTestBase;
 import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.activity.msgactivity.ReservationFormActivty;
 import com.cyrolia.travelagency.activity.myactivity.WebViewActivity;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.junit.Test;
 public class AboutPagesTest extends BackendTestBase {
 
     @Test
-    public void myTabOpensAboutHelpAndAgreementPages() {
+    public void myTabOpensAboutHelpAgreementAndGuestOrders() {
         HomeActivity home = open(login("13800138001", "wangli123"));
         click(home, R.id.tab_my);
         waitFor("my name", () -> "王丽".equals(text(home, R.id.my_name)));
@@ -31,5 +32,9 @@ public class AboutPagesTest extends BackendTestBase {
             WebViewActivity page = open(intent);
             assertEquals("关于我们", text(page, R.id.top_title));
         }
+
+        click(home, R.id.my_guest_order);
+        assertEquals(ReservationFormActivty.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -26,7 +26,9 @@ public class TeamListTest extends TripTestBase {
     public void teamListsByStatusFilterAndSearch() {
         View tab = tripTab();
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.colect_route_list);
-        waitFor("teams", () -> rows(list, R.id.item_title).size() == 8);   // first page of 9 not started
+        // 9 teams not started: the first page of 8, then the tall screen loads the second page
+        waitFor("teams", () -> rows(list, R.id.item_title).size() == 9);
+        assertEquals("法国瑞士意大利12日深度游", rows(list, R.id.item_title).get(8));
         assertEquals("泰国普吉岛5晚7日自由行", rows(list, R.id.item_title).get(0));
         assertEquals("2027-01-09", rows(list, R.id.item_date).get(0));
         assertEquals("4人参团", rows(list, R.id.item_member_count).get(1));
@@ -50,10 +52,16 @@ public class TeamListTest extends TripTestBase {
         tap(tab.findViewById(R.id.left_btn_f));
         SearchTeamedActivity search = open(shadowOf(home).getNextStartedActivity());
         RecyclerView found = (RecyclerView) search.findViewById(R.id.colect_route_list);
-        waitFor("all teams", () -> rows(found, R.id.item_title).size() == 8);
+        waitFor("all teams", () -> rows(found, R.id.item_title).size() == 13);
         EditText box = (EditText) search.findViewById(R.id.top_search);
-        box.requestFocus();
+        View decor = search.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        assertTrue("search box takes focus", box.requestFocus());
+        assertTrue("focused " + search.getCurrentFocus() + " " + box.isFocused() + " " + search.getWindow().getDecorView().findFocus(), search.getCurrentFocus() == box);
         box.setText("马尔代夫");
+        assertTrue("focused after text " + search.getCurrentFocus(), search.getCurrentFocus() == box);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("search", () -> rows(found, R.id.item_title).size() == 2);
         for (String name : rows(found, R.id.item_title)) assertTrue(name.contains("马尔代夫"));

@@ -28,7 +28,7 @@ public class TeamWorkTest extends TripTestBase {
     @Test
     public void workPlatformWithQrCodeAndItsEntries() {
         RecyclerView list = (RecyclerView) tripTab().findViewById(R.id.colect_route_list);
-        waitFor("teams", () -> rows(list, R.id.item_title).size() == 8);
+        waitFor("teams", () -> rows(list, R.id.item_title).size() >= 8);
         tap(row(list, R.id.item_date, "2027-01-16"));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(TEAM, intent.getStringExtra("serviceNo"));

@@ -1,0 +1,52 @@
+package com.cyrolia.travelagency.customers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.activity.routeactivity.CollectionAndSearchActivity;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4: select several customers and go on to recommend; none selected gives no_select. */
+public class SelectAndRecommendTest extends CustomersTestBase {
+
+    @Test
+    public void selectedCustomersGoOnToRecommending() {
+        ShadowSettings.setCanDrawOverlays(true);
+        HomeActivity home = customersTab("13800138001", "wangli123");
+        LRecyclerView customers = (LRecyclerView) find(home, R.id.possibleCustomer);
+        waitFor("customers", () -> rows(customers, R.id.customerName).size() == 8);
+        press(home, R.id.recommend);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews();
+        View bar = windows.get(windows.size() - 1);
+        assertEquals(View.GONE, find(home, R.id.recommend).getVisibility());
+
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the permission request made when the tab opened
+        }
+        tap(bar.findViewById(R.id.recommendButton));
+        assertEquals(str(home, R.string.no_select), lastToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        tap(row(customers, R.id.customerName, "陈静"));
+        tap(row(customers, R.id.customerName, "王芳"));
+        assertEquals(str(home, R.string.recommend) + "(2)", ((android.widget.Button) bar.findViewById(R.id.recommendButton)).getText().toString());
+        tap(bar.findViewById(R.id.recommendButton));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CollectionAndSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("flag", 0));
+        assertEquals(View.VISIBLE, find(home, R.id.recommend).getVisibility());
+    }
+}

@@ -1,0 +1,80 @@
+package com.cyrolia.travelagency.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.activity.HomeActivity;
+import com.cyrolia.travelagency.activity.msgactivity.RefuseReservationActivity;
+import com.cyrolia.travelagency.activity.msgactivity.ReservationFormActivty;
+import com.cyrolia.travelagency.activity.msgactivity.ReservationFormDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: a booking's details, then accepting it; its state changes in the lists. */
+public class BookingApprovalTest extends MessagesTestBase {
+
+    @Test
+    public void acceptBookingFromItsRequest() {
+        HomeActivity home = messagesTab("13800138001", "wangli123");
+        click(home, R.id.reservationForm);
+        click(row(home, R.id.reservationFormIn, "张伟").findViewById(R.id.reservtionItem));
+        Intent detailIntent = started(home, ReservationFormDetailsActivity.class);
+        assertEquals("20261201001", detailIntent.getStringExtra("bookingId"));
+
+        ReservationFormDetailsActivity detail = open(detailIntent);
+        waitFor("details", () -> "20261201001".equals(text(detail, R.id.reservationNumber)));
+        assertEquals("张伟", text(detail, R.id.name));
+        assertEquals("日本东京富士山京都大阪6日经典游", text(detail, R.id.lineName));
+        assertEquals("6999元起", text(detail, R.id.gold));
+        assertEquals("待确认", text(detail, R.id.stateText));
+        assertEquals("2027-01-16", text(detail, R.id.outTime));
+        assertEquals("13910203040", text(detail, R.id.phoneNumber));
+        assertTrue(texts(detail.findViewById(R.id.touristInformation)).contains("110105198501103021"));
+
+        click(detail, R.id.acceptAppointment);
+        Intent replyIntent = started(detail, RefuseReservationActivity.class);
+        assertEquals(1, replyIntent.getIntExtra("flag", 0));
+        RefuseReservationActivity reply = open(replyIntent);
+        type(reply, R.id.message, "欢迎到店面谈");
+        click(reply, R.id.date);
+        submit(ShadowDialog.getLatestDialog());
+        click(reply, R.id.time);
+        submit(ShadowDialog.getLatestDialog());
+        click(reply, R.id.right_txt);
+        waitFor("sent", () -> "发送成功".equals(lastToast()));
+        Intent orders = started(reply, ReservationFormActivty.class);
+
+        // the request row in the messages tab and the guest orders' confirmed tab show the new state
+        assertTrue(texts(row(home, R.id.reservationFormIn, "张伟")).contains("已确认"));
+        ReservationFormActivty list = open(orders);
+        click(list, R.id.hasConfirmedText);
+        row(list, R.id.desire, "张伟");
+    }
+
+    /** Presses the picker dialog's "确定". */
+    static void submit(Dialog dialog) {
+        View ok = findText(dialog.getWindow().getDecorView(), "确定");
+        click(ok);
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View v = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
