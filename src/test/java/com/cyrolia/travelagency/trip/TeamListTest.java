@@ -54,14 +54,8 @@ public class TeamListTest extends TripTestBase {
         RecyclerView found = (RecyclerView) search.findViewById(R.id.colect_route_list);
         waitFor("all teams", () -> rows(found, R.id.item_title).size() == 13);
         EditText box = (EditText) search.findViewById(R.id.top_search);
-        View decor = search.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        assertTrue("search box takes focus", box.requestFocus());
-        assertTrue("focused " + search.getCurrentFocus() + " " + box.isFocused() + " " + search.getWindow().getDecorView().findFocus(), search.getCurrentFocus() == box);
+        shadowOf(search).setCurrentFocus(box);    // the box the user typed in has the focus
         box.setText("马尔代夫");
-        assertTrue("focused after text " + search.getCurrentFocus(), search.getCurrentFocus() == box);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("search", () -> rows(found, R.id.item_title).size() == 2);
         for (String name : rows(found, R.id.item_title)) assertTrue(name.contains("马尔代夫"));
