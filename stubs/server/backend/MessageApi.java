@@ -105,10 +105,12 @@ public class MessageApi implements Api {
     /**
      * {authToken, messageId} -> marks the caller's message read. The guest-order list sends a booking id here,
      * so an id that is no message of the caller is taken as a booking id: that booking's message to the caller.
+     * A request without a messageId (VipDetailsActivity, opened without one) has nothing to mark.
      */
     Object markRead(Call call) throws Refusal {
         call.requireSession();
         User u = call.user();
+        if (call.str("messageId") == null) return null;
         JsonObject m = ownMessage(call.store(), u, call.str("messageId"));
         if (m == null) m = bookingMessage(call.store(), u, call.str("messageId"));
         if (m == null) throw new Refusal("4001", "消息不存在");

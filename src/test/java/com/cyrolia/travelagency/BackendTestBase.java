@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public abstract class BackendTestBase {
     /** Starts the launcher activity, waits for the session token. */
     protected LoginActivity startApp() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        waitFor("session token", () -> Constants.TOKEN != null);
+        waitFor("session token", () -> !TextUtils.isEmpty(Constants.TOKEN));
         return controller.get();
     }
 

@@ -44,7 +44,7 @@ public class StartApp {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
             Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
-            BackendTestBase.waitFor("session token", () -> Constants.TOKEN != null);
+            BackendTestBase.waitFor("session token", () -> !android.text.TextUtils.isEmpty(Constants.TOKEN));
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("backend: " + url);
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());

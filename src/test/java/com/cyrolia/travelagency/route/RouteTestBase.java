@@ -22,8 +22,12 @@ public abstract class RouteTestBase extends BackendTestBase {
     /** Logs in as the approved store staff; the route tab is the one shown, its three lists loaded. */
     protected HomeActivity home() {
         HomeActivity home = open(login("13800138001", "wangli123"));
+        RecyclerView continents = (RecyclerView) home.findViewById(R.id.destination);
+        RecyclerView types = (RecyclerView) home.findViewById(R.id.tourType);
         RecyclerView suppliers = (RecyclerView) home.findViewById(R.id.supplier);
-        waitFor("route tab", () -> rows(suppliers, R.id.supplierName).size() > 0);
+        // the three lists come from three requests, answered in any order
+        waitFor("route tab", () -> rows(continents, R.id.flag_name).size() > 0 && rows(types, R.id.flag_name).size() > 0
+                && rows(suppliers, R.id.supplierName).size() > 0);
         return home;
     }
 
