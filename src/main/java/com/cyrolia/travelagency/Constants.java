@@ -7,7 +7,7 @@ public class Constants {
 
     public final static String TEST_IMAGE_URL ="";
 
-    public static final String FILE_UPLOAD_URL = "http://op.image.travelapp.example/app_imageserver/doc/upload/1/";
+    public static String FILE_UPLOAD_URL = "http://op.image.travelapp.example/app_imageserver/doc/upload/1/";
 
     public final static String REQUEST_OK = "0000";
 

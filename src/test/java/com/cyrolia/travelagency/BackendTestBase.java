@@ -50,6 +50,7 @@ public abstract class BackendTestBase {
         Constants.SERVER_URL = url;
         Constants.SERVER_UPLOAD_URL = url + "image/upload/ugc/1.0";
         Constants.SERVER_MULTIMAGE_UPLOAD_URL = url + "multimage/upload/ugc/1.0";
+        Constants.FILE_UPLOAD_URL = url + "doc/upload/1/";
         Constants.TOKEN = null;
         Constants.AUTH_TOKEN = null;
     }

@@ -135,7 +135,8 @@ public class CalendarDialog extends Activity implements View.OnClickListener {
             return false;
         }
         if (model == 4) {
-            return prices.containsKey(date);
+            // a self-made plan has no price calendar: any day may be picked then
+            return prices.isEmpty() || prices.containsKey(date);
         }
         return true;
     }

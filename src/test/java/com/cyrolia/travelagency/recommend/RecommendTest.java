@@ -44,11 +44,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -231,32 +226,14 @@ public class RecommendTest extends BackendTestBase {
         assertEquals("北海道行程.doc", text(plan, R.id.fileName));
 
         price(plan, R.id.key_9, R.id.key_9, R.id.key_0, R.id.key_0);
-        // CalendarDialog's model 4 offers only the price calendar's dates, and this screen has none: its result is given here
+        // the calendar's pick (CalendarDialog has its own tests) is handed back as Android would
         click(plan, R.id.planLinearLayout);
         ShadowActivity.IntentForResult calendar = shadowOf(plan).getNextStartedActivityForResult();
         shadowOf(plan).receiveResult(calendar.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", new ArrayList<>(Collections.singletonList("2027-02-01"))));
 
-        // the document server's host is a constant: route it to the stand-in
-        ProxySelector saved = ProxySelector.getDefault();
-        URI stand = URI.create(server.url());
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress(stand.getHost(), stand.getPort())));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
-        try {
-            click(plan, R.id.right_txt);
-            waitFor("saved", () -> "推荐成功".equals(lastToast()));
-        } finally {
-            ProxySelector.setDefault(saved);
-        }
+        click(plan, R.id.right_txt);
+        waitFor("saved", () -> "推荐成功".equals(lastToast()));
         JsonObject m = latestMarket();
         assertEquals(3, m.get("marketCategory").getAsInt());
         assertEquals("北海道冬季温泉私家团", m.get("title").getAsString());
