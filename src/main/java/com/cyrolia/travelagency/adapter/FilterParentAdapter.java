@@ -10,9 +10,12 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.cyrolia.travelagency.R;
+import com.cyrolia.travelagency.bean.Assemble;
 import com.cyrolia.travelagency.bean.DestinationModel;
+import com.cyrolia.travelagency.model.RouteFilterBean;
 import com.cyrolia.travelagency.view.MyGridView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +30,55 @@ abstract class FilterParentAdapter extends BaseExpandableListAdapter {
         this.mContext = context;
         this.list = list;
         inflater = LayoutInflater.from(context);
+    }
+
+    /** 字符串选项的组: 每组的各个名字变成可选的项 */
+    protected static List<List<Assemble>> nameItems(List<DestinationModel> list) {
+        List<List<Assemble>> items = new ArrayList<List<Assemble>>();
+        for (DestinationModel model : list) {
+            List<Assemble> assembles = new ArrayList<Assemble>();
+            if (model.getChildName() != null) {
+                for (String name : model.getChildName()) {
+                    Assemble assemble = new Assemble();
+                    assemble.setName(name);
+                    assembles.add(assemble);
+                }
+            }
+            items.add(assembles);
+        }
+        return items;
+    }
+
+    /** 切换一个字符串选项, 返回该组已选的名字 */
+    protected static List<String> toggleName(List<Assemble> items, int position) {
+        Assemble item = items.get(position);
+        item.setFlag(item.getFlag() == 1 ? 0 : 1);
+        List<String> select = new ArrayList<String>();
+        for (Assemble assemble : items) {
+            if (assemble.getFlag() == 1) {
+                select.add(assemble.getName());
+            }
+        }
+        return select;
+    }
+
+    /** 带 id 的选项组(sFlag 为 1 表示已选) */
+    protected List<RouteFilterBean.FilterVal> vals(int group) {
+        List<RouteFilterBean.FilterVal> vals = list.get(group).getFilterVals();
+        return vals == null ? new ArrayList<RouteFilterBean.FilterVal>() : vals;
+    }
+
+    /** 切换一个带 id 的选项, 返回该组已选的 */
+    protected List<RouteFilterBean.FilterVal> toggleVal(int group, int position) {
+        RouteFilterBean.FilterVal item = vals(group).get(position);
+        item.setsFlag(item.getsFlag() == 1 ? 0 : 1);
+        List<RouteFilterBean.FilterVal> select = new ArrayList<RouteFilterBean.FilterVal>();
+        for (RouteFilterBean.FilterVal val : vals(group)) {
+            if (val.getsFlag() == 1) {
+                select.add(val);
+            }
+        }
+        return select;
     }
 
     /** 第 group 组的网格适配器 */

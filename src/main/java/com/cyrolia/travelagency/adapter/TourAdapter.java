@@ -8,7 +8,6 @@ import com.cyrolia.travelagency.activity.routeactivity.RouteFilterNewActivity;
 import com.cyrolia.travelagency.bean.DestinationModel;
 import com.cyrolia.travelagency.model.RouteFilterBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,11 +19,6 @@ public class TourAdapter extends FilterParentAdapter {
         super(context, list);
     }
 
-    private List<RouteFilterBean.FilterVal> vals(int group) {
-        List<RouteFilterBean.FilterVal> vals = list.get(group).getFilterVals();
-        return vals == null ? new ArrayList<RouteFilterBean.FilterVal>() : vals;
-    }
-
     @Override
     protected BaseAdapter childAdapter(int group) {
         return new TourChildAdapter(mContext, vals(group));
@@ -32,14 +26,7 @@ public class TourAdapter extends FilterParentAdapter {
 
     @Override
     protected void toggle(int group, int position) {
-        RouteFilterBean.FilterVal item = vals(group).get(position);
-        item.setsFlag(item.getsFlag() == 1 ? 0 : 1);
-        List<RouteFilterBean.FilterVal> select = new ArrayList<RouteFilterBean.FilterVal>();
-        for (RouteFilterBean.FilterVal val : vals(group)) {
-            if (val.getsFlag() == 1) {
-                select.add(val);
-            }
-        }
+        List<RouteFilterBean.FilterVal> select = toggleVal(group, position);
         if (mContext instanceof RouteFilterActivity) {
             ((RouteFilterActivity) mContext).setTourType(select);
         } else if (mContext instanceof RouteFilterNewActivity) {

@@ -45,7 +45,9 @@ public class ProfileTest extends MyTestBase {
         ModifyCompanyAddressActivity modify = open(started);
         assertEquals("北京 朝阳区", text(modify, R.id.address));
         click(modify, R.id.address);
-        waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the picker opens once the province list has come; a loading dialog may show before it
+        waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).size() >= 3);
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = find(picker.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
         assertEquals("海淀区", wheels.get(2).getDisplayedValues()[4]);
