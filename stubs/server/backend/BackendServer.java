@@ -22,6 +22,8 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Starts with {@code BackendServer.start(port)} (0 = any free port) and answers
@@ -44,6 +46,13 @@ public final class BackendServer {
             new RecommendApi(),
             new TripApi()
     );
+
+    /** The document upload path, which carries the authToken: doc/upload/1/{authToken}/1.0. */
+    private static final Pattern DOC_UPLOAD = Pattern.compile("(?:.*/)?doc/upload/1/([^/]+)/1\\.0");
+
+    /** A multipart part's field name and file name, in its headers. */
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static final Pattern PART_FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -109,7 +118,7 @@ public final class BackendServer {
                 rawBody = null;
             }
             String docToken = null;
-            java.util.regex.Matcher doc = java.util.regex.Pattern.compile("(?:.*/)?doc/upload/1/([^/]+)/1\\.0").matcher(path);
+            Matcher doc = DOC_UPLOAD.matcher(path);
             if (doc.matches()) {
                 docToken = doc.group(1);
                 path = "doc/upload/1/{authToken}/1.0";
@@ -150,7 +159,7 @@ public final class BackendServer {
                     answer = outer("9999", msg);
                     outcome = "9999 " + msg;
                 } else {
-                    Call call = new Call(path, object(request, "a"), object(request, "b"), store);
+                    Call call = new Call(object(request, "a"), object(request, "b"), store);
                     JsonObject inner = new JsonObject();
                     try {
                         Object result;
@@ -222,8 +231,8 @@ public final class BackendServer {
             if (split < 0) continue;
             String headers = new String(part.substring(0, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             byte[] content = java.util.Arrays.copyOfRange(body, start + split + 4, end);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher name = PART_NAME.matcher(headers);
+            Matcher file = PART_FILENAME.matcher(headers);
             String field = name.find() ? name.group(1) : "";
             if (file.find()) {
                 JsonObject f = new JsonObject();

@@ -3,7 +3,6 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,19 +11,15 @@ import java.util.Map;
 
 /** The request: header "a", body "b", the store, and helpers to read body values leniently. */
 public final class Call {
-    private final String path;
     private final JsonObject header;
     private final JsonObject body;
     private final Store store;
 
-    public Call(String path, JsonObject header, JsonObject body, Store store) {
-        this.path = path;
+    public Call(JsonObject header, JsonObject body, Store store) {
         this.header = header == null ? new JsonObject() : header;
         this.body = body == null ? new JsonObject() : body;
         this.store = store;
     }
-
-    public String path() { return path; }
 
     /** The "a" object (token, deviceUUID, ...). */
     public JsonObject header() { return header; }
@@ -36,9 +31,7 @@ public final class Call {
 
     /** A body value as a string: null when absent or JSON null; numbers and booleans as their text. */
     public String str(String key) {
-        JsonElement e = body.get(key);
-        if (e == null || e.isJsonNull()) return null;
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return Json.str(body, key);
     }
 
     /** The first of these keys whose value is a non-empty string (for keys the app spells two ways); else null. */
@@ -58,16 +51,7 @@ public final class Call {
 
     /** A body value as int: accepts a number or a numeric string; absent, "" or non-numeric give dflt. */
     public int integer(String key, int dflt) {
-        JsonElement e = body.get(key);
-        if (e == null || !e.isJsonPrimitive()) return dflt;
-        JsonPrimitive p = e.getAsJsonPrimitive();
-        try {
-            if (p.isNumber()) return p.getAsNumber().intValue();
-            String s = p.getAsString().trim();
-            return s.isEmpty() ? dflt : (int) Double.parseDouble(s);
-        } catch (NumberFormatException ex) {
-            return dflt;
-        }
+        return Json.num(body, key, dflt);
     }
 
     /** The user that body.authToken belongs to, else Refusal 1001. */

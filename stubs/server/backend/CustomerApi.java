@@ -14,6 +14,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static backend.Json.array;
+import static backend.Json.num;
+import static backend.Json.str;
+import static backend.Json.strings;
+
 /**
  * The customers tab. State is {@link Tourists} (Store.tourists). A staff member sees the tourists of their store, an
  * agency admin those of the whole agency; grades are per agent (tourist.grades[userId]).
@@ -67,7 +72,7 @@ public class CustomerApi implements Api {
     /** The latest planned start of the tourist's wishes, "yyyy-MM-dd 00:00:00", or null. */
     static String maxPlanStartDate(JsonObject t) {
         String max = null;
-        for (JsonElement e : arr(t, "wishes")) {
+        for (JsonElement e : array(t, "wishes")) {
             String d = str(e.getAsJsonObject(), "planStartDate");
             if (d != null && (max == null || d.compareTo(max) > 0)) max = d;
         }
@@ -84,7 +89,7 @@ public class CustomerApi implements Api {
         int category = call.integer("category", 0);
         JsonObject filters = call.body().has("filters") ? call.body().getAsJsonObject("filters") : new JsonObject();
         String country = str(filters, "destCountry"), city = str(filters, "destCity");
-        int gender = intOr(filters, "gender", -1), grade = intOr(filters, "touristGrade", -1);
+        int gender = num(filters, "gender", -1), grade = num(filters, "touristGrade", -1);
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject t : call.store().tourists.all()) if (visible(u, t)) mine.add(t);
         List<JsonObject> hits = new ArrayList<>();
@@ -138,7 +143,7 @@ public class CustomerApi implements Api {
     static Map<String, Object> allFilter(List<JsonObject> mine) {
         Map<String, Set<String>> dest = new LinkedHashMap<>();
         for (JsonObject t : mine) {
-            for (JsonElement e : arr(t, "focus")) {
+            for (JsonElement e : array(t, "focus")) {
                 JsonObject f = e.getAsJsonObject();
                 Set<String> cities = dest.computeIfAbsent(str(f, "country"), k -> new LinkedHashSet<>());
                 if (str(f, "city") != null) cities.add(str(f, "city"));
@@ -241,7 +246,7 @@ public class CustomerApi implements Api {
         call.requireSession();
         JsonObject t = tourist(call, call.user(), call.str("touristId"));
         List<JsonObject> ws = new ArrayList<>();
-        for (JsonElement e : arr(t, "wishes")) ws.add(e.getAsJsonObject());
+        for (JsonElement e : array(t, "wishes")) ws.add(e.getAsJsonObject());
         ws.sort(Comparator.comparing((JsonObject w) -> str(w, "createTime")).reversed());
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject w : ws) {
@@ -261,7 +266,7 @@ public class CustomerApi implements Api {
         String wishId = call.str("wishId");
         for (JsonObject t : call.store().tourists.all()) {
             if (!visible(u, t)) continue;
-            for (JsonElement e : arr(t, "wishes")) {
+            for (JsonElement e : array(t, "wishes")) {
                 JsonObject w = e.getAsJsonObject();
                 if (!str(w, "wishId").equals(wishId)) continue;
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -274,10 +279,12 @@ public class CustomerApi implements Api {
                 for (String k : new String[]{"maxPrice", "adultCnt", "childCnt", "minDayNumber", "maxDayNumber", "productCategory", "hotelGrade"}) {
                     r.put(k, num(w, k));
                 }
+                // recommendations answer a wish through its message; a wish without one has none
+                String messageId = str(w, "messageId");
                 int all = 0, lower = 0;
                 List<Map<String, Object>> self = new ArrayList<>();
                 for (JsonObject m : call.store().tourists.markets()) {
-                    if (!str(w, "messageId").equals(str(m, "parentMessageId"))) continue;
+                    if (messageId == null || !messageId.equals(str(m, "parentMessageId"))) continue;
                     all++;
                     if (num(m, "price") < num(w, "maxPrice")) lower++;
                     if (u.userId.equals(str(m, "workerId"))) {
@@ -306,11 +313,11 @@ public class CustomerApi implements Api {
         User u = call.user();
         JsonObject t = tourist(call, u, call.str("touristId"));
         List<JsonObject> vs = new ArrayList<>();
-        for (JsonElement e : arr(t, "views")) vs.add(e.getAsJsonObject());
+        for (JsonElement e : array(t, "views")) vs.add(e.getAsJsonObject());
         vs.sort(Comparator.comparing((JsonObject v) -> str(v, "viewTime")).reversed());
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject v : vs) {
-            JsonObject p = product(call.store(), str(v, "productNo"));
+            JsonObject p = call.store().product(str(v, "productNo"));
             if (p == null) continue;
             Map<String, Object> r = productRow(call.store(), u, p);
             r.put("departDateList", strings(p, "departDateList"));
@@ -332,7 +339,7 @@ public class CustomerApi implements Api {
                 r.put(k, str(m, k));
             }
             for (String k : new String[]{"price", "marketCategory", "planTravelDays"}) r.put(k, num(m, k));
-            JsonObject p = product(call.store(), str(m, "productNo"));
+            JsonObject p = call.store().product(str(m, "productNo"));
             r.put("productInfo", p == null ? null : productRow(call.store(), u, p));
             rows.add(r);
         }
@@ -345,11 +352,11 @@ public class CustomerApi implements Api {
         User u = call.user();
         JsonObject t = tourist(call, u, call.str("touristId"));
         List<JsonObject> ts = new ArrayList<>();
-        for (JsonElement e : arr(t, "trips")) ts.add(e.getAsJsonObject());
+        for (JsonElement e : array(t, "trips")) ts.add(e.getAsJsonObject());
         ts.sort(Comparator.comparing((JsonObject x) -> str(x, "startDate")).reversed());
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject x : ts) {
-            JsonObject p = product(call.store(), str(x, "productNo"));
+            JsonObject p = call.store().product(str(x, "productNo"));
             if (p == null) continue;
             Map<String, Object> r = new LinkedHashMap<>();
             for (String k : new String[]{"serviceNo", "sourceTuanNo", "startDate", "endDate"}) r.put(k, str(x, k));
@@ -363,7 +370,7 @@ public class CustomerApi implements Api {
             places(r, p);
             r.put("arriveCity", strings(p, "arriveCity"));
             List<String> cc = new ArrayList<>();
-            for (JsonElement e : arr(p, "destCityList")) {
+            for (JsonElement e : array(p, "destCityList")) {
                 cc.add(str(e.getAsJsonObject(), "countryName") + "-" + str(e.getAsJsonObject(), "cityName"));
             }
             r.put("arriveCountryCity", cc);
@@ -410,7 +417,7 @@ public class CustomerApi implements Api {
         for (String k : new String[]{"marketCategory", "price", "planTravelDays"}) r.put(k, num(m, k));
         r.put("imageIdList", strings(m, "imageIdList"));
         r.put("fileInfoList", m.has("fileInfoList") ? m.get("fileInfoList") : new JsonArray());
-        JsonObject p = product(call.store(), str(m, "productNo"));
+        JsonObject p = call.store().product(str(m, "productNo"));
         r.put("productCategory", p != null ? num(p, "category") : num(m, "productCategory"));
         List<Map<String, Object>> receivers = new ArrayList<>();
         for (String id : strings(m, "touristIdList")) {
@@ -443,15 +450,6 @@ public class CustomerApi implements Api {
 
     // ---- products
 
-    static JsonObject product(Store store, String productNo) {
-        if (productNo == null) return null;
-        for (JsonElement e : store.section("products")) {
-            JsonObject p = e.getAsJsonObject();
-            if (productNo.equals(str(p, "productNo"))) return p;
-        }
-        return null;
-    }
-
     /** The product fields the browse and recommendation rows read; collectFlag from the route area's collectedBy. */
     static Map<String, Object> productRow(Store store, User u, JsonObject p) {
         Map<String, Object> r = new LinkedHashMap<>();
@@ -473,42 +471,11 @@ public class CustomerApi implements Api {
         r.put("arriveCountry", strings(p, "arriveCountry"));
     }
 
-    // ---- json helpers
-
-    static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    static int num(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    static int intOr(JsonObject o, String k, int dflt) {
-        String s = str(o, k);
-        try {
-            return s == null || s.isEmpty() ? dflt : Integer.parseInt(s);
-        } catch (NumberFormatException ex) {
-            return dflt;
-        }
-    }
-
-    static JsonArray arr(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    static List<String> strings(JsonObject o, String k) {
-        List<String> l = new ArrayList<>();
-        JsonElement e = o.get(k);
-        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) if (!x.isJsonNull()) l.add(x.getAsString());
-        return l;
-    }
+    // ---- helpers
 
     static List<String> focus(JsonObject t, String k) {
         List<String> l = new ArrayList<>();
-        for (JsonElement e : arr(t, "focus")) {
+        for (JsonElement e : array(t, "focus")) {
             String v = str(e.getAsJsonObject(), k);
             if (v != null && !l.contains(v)) l.add(v);
         }

@@ -1,7 +1,6 @@
 // Part of the backend stand-in (stubs/server): the route-detail area: product detail parts, price calendar, QR tickets, publishing a team.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,7 +10,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+
+import static backend.Json.array;
+import static backend.Json.str;
 
 /**
  * The endpoints of RouteDetailActivity. Products are the seed's "products" section: the list-level fields (as the
@@ -20,10 +21,6 @@ import java.util.Set;
  * tuan/publishtuan/1.0 adds a team to Store.teams (shape of the app's TripTeamListData, plus the product's detail parts).
  */
 public class DetailApi implements Api {
-
-    /** Detail parts kept in a product but not sent with the product itself (nor the peer price and collectors). */
-    private static final Set<String> PARTS = Set.of("tripPlan", "hotels", "meals", "traffic", "ownExpenseItems",
-            "recommendItems", "priceCalendar", "parPrice", "collectedBy");
 
     @Override
     public void register(Map<String, Endpoint> routes) {
@@ -40,34 +37,6 @@ public class DetailApi implements Api {
         routes.put("common/buildcode/1.0", this::buildCode);
     }
 
-    static boolean approved(User u) {
-        return u.isApplyAuth == -1 || u.isApplyAuth == 5 || u.isApplyAuth == 6;
-    }
-
-    /** The product with this number, unless it is gone (missing or deleted): then 100101. */
-    static JsonObject product(Store store, String productNo) throws Refusal {
-        if (productNo != null) {
-            for (JsonElement e : store.section("products")) {
-                JsonObject p = e.getAsJsonObject();
-                if (productNo.equals(text(p, "productNo"))) {
-                    if (p.has("deleteFlag") && p.get("deleteFlag").getAsInt() == 1) break;
-                    return p;
-                }
-            }
-        }
-        throw new Refusal("100101", "该线路已下架");
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static JsonArray array(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
     /**
      * {authToken, objectId, objectType} -> the product's own fields (Route), without the detail parts; collectFlag
      * tells whether the caller has collected it (RouteApi keeps the collectors in collectedBy).
@@ -75,10 +44,10 @@ public class DetailApi implements Api {
     Object detail(Call call) throws Refusal {
         call.requireSession();
         User u = call.user();
-        JsonObject p = product(call.store(), call.strAny("objectId", "productNo"));
+        JsonObject p = call.store().productOnSale(call.strAny("objectId", "productNo"));
         JsonObject route = new JsonObject();
         for (Map.Entry<String, JsonElement> e : p.entrySet()) {
-            if (!PARTS.contains(e.getKey())) route.add(e.getKey(), e.getValue().deepCopy());
+            if (!RouteApi.HIDDEN.contains(e.getKey())) route.add(e.getKey(), e.getValue().deepCopy());
         }
         boolean collected = false;
         for (JsonElement id : array(p, "collectedBy")) collected |= id.getAsString().equals(u.userId);
@@ -90,7 +59,7 @@ public class DetailApi implements Api {
     Object part(Call call, String name) throws Refusal {
         call.requireSession();
         call.user();
-        return array(product(call.store(), call.str("productNo")), name).deepCopy();
+        return array(call.store().productOnSale(call.str("productNo")), name).deepCopy();
     }
 
     private static Object wrap(String key, Object list) {
@@ -106,16 +75,16 @@ public class DetailApi implements Api {
     Object priceCalendar(Call call) throws Refusal {
         call.requireSession();
         User u = call.user();
-        JsonObject p = product(call.store(), call.str("productNo"));
-        boolean par = "true".equals(call.str("isParPrice")) && approved(u);
+        JsonObject p = call.store().productOnSale(call.str("productNo"));
+        boolean par = "true".equals(call.str("isParPrice")) && u.approved();
         String min = call.has("minDate") ? call.str("minDate") : LocalDate.now().toString();
         String max = call.str("maxDate");
         List<JsonObject> days = new ArrayList<>();
         for (JsonElement e : array(p, "priceCalendar")) days.add(e.getAsJsonObject());
-        days.sort((a, b) -> text(a, "date").compareTo(text(b, "date")));
+        days.sort((a, b) -> str(a, "date").compareTo(str(b, "date")));
         Map<String, List<Integer>> res = new LinkedHashMap<>();
         for (JsonObject d : days) {
-            String date = text(d, "date");
+            String date = str(d, "date");
             if (date.compareTo(min) < 0 || (max != null && !max.isEmpty() && date.compareTo(max) > 0)) continue;
             res.put(date, List.of(d.get("marketPrice").getAsInt(), par ? d.get("parPrice").getAsInt() : 0));
         }
@@ -147,9 +116,9 @@ public class DetailApi implements Api {
     Object publishTeam(Call call) throws Refusal {
         call.requireSession();
         User u = call.user();
-        if (!approved(u) || u.travelagencyId == 0) throw new Refusal("3001", "账号尚未通过审核，不能发团");
+        if (!u.approved() || u.travelagencyId == 0) throw new Refusal("3001", "账号尚未通过审核，不能发团");
         Store store = call.store();
-        JsonObject p = product(store, call.str("productNo"));
+        JsonObject p = store.productOnSale(call.str("productNo"));
         String departDate = call.str("departDate");
         LocalDate start;
         try {
@@ -170,24 +139,11 @@ public class DetailApi implements Api {
         t.addProperty("serviceNo", prefix + String.format("%03d", seq));
         t.addProperty("id", store.teams.size() + 1);
         String name = call.str("tuanName");
-        t.addProperty("name", name == null || name.isEmpty() ? text(p, "name") : name);
-        t.addProperty("productNo", text(p, "productNo"));
+        t.addProperty("name", name == null || name.isEmpty() ? str(p, "name") : name);
+        t.addProperty("productNo", str(p, "productNo"));
         t.addProperty("productId", p.has("id") ? p.get("id").getAsInt() : 0);
         t.addProperty("sourceTuanNo", call.str("sourceTuanNo"));
-        for (String k : new String[]{"category", "travelDays", "marketPrice", "parPrice", "wholesaleTravelagencyId",
-                "wholesaleTravelagencyName", "departCode", "departCity", "departCountry", "arriveCity", "arriveCountry",
-                "defaultImageId", "description", "chargeInclude", "chargeExclude", "otherComment", "specialContext",
-                "notice", "tripPlan", "hotels", "ownExpenseItems"}) {
-            if (p.has(k)) t.add(k, p.get(k).deepCopy());
-        }
-        t.addProperty("wholesaleTravelagencyMobile", text(p, "travelagencyMobile"));
-        JsonArray dest = new JsonArray();
-        for (JsonElement c : array(p, "destCityList")) {
-            JsonObject city = new JsonObject();
-            city.addProperty("city", text(c.getAsJsonObject(), "cityName"));
-            dest.add(city);
-        }
-        t.add("destCityList", dest);
+        TripApi.copyProduct(p, t);
         t.addProperty("startDate", start + " 00:00:00");
         t.addProperty("endDate", start.plusDays(Math.max(days, 1) - 1) + " 00:00:00");
         t.addProperty("travelagencyId", u.travelagencyId);
@@ -200,7 +156,7 @@ public class DetailApi implements Api {
         t.addProperty("updateTime", Store.now());
         store.teams.add(t);
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("serviceNo", text(t, "serviceNo"));
+        res.put("serviceNo", str(t, "serviceNo"));
         return res;
     }
 
@@ -224,15 +180,15 @@ public class DetailApi implements Api {
             JsonObject t = call.store().team(objectNo);
             if (t == null) throw new Refusal("3003", "团队不存在");
             payload = "tuan/" + objectNo + "?workerId=" + u.userId;
-            ticket.put("travelagencyName", text(t, "travelagencyName"));
-            ticket.put("productName", text(t, "name"));
-            String end = text(t, "endDate");
+            ticket.put("travelagencyName", str(t, "travelagencyName"));
+            ticket.put("productName", str(t, "name"));
+            String end = str(t, "endDate");
             if (end != null && end.length() >= 10) expire = end.substring(0, 10);
         } else {
-            JsonObject p = product(call.store(), objectNo);
+            JsonObject p = call.store().productOnSale(objectNo);
             payload = "product/" + objectNo + "?workerId=" + u.userId;
             ticket.put("travelagencyName", u.travelagencyName);
-            ticket.put("productName", text(p, "name"));
+            ticket.put("productName", str(p, "name"));
         }
         ticket.put("ticket", "http://m.tourshop.example/qr/" + payload + "&userType=" + call.integer("userType", 1));
         ticket.put("expireDate", expire);

@@ -4,13 +4,16 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static backend.Json.num;
+import static backend.Json.object;
+import static backend.Json.str;
 
 /**
  * The endpoints of MessagesFragment's four tabs, ReservationFormActivty, ReservationFormDetailsActivity and
@@ -182,7 +185,7 @@ public class MessageApi implements Api {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject b : found) {
             JsonObject m = bookingMessage(call.store(), u, str(b, "bookingId"));
-            JsonObject tourist = obj(b, "touristInfo");
+            JsonObject tourist = object(b, "touristInfo");
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("bookingId", str(b, "bookingId"));
             r.put("touristName", str(tourist, "realname"));
@@ -199,8 +202,8 @@ public class MessageApi implements Api {
     }
 
     private static boolean matches(JsonObject b, String keyword) {
-        String[] fields = {str(obj(b, "touristInfo"), "realname"), str(obj(b, "touristInfo"), "nickName"),
-                str(obj(b, "linkmanInfo"), "mobile"), str(b, "productName")};
+        String[] fields = {str(object(b, "touristInfo"), "realname"), str(object(b, "touristInfo"), "nickName"),
+                str(object(b, "linkmanInfo"), "mobile"), str(b, "productName")};
         for (String f : fields) {
             if (f != null && f.contains(keyword)) return true;
         }
@@ -257,7 +260,6 @@ public class MessageApi implements Api {
         } else {
             throw new Refusal("4006", "操作类型错误");
         }
-        reply.addProperty("responseTime", Store.now());
         reply.addProperty("workerId", u.userId);
         b.addProperty("operateObjectStatus", opFlag);
         b.add("responseInfo", reply);
@@ -304,28 +306,6 @@ public class MessageApi implements Api {
     }
 
     // ---- JSON helpers
-
-    private static JsonObject obj(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || e.isJsonNull()) return null;
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static int num(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || !e.isJsonPrimitive()) return 0;
-        JsonPrimitive p = e.getAsJsonPrimitive();
-        try {
-            return p.isNumber() ? p.getAsInt() : Integer.parseInt(p.getAsString().trim());
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
 
     private static boolean bool(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);

@@ -48,10 +48,6 @@ public class MyApi implements Api {
         }
     }
 
-    private static boolean approved(User u) {
-        return u.isApplyAuth == -1 || u.isApplyAuth == 5 || u.isApplyAuth == 6;
-    }
-
     // ---- profile
 
     /** {authToken} -> the caller's UserInfo, with the agency's and store's current addresses as JSON text. */
@@ -122,13 +118,13 @@ public class MyApi implements Api {
             Agency.Shop shop = agency.store(call.integer("travelAgencyStoreId", 0));
             if (shop == null) throw new Refusal("2009", "所选门店不存在");
             if (u.roleId != 1 && u.travelagencyStoreId != shop.id) throw new Refusal("3002", "没有权限");
-            given = object(call.body().get("travelagencyStoreBusinessAddress"));
+            given = Json.object(call.body(), "travelagencyStoreBusinessAddress");
             if (shop.businessAddress == null) shop.businessAddress = new JsonObject();
             target = shop.businessAddress;
         } else {
             if (call.integer("travelagencyId", 0) != agency.id) throw new Refusal("2008", "所选旅行社不存在");
             if (u.roleId != 1 && u.isStore) throw new Refusal("3002", "没有权限");
-            given = object(call.body().get("travelagencyBusinessAddress"));
+            given = Json.object(call.body(), "travelagencyBusinessAddress");
             if (agency.businessAddress == null) agency.businessAddress = new JsonObject();
             target = agency.businessAddress;
         }
@@ -202,7 +198,7 @@ public class MyApi implements Api {
         }
         List<User> users = new ArrayList<>();
         for (User u : store.users) {
-            if (u != me && approved(u) && sees(me, u.travelagencyId, u.travelagencyStoreId)) users.add(u);
+            if (u != me && u.approved() && sees(me, u.travelagencyId, u.travelagencyStoreId)) users.add(u);
         }
         users.sort(Comparator.comparingInt((User u) -> u.roleId).thenComparing(u -> u.userId));
         List<Map<String, Object>> list = new ArrayList<>();
@@ -248,7 +244,7 @@ public class MyApi implements Api {
         User applicant = store.userById(app.userId);
         if (decision == 1) {
             int roleId = 4;
-            JsonObject proMap = object(call.body().get("proMap"));
+            JsonObject proMap = Json.object(call.body(), "proMap");
             if (proMap != null && proMap.has("roleId")) roleId = proMap.get("roleId").getAsInt();
             if (roleId != 3 && roleId != 4) throw new Refusal("3006", "职责无效");
             app.status = 5;
@@ -272,7 +268,7 @@ public class MyApi implements Api {
         call.requireSession();
         User me = call.user();
         User worker = call.store().userById(call.str("workerId"));
-        if (worker == null || !approved(worker)) throw new Refusal("3007", "该同事不存在");
+        if (worker == null || !worker.approved()) throw new Refusal("3007", "该同事不存在");
         if (worker == me || !manages(me, worker.travelagencyId, worker.travelagencyStoreId)
                 || worker.roleId <= me.roleId) {
             throw new Refusal("3002", "没有权限");
@@ -333,7 +329,7 @@ public class MyApi implements Api {
         call.requireSession();
         User me = call.user();
         User worker = call.store().userById(call.str("userId"));
-        if (worker == null || !approved(worker)) throw new Refusal("3007", "该同事不存在");
+        if (worker == null || !worker.approved()) throw new Refusal("3007", "该同事不存在");
         int roleId = call.integer("roleId", 0);
         if (roleId != 3 && roleId != 4) throw new Refusal("3006", "职责无效");
         if (worker == me || !manages(me, worker.travelagencyId, worker.travelagencyStoreId)
@@ -452,19 +448,16 @@ public class MyApi implements Api {
     private static Set<String> workersOf(Store store, int agencyId, int storeId) {
         Set<String> ids = new java.util.TreeSet<>();
         for (User u : store.users) {
-            if (u.travelagencyId == agencyId && u.travelagencyStoreId == storeId && approved(u)) ids.add(u.userId);
+            if (u.travelagencyId == agencyId && u.travelagencyStoreId == storeId && u.approved()) ids.add(u.userId);
         }
         return ids;
     }
 
     // ---- helpers
 
-    private static JsonObject object(JsonElement e) {
-        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
-    }
-
+    /** Json.str, but "" instead of null. */
     private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        String s = Json.str(o, key);
+        return s == null ? "" : s;
     }
 }

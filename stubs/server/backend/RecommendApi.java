@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.Json.strings;
+
 /**
  * Recommendations go into the customers area's markets (Store.tourists, see Tourists): tourist/saveworkermarket/2.0 a
  * route (marketCategory 1), /1.0 an own plan with documents (3). Categories are the seed's "productCategories", hot
@@ -40,8 +42,7 @@ public class RecommendApi implements Api {
         for (String id : to) CustomerApi.tourist(call, u, id);
         JsonObject product = null;
         if (marketCategory == 1) {
-            product = CustomerApi.product(call.store(), call.str("objectId"));
-            if (product == null) throw new Refusal("100101", "该线路已下架");
+            product = call.store().productOnSale(call.str("objectId"));
         }
         if (call.integer("price", 0) <= 0 || !call.has("planStartDate")) throw new Refusal("3006", "请填写价格和出发日期");
         JsonObject m = new JsonObject();
@@ -155,13 +156,6 @@ public class RecommendApi implements Api {
             }
         }
         if (r.isEmpty()) throw new Refusal("3009", "没有上传的文件");
-        return r;
-    }
-
-    private static List<String> strings(JsonObject o, String key) {
-        List<String> r = new ArrayList<>();
-        JsonElement e = o.get(key);
-        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) if (!x.isJsonNull()) r.add(x.getAsString());
         return r;
     }
 }

@@ -14,6 +14,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import static backend.Json.num;
+import static backend.Json.str;
+import static backend.Json.strings;
+
 /**
  * The endpoints of the route tab and its lists. Seed sections: "continents" (continentName, pinyin, logoImageId,
  * countryList[{countryName, first, cityList[{cityName, first}]}]), "chinaCities" ([{cityName, first}]),
@@ -24,8 +28,8 @@ import java.util.TreeSet;
  */
 public class RouteApi implements Api {
 
-    /** Fields of a product that a list row (the app's Route) does not get. */
-    private static final Set<String> HIDDEN = Set.of("tripPlan", "hotels", "meals", "traffic", "ownExpenseItems",
+    /** Fields of a product that a list row and the detail (the app's Route) do not get: detail parts, peer price, collectors. */
+    static final Set<String> HIDDEN = Set.of("tripPlan", "hotels", "meals", "traffic", "ownExpenseItems",
             "recommendItems", "priceCalendar", "parPrice", "collectedBy");
 
     private static final String[][] ORDERS = {
@@ -49,24 +53,6 @@ public class RouteApi implements Api {
 
     // ---- helpers on the seed's JSON
 
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static List<String> strings(JsonElement e) {
-        List<String> list = new ArrayList<>();
-        if (e != null && e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) if (!x.isJsonNull()) list.add(x.getAsString());
-        }
-        return list;
-    }
-
     private static List<JsonObject> objects(JsonArray a) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : a) list.add(e.getAsJsonObject());
@@ -89,7 +75,7 @@ public class RouteApi implements Api {
             JsonElement views = day.getAsJsonObject().get("viewList");
             if (views == null || !views.isJsonArray()) continue;
             for (JsonElement v : views.getAsJsonArray()) {
-                String n = text(v.getAsJsonObject(), "name");
+                String n = str(v.getAsJsonObject(), "name");
                 if (n != null && !names.contains(n)) names.add(n);
             }
         }
@@ -116,14 +102,9 @@ public class RouteApi implements Api {
         return r;
     }
 
-    private static JsonObject productByNo(Store store, String productNo) throws Refusal {
-        for (JsonObject p : live(store)) if (p.get("productNo").getAsString().equals(productNo)) return p;
-        throw new Refusal("100101", "该线路已下架");
-    }
-
     private static String categoryName(Store store, int category) {
         for (JsonObject c : objects(store.section("productCategories"))) {
-            if (num(c, "productCategory") == category) return text(c, "name");
+            if (num(c, "productCategory") == category) return str(c, "name");
         }
         return String.valueOf(category);
     }
@@ -136,8 +117,8 @@ public class RouteApi implements Api {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject c : objects(call.store().section("continents"))) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("name", text(c, "continentName"));
-            m.put("logoImageId", text(c, "logoImageId"));
+            m.put("name", str(c, "continentName"));
+            m.put("logoImageId", str(c, "logoImageId"));
             list.add(m);
         }
         return list;
@@ -149,8 +130,8 @@ public class RouteApi implements Api {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject c : objects(call.store().section("productCategories"))) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("name", text(c, "name"));
-            m.put("logoImageId", text(c, "logoImageId"));
+            m.put("name", str(c, "name"));
+            m.put("logoImageId", str(c, "logoImageId"));
             m.put("productCategory", num(c, "productCategory"));
             list.add(m);
         }
@@ -212,18 +193,18 @@ public class RouteApi implements Api {
         }
         List<JsonObject> china = new ArrayList<>();
         for (JsonObject c : objects(store.section("chinaCities"))) {
-            if (products == null || cities.contains(text(c, "cityName"))) china.add(c.deepCopy());
+            if (products == null || cities.contains(str(c, "cityName"))) china.add(c.deepCopy());
         }
         List<JsonObject> continents = new ArrayList<>();
         for (JsonObject c : objects(store.section("continents"))) {
             JsonArray countryList = new JsonArray();
             for (JsonObject country : objects(c.getAsJsonArray("countryList"))) {
-                if (products == null || countries.contains(text(country, "countryName"))) countryList.add(country.deepCopy());
+                if (products == null || countries.contains(str(country, "countryName"))) countryList.add(country.deepCopy());
             }
             if (countryList.size() == 0) continue;
             JsonObject out = new JsonObject();
-            out.addProperty("continentName", text(c, "continentName"));
-            out.addProperty("pinyin", text(c, "pinyin"));
+            out.addProperty("continentName", str(c, "continentName"));
+            out.addProperty("pinyin", str(c, "pinyin"));
             out.add("countryList", countryList);
             continents.add(out);
         }
@@ -342,7 +323,7 @@ public class RouteApi implements Api {
             if ("category".equals(key) && !mainCategories.isEmpty() && !mainCategories.contains(num(p, "category"))) continue;
             if ("wholesaleTravelagencyId".equals(key) && !mainSuppliers.isEmpty()
                     && !mainSuppliers.contains(num(p, "wholesaleTravelagencyId"))) continue;
-            if (keyword != null && !keyword.isEmpty() && !text(p, "name").contains(keyword)) continue;
+            if (keyword != null && !keyword.isEmpty() && !str(p, "name").contains(keyword)) continue;
             base.add(p);
         }
 
@@ -382,7 +363,7 @@ public class RouteApi implements Api {
         }
 
         // the order: the first key of orderMap, else the newest first
-        Comparator<JsonObject> order = Comparator.comparing((JsonObject p) -> text(p, "publishDate")).reversed();
+        Comparator<JsonObject> order = Comparator.comparing((JsonObject p) -> str(p, "publishDate")).reversed();
         Map<String, String> orderMap = new LinkedHashMap<>();
         if (b.has("orderMap") && b.get("orderMap").isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("orderMap").entrySet()) orderMap.put(e.getKey(), e.getValue().getAsString());
@@ -440,7 +421,7 @@ public class RouteApi implements Api {
             spotNames.addAll(spots(p));
             dayValues.add(num(p, "travelDays"));
             categoryNames.put(num(p, "category"), categoryName(store, num(p, "category")));
-            supplierNames.put(num(p, "wholesaleTravelagencyId"), text(p, "wholesaleTravelagencyName"));
+            supplierNames.put(num(p, "wholesaleTravelagencyId"), str(p, "wholesaleTravelagencyName"));
             int mp = num(p, "marketPrice");
             minPrice = minPrice == 0 ? mp : Math.min(minPrice, mp);
             maxPrice = Math.max(maxPrice, mp);
@@ -486,15 +467,15 @@ public class RouteApi implements Api {
     Object peerPrice(Call call) throws Refusal {
         call.requireSession();
         User u = call.user();
-        if (!DetailApi.approved(u)) throw new Refusal("3001", "您的账号尚未认证，请先申请认证");
-        return num(productByNo(call.store(), call.str("productNo")), "parPrice");
+        if (!u.approved()) throw new Refusal("3001", "您的账号尚未认证，请先申请认证");
+        return num(call.store().productOnSale(call.str("productNo")), "parPrice");
     }
 
     /** {authToken, objectId (productNo), actionFlag 1 collect / 2 un-collect, objectType 9} -> {}. */
     Object collect(Call call) throws Refusal {
         call.requireSession();
         User u = call.user();
-        JsonObject p = productByNo(call.store(), call.str("objectId"));
+        JsonObject p = call.store().productOnSale(call.str("objectId"));
         JsonArray by = p.has("collectedBy") && p.get("collectedBy").isJsonArray() ? p.getAsJsonArray("collectedBy") : new JsonArray();
         p.add("collectedBy", by);
         int action = call.integer("actionFlag", 1);
@@ -513,7 +494,7 @@ public class RouteApi implements Api {
         User u = call.user();
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject p : live(call.store())) if (collectedBy(p, u.userId)) mine.add(p);
-        mine.sort(Comparator.comparing((JsonObject p) -> text(p, "publishDate")).reversed());
+        mine.sort(Comparator.comparing((JsonObject p) -> str(p, "publishDate")).reversed());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : mine) rows.add(row(p, u));
         return call.page(rows);

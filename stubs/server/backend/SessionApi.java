@@ -10,10 +10,8 @@ public class SessionApi implements Api {
         routes.put("user/createsession/1.0", this::createSession);
     }
 
-    /** Body {deviceUUID, IMEI, clientOS, clientOSVersion, clientResolution}; needs no session. Answers TokenInfo {authToken}. */
+    /** Body {deviceUUID, IMEI, clientOS, clientOSVersion, clientResolution} (not kept); needs no session. Answers TokenInfo {authToken}. */
     Object createSession(Call call) {
-        String token = call.store().newSession(call.str("deviceUUID"), call.str("IMEI"), call.str("clientOS"),
-                call.str("clientOSVersion"), call.str("clientResolution"));
-        return Map.of("authToken", token);
+        return Map.of("authToken", call.store().newSession());
     }
 }

@@ -16,9 +16,11 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the stand-in knows. The server runs one request at a time while holding this object's
@@ -28,10 +30,6 @@ public class Store {
     public static final long SMS_VALID_MILLIS = 10 * 60 * 1000L;
     public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Gson GSON = new Gson();
-
-    /** A session from user/createsession/1.0 (the app's Constants.TOKEN). */
-    public record Session(String token, String deviceUUID, String imei, String clientOS, String clientOSVersion,
-                          String clientResolution) {}
 
     /** An SMS code and when it was "sent". */
     public record Sms(String code, long sentAt) {}
@@ -66,7 +64,8 @@ public class Store {
     private final JsonObject seed;
     public final List<User> users = new ArrayList<>();
     public final List<Agency> agencies = new ArrayList<>();
-    public final Map<String, Session> sessions = new HashMap<>();
+    /** The session tokens from user/createsession/1.0 (the app's Constants.TOKEN). */
+    public final Set<String> sessions = new HashSet<>();
     /** authToken -> userId */
     public final Map<String, String> authTokens = new HashMap<>();
     /** mobile -> captcha text */
@@ -114,14 +113,14 @@ public class Store {
 
     // ---- sessions and tokens
 
-    public String newSession(String deviceUUID, String imei, String clientOS, String clientOSVersion, String resolution) {
+    public String newSession() {
         String token = randomHex(16);
-        sessions.put(token, new Session(token, deviceUUID, imei, clientOS, clientOSVersion, resolution));
+        sessions.add(token);
         return token;
     }
 
     public boolean hasSession(String token) {
-        return token != null && sessions.containsKey(token);
+        return token != null && sessions.contains(token);
     }
 
     public String issueAuthToken(User u) {
@@ -223,6 +222,25 @@ public class Store {
             if (e != null && !e.isJsonNull() && serviceNo.equals(e.getAsString())) return t;
         }
         return null;
+    }
+
+    // ---- products
+
+    /** The product with this number, on sale or withdrawn (deleteFlag 1); null when there is none. */
+    public JsonObject product(String productNo) {
+        if (productNo == null) return null;
+        for (JsonElement e : section("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (productNo.equals(Json.str(p, "productNo"))) return p;
+        }
+        return null;
+    }
+
+    /** The product with this number unless it is missing or withdrawn: then Refusal 100101. */
+    public JsonObject productOnSale(String productNo) throws Refusal {
+        JsonObject p = product(productNo);
+        if (p == null || Json.num(p, "deleteFlag") == 1) throw new Refusal("100101", "该线路已下架");
+        return p;
     }
 
     // ---- helpers

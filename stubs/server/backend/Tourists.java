@@ -14,7 +14,7 @@ import java.util.List;
  * recommendations agents push to them (seed "markets", loaded on first use).
  * <p>A tourist: {touristId, category (1 customer, 2 VIP), travelagencyId, travelagencyStoreId, realname, nickname, gender
  * (0 male, 1 female), age, city, province, mobile, passport, logoImageId, createTime, liveAddress {provinceName, cityName},
- * focus [{country, city|null}], grades {agent userId: 0-4}, wishes [{wishId, messageId, arriveCountryList[],
+ * focus [{country, city|null}], grades {agent userId: 0-4}, wishes [{wishId, messageId (the wish message; absent when none), arriveCountryList[],
  * arriveIncludeCityList[], adultCnt, childCnt, planStartDate, planEndDate, departCity, minDayNumber, maxDayNumber,
  * productCategory, hotelGrade, maxPrice, remark, createTime}], views [{productNo, viewTime}], trips [{serviceNo,
  * sourceTuanNo, productNo, startDate, endDate, viewCnt}]}.
@@ -33,32 +33,32 @@ public class Tourists {
         this.store = store;
     }
 
-    private synchronized void load() {
+    private void load() {
         if (markets != null) return;
         markets = new ArrayList<>();
         for (JsonElement e : store.section("markets")) markets.add(e.getAsJsonObject().deepCopy());
         lastMarket = 5000 + markets.size();
     }
 
-    public synchronized List<JsonObject> all() {
+    public List<JsonObject> all() {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : store.section("tourists")) all.add(e.getAsJsonObject());
         return all;
     }
 
-    public synchronized JsonObject tourist(String touristId) {
+    public JsonObject tourist(String touristId) {
         for (JsonObject t : all()) {
             if (t.get("touristId").getAsString().equals(touristId)) return t;
         }
         return null;
     }
 
-    public synchronized List<JsonObject> markets() {
+    public List<JsonObject> markets() {
         load();
         return markets;
     }
 
-    public synchronized JsonObject market(String marketId) {
+    public JsonObject market(String marketId) {
         for (JsonObject m : markets()) {
             if (m.get("marketId").getAsString().equals(marketId)) return m;
         }
@@ -66,7 +66,7 @@ public class Tourists {
     }
 
     /** Stores a new market; fills marketId and createTime when absent and returns it. */
-    public synchronized JsonObject addMarket(JsonObject m) {
+    public JsonObject addMarket(JsonObject m) {
         load();
         if (!m.has("marketId") || m.get("marketId").isJsonNull()) m.addProperty("marketId", "MK" + (++lastMarket));
         if (!m.has("createTime") || m.get("createTime").isJsonNull()) {

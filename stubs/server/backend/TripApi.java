@@ -17,6 +17,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static backend.Json.array;
+import static backend.Json.ensureArray;
+import static backend.Json.num;
+import static backend.Json.str;
+import static backend.Json.strings;
+
 /**
  * Teams live in Store.teams (shape of the app's TripTeamListData; see DetailApi.publishTeam). A seeded team names its
  * productNo and gets the product's parts (plan, hotels, self-paid items, ...) on first use, as a published one does.
@@ -56,83 +62,55 @@ public class TripApi implements Api {
 
     // ---- helpers
 
-    static String text(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    static JsonArray array(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        if (e == null || !e.isJsonArray()) {
-            e = new JsonArray();
-            o.add(key, e);
-        }
-        return e.getAsJsonArray();
-    }
-
     private static boolean isEmpty(String s) {
         return s == null || s.trim().isEmpty();
     }
 
     /** The body value as a list of strings (a JSON array, or one string). */
-    private static List<String> strings(Call call, String key) {
-        List<String> out = new ArrayList<>();
+    private static List<String> bodyList(Call call, String key) {
         JsonElement e = call.body().get(key);
-        if (e == null || e.isJsonNull()) return out;
-        if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) if (!x.isJsonNull()) out.add(x.getAsString());
-        } else if (e.isJsonPrimitive() && !e.getAsString().isEmpty()) {
-            out.add(e.getAsString());
-        }
-        return out;
+        if (e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty()) return new ArrayList<>(List.of(e.getAsString()));
+        return strings(e);
     }
 
     /** Teams the user sees: those of their agency and, for store staff, of their store. */
     private static boolean visible(User u, JsonObject t) {
         if (t.has("deleteFlag") && t.get("deleteFlag").getAsInt() == 1) return false;
-        if (u.travelagencyId == 0 || intOf(t, "travelagencyId") != u.travelagencyId) return false;
-        return u.travelagencyStoreId == 0 || intOf(t, "travelagencyStoreId") == u.travelagencyStoreId;
-    }
-
-    private static int intOf(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        try {
-            return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
+        if (u.travelagencyId == 0 || num(t, "travelagencyId") != u.travelagencyId) return false;
+        return u.travelagencyStoreId == 0 || num(t, "travelagencyStoreId") == u.travelagencyStoreId;
     }
 
     /** Copies the product's parts onto a seeded team once (a published team has them already). */
     private static JsonObject complete(Store store, JsonObject t) {
         if (!t.has("destCityList")) {
-            String productNo = text(t, "productNo");
-            for (JsonElement e : store.section("products")) {
-                JsonObject p = e.getAsJsonObject();
-                if (productNo == null || !productNo.equals(text(p, "productNo"))) continue;
-                for (String k : PRODUCT_FIELDS) {
-                    if (p.has(k) && !t.has(k)) t.add(k, p.get(k).deepCopy());
-                }
-                t.addProperty("wholesaleTravelagencyMobile", text(p, "travelagencyMobile"));
-                JsonArray dest = new JsonArray();
-                for (JsonElement c : array(p, "destCityList")) {
-                    JsonObject city = new JsonObject();
-                    city.addProperty("city", text(c.getAsJsonObject(), "cityName"));
-                    dest.add(city);
-                }
-                t.add("destCityList", dest);
-            }
+            JsonObject p = store.product(str(t, "productNo"));
+            if (p != null) copyProduct(p, t);
             if (!t.has("destCityList")) t.add("destCityList", new JsonArray());
             if (!t.has("id")) t.addProperty("id", store.teams.indexOf(t) + 1);
         }
         // each day of the plan gets the id the app reorders by
-        int id = intOf(t, "id");
-        JsonArray plan = array(t, "tripPlan");
+        int id = num(t, "id");
+        JsonArray plan = ensureArray(t, "tripPlan");
         for (int i = 0; i < plan.size(); i++) {
             JsonObject day = plan.get(i).getAsJsonObject();
-            if (!day.has("serviceDetailId")) day.addProperty("serviceDetailId", id * 100 + intOf(day, "dayNumber"));
+            if (!day.has("serviceDetailId")) day.addProperty("serviceDetailId", id * 100 + num(day, "dayNumber"));
         }
         return t;
+    }
+
+    /** Copies onto a team the product's fields it shows (those it has not got yet), the supplier's phone and destCityList. */
+    static void copyProduct(JsonObject p, JsonObject t) {
+        for (String k : PRODUCT_FIELDS) {
+            if (p.has(k) && !t.has(k)) t.add(k, p.get(k).deepCopy());
+        }
+        t.addProperty("wholesaleTravelagencyMobile", str(p, "travelagencyMobile"));
+        JsonArray dest = new JsonArray();
+        for (JsonElement c : array(p, "destCityList")) {
+            JsonObject city = new JsonObject();
+            city.addProperty("city", str(c.getAsJsonObject(), "cityName"));
+            dest.add(city);
+        }
+        t.add("destCityList", dest);
     }
 
     /** The team the request names (body serviceNo, or the given key) if the caller may see it, else 3003. */
@@ -145,26 +123,18 @@ public class TripApi implements Api {
     static int status(JsonObject t) {
         if (t.has("serviceStatus") && !t.get("serviceStatus").isJsonNull()) return t.get("serviceStatus").getAsInt();
         String today = LocalDate.now().toString();
-        String start = text(t, "startDate");
-        String end = text(t, "endDate");
+        String start = str(t, "startDate");
+        String end = str(t, "endDate");
         if (start != null && start.substring(0, 10).compareTo(today) > 0) return 1;
         if (end != null && end.substring(0, 10).compareTo(today) < 0) return 3;
         return 2;
-    }
-
-    static JsonObject tourist(Store store, String touristId) {
-        for (JsonElement e : store.section("tourists")) {
-            JsonObject t = e.getAsJsonObject();
-            if (touristId != null && touristId.equals(text(t, "touristId"))) return t;
-        }
-        return null;
     }
 
     /** The document of a tourist (the app's Touristdocumentinfo), or null. */
     public static JsonObject documentOf(Store store, String touristId) {
         for (JsonElement e : store.section("touristDocuments")) {
             JsonObject d = e.getAsJsonObject();
-            if (touristId != null && touristId.equals(text(d, "touristId"))) return d;
+            if (touristId != null && touristId.equals(str(d, "touristId"))) return d;
         }
         return null;
     }
@@ -172,8 +142,8 @@ public class TripApi implements Api {
     private static List<List<String>> namesOf(Store store, JsonArray ids) {
         List<List<String>> out = new ArrayList<>();
         for (JsonElement e : ids) {
-            JsonObject t = tourist(store, e.getAsString());
-            out.add(List.of(e.getAsString(), t == null ? "" : String.valueOf(text(t, "realname"))));
+            JsonObject t = store.tourists.tourist(e.getAsString());
+            out.add(List.of(e.getAsString(), t == null ? "" : String.valueOf(str(t, "realname"))));
         }
         return out;
     }
@@ -181,7 +151,7 @@ public class TripApi implements Api {
     /** The ids among the team's tourists; 4004 when one is not a member. */
     private static JsonArray members(JsonObject team, List<String> ids) throws Refusal {
         Set<String> in = new LinkedHashSet<>();
-        for (JsonElement e : array(team, "tourists")) in.add(text(e.getAsJsonObject(), "touristId"));
+        for (JsonElement e : ensureArray(team, "tourists")) in.add(str(e.getAsJsonObject(), "touristId"));
         JsonArray out = new JsonArray();
         for (String id : new LinkedHashSet<>(ids)) {
             if (!in.contains(id)) throw new Refusal("4004", "通知对象不是本团游客");
@@ -210,8 +180,8 @@ public class TripApi implements Api {
         if (filters.has("departCity") && filters.get("departCity").isJsonArray()) {
             for (JsonElement e : filters.getAsJsonArray("departCity")) departCities.add(e.getAsString());
         }
-        String destCountry = text(filters, "destCountry");
-        String destCity = text(filters, "destCity");
+        String destCountry = str(filters, "destCountry");
+        String destCity = str(filters, "destCity");
         List<String> dates = new ArrayList<>();
         if (filters.has("departDate") && filters.get("departDate").isJsonArray()) {
             for (JsonElement e : filters.getAsJsonArray("departDate")) dates.add(e.getAsString());
@@ -221,7 +191,7 @@ public class TripApi implements Api {
         for (JsonObject t : store.teams) {
             if (visible(u, t) && (status == 0 || status(complete(store, t)) == status)) inStatus.add(t);
         }
-        Comparator<JsonObject> byDate = Comparator.comparing(t -> String.valueOf(text(t, "startDate")));
+        Comparator<JsonObject> byDate = Comparator.comparing(t -> String.valueOf(str(t, "startDate")));
         inStatus.sort(status == 3 ? byDate.reversed() : byDate);
 
         // filter options of the teams in this status
@@ -229,9 +199,9 @@ public class TripApi implements Api {
         Map<String, Set<String>> destOptions = new LinkedHashMap<>();
         String min = null, max = null;
         for (JsonObject t : inStatus) {
-            for (JsonElement e : array(t, "departCity")) departOptions.add(e.getAsString());
+            for (JsonElement e : ensureArray(t, "departCity")) departOptions.add(e.getAsString());
             for (String[] cc : destinations(t)) destOptions.computeIfAbsent(cc[0], k -> new LinkedHashSet<>()).add(cc[1]);
-            String s = text(t, "startDate");
+            String s = str(t, "startDate");
             if (s != null && (min == null || s.compareTo(min) < 0)) min = s;
             if (s != null && (max == null || s.compareTo(max) > 0)) max = s;
         }
@@ -240,7 +210,7 @@ public class TripApi implements Api {
         for (JsonObject t : inStatus) {
             if (!departCities.isEmpty()) {
                 boolean hit = false;
-                for (JsonElement e : array(t, "departCity")) hit |= departCities.contains(e.getAsString());
+                for (JsonElement e : ensureArray(t, "departCity")) hit |= departCities.contains(e.getAsString());
                 if (!hit) continue;
             }
             if (!isEmpty(destCountry)) {
@@ -250,8 +220,9 @@ public class TripApi implements Api {
                 }
                 if (!hit) continue;
             }
-            String start = String.valueOf(text(t, "startDate")).substring(0, 10);
-            if (dates.size() >= 2 && (start.compareTo(dates.get(0)) < 0 || start.compareTo(dates.get(dates.size() - 1)) > 0)) continue;
+            String start = str(t, "startDate");
+            if (start != null && dates.size() >= 2 && (start.substring(0, 10).compareTo(dates.get(0)) < 0
+                    || start.substring(0, 10).compareTo(dates.get(dates.size() - 1)) > 0)) continue;
             if (!isEmpty(keyword) && !matches(t, keyword.trim())) continue;
             rows.add(row(t));
         }
@@ -291,51 +262,45 @@ public class TripApi implements Api {
     private static List<String[]> destinations(JsonObject t) {
         List<String[]> out = new ArrayList<>();
         Set<String> seen = new LinkedHashSet<>();
-        for (JsonElement d : array(t, "tripPlan")) {
-            for (JsonElement v : array(d.getAsJsonObject(), "viewList")) {
+        for (JsonElement d : ensureArray(t, "tripPlan")) {
+            for (JsonElement v : ensureArray(d.getAsJsonObject(), "viewList")) {
                 JsonObject view = v.getAsJsonObject();
-                String country = text(view, "country"), city = text(view, "city");
+                String country = str(view, "country"), city = str(view, "city");
                 if (country != null && city != null && seen.add(country + "/" + city)) out.add(new String[]{country, city});
             }
         }
         if (out.isEmpty()) {
-            JsonArray countries = array(t, "arriveCountry");
+            JsonArray countries = ensureArray(t, "arriveCountry");
             String country = countries.size() > 0 ? countries.get(0).getAsString() : null;
-            for (JsonElement c : array(t, "arriveCity")) if (country != null) out.add(new String[]{country, c.getAsString()});
+            for (JsonElement c : ensureArray(t, "arriveCity")) if (country != null) out.add(new String[]{country, c.getAsString()});
         }
         return out;
     }
 
     private static boolean matches(JsonObject t, String keyword) {
-        if (String.valueOf(text(t, "name")).contains(keyword) || keyword.equals(text(t, "serviceNo"))) return true;
+        if (String.valueOf(str(t, "name")).contains(keyword) || keyword.equals(str(t, "serviceNo"))) return true;
         for (String key : new String[]{"departCity", "arriveCity", "arriveCountry"}) {
-            for (JsonElement e : array(t, key)) if (e.getAsString().contains(keyword)) return true;
+            for (JsonElement e : ensureArray(t, key)) if (e.getAsString().contains(keyword)) return true;
         }
         return false;
     }
 
     private static Map<String, Object> row(JsonObject t) {
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("serviceNo", text(t, "serviceNo"));
-        r.put("name", text(t, "name"));
-        r.put("category", intOf(t, "category"));
-        r.put("departCode", String.join("、", strings(array(t, "departCity"))));
-        r.put("arriveCode", String.join("、", strings(array(t, "arriveCity"))));
-        r.put("travelDays", intOf(t, "travelDays"));
-        r.put("startDate", text(t, "startDate"));
-        r.put("endDate", text(t, "endDate"));
+        r.put("serviceNo", str(t, "serviceNo"));
+        r.put("name", str(t, "name"));
+        r.put("category", num(t, "category"));
+        r.put("departCode", String.join("、", strings(ensureArray(t, "departCity"))));
+        r.put("arriveCode", String.join("、", strings(ensureArray(t, "arriveCity"))));
+        r.put("travelDays", num(t, "travelDays"));
+        r.put("startDate", str(t, "startDate"));
+        r.put("endDate", str(t, "endDate"));
         int views = 0;
-        for (JsonElement d : array(t, "tripPlan")) views += array(d.getAsJsonObject(), "viewList").size();
+        for (JsonElement d : ensureArray(t, "tripPlan")) views += ensureArray(d.getAsJsonObject(), "viewList").size();
         r.put("viewCnt", views);
-        r.put("touristNumber", array(t, "tourists").size());
-        r.put("defaultImageId", text(t, "defaultImageId"));
+        r.put("touristNumber", ensureArray(t, "tourists").size());
+        r.put("defaultImageId", str(t, "defaultImageId"));
         return r;
-    }
-
-    private static List<String> strings(JsonArray a) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : a) out.add(e.getAsString());
-        return out;
     }
 
     /** {authToken, serviceNo} -> the team (TripTeamListData). */
@@ -348,7 +313,7 @@ public class TripApi implements Api {
                 "marketPrice", "category", "chargeInclude", "chargeExclude", "defaultImageId"}) {
             if (t.has(k)) info.add(k, t.get(k).deepCopy());
         }
-        info.addProperty("touristNumber", array(t, "tourists").size());
+        info.addProperty("touristNumber", ensureArray(t, "tourists").size());
         return info;
     }
 
@@ -359,17 +324,17 @@ public class TripApi implements Api {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonElement e : array(team, "tourists")) {
+        for (JsonElement e : ensureArray(team, "tourists")) {
             JsonObject m = e.getAsJsonObject();
-            JsonObject t = tourist(call.store(), text(m, "touristId"));
+            JsonObject t = call.store().tourists.tourist(str(m, "touristId"));
             if (t == null) continue;
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("touristId", text(t, "touristId"));
-            r.put("realname", text(t, "realname"));
-            r.put("city", text(t, "city"));
-            r.put("logoImageId", text(t, "logoImageId"));
-            r.put("updateTime", text(m, "joinTime"));
-            r.put("createTime", text(m, "joinTime"));
+            r.put("touristId", str(t, "touristId"));
+            r.put("realname", str(t, "realname"));
+            r.put("city", str(t, "city"));
+            r.put("logoImageId", str(t, "logoImageId"));
+            r.put("updateTime", str(m, "joinTime"));
+            r.put("createTime", str(m, "joinTime"));
             out.add(r);
         }
         out.sort(Comparator.comparing(r -> String.valueOf(r.get("updateTime"))));
@@ -396,11 +361,11 @@ public class TripApi implements Api {
         int id = call.integer("id", 0);
         if (id != 0) {
             for (JsonElement e : store.section("touristDocuments")) {
-                if (intOf(e.getAsJsonObject(), "id") == id) doc = e.getAsJsonObject();
+                if (num(e.getAsJsonObject(), "id") == id) doc = e.getAsJsonObject();
             }
             if (doc == null) throw new Refusal("4002", "游客证件不存在");
-            JsonObject t = tourist(store, text(doc, "touristId"));
-            if (t == null || intOf(t, "travelagencyId") != u.travelagencyId) throw new Refusal("4002", "游客证件不存在");
+            JsonObject t = store.tourists.tourist(str(doc, "touristId"));
+            if (t == null || num(t, "travelagencyId") != u.travelagencyId) throw new Refusal("4002", "游客证件不存在");
         } else {
             if (!call.has("serviceNo")) throw new Refusal("4003", "请从团队的游客名单添加游客");
             JsonObject team = team(call, u, "serviceNo");
@@ -408,22 +373,22 @@ public class TripApi implements Api {
             JsonObject t = null;
             for (JsonElement e : store.section("tourists")) {
                 JsonObject x = e.getAsJsonObject();
-                if (mobile.equals(text(x, "mobile")) && intOf(x, "travelagencyId") == u.travelagencyId) t = x;
+                if (mobile.equals(str(x, "mobile")) && num(x, "travelagencyId") == u.travelagencyId) t = x;
             }
             if (t == null) t = newTourist(store, u, call);
-            String touristId = text(t, "touristId");
+            String touristId = str(t, "touristId");
             boolean member = false;
-            for (JsonElement e : array(team, "tourists")) member |= touristId.equals(text(e.getAsJsonObject(), "touristId"));
+            for (JsonElement e : ensureArray(team, "tourists")) member |= touristId.equals(str(e.getAsJsonObject(), "touristId"));
             if (!member) {
                 JsonObject m = new JsonObject();
                 m.addProperty("touristId", touristId);
                 m.addProperty("joinTime", Store.now());
-                array(team, "tourists").add(m);
+                ensureArray(team, "tourists").add(m);
             }
             doc = documentOf(store, touristId);
             if (doc == null) {
                 int max = 5000;
-                for (JsonElement e : store.section("touristDocuments")) max = Math.max(max, intOf(e.getAsJsonObject(), "id"));
+                for (JsonElement e : store.section("touristDocuments")) max = Math.max(max, num(e.getAsJsonObject(), "id"));
                 doc = new JsonObject();
                 doc.addProperty("id", max + 1);
                 doc.addProperty("touristId", touristId);
@@ -435,7 +400,7 @@ public class TripApi implements Api {
             if (call.body().has(k)) doc.add(k, call.body().get(k).deepCopy());
         }
         doc.addProperty("updateTime", Store.now());
-        JsonObject t = tourist(store, text(doc, "touristId"));
+        JsonObject t = store.tourists.tourist(str(doc, "touristId"));
         if (t != null) {
             t.addProperty("mobile", call.str("mobile"));
             t.addProperty("realname", call.str("idcardName"));
@@ -450,13 +415,13 @@ public class TripApi implements Api {
     private static String cityOf(String liveAddress) {
         if (isEmpty(liveAddress) || !liveAddress.trim().startsWith("{")) return null;
         JsonObject a = JsonParser.parseString(liveAddress).getAsJsonObject();
-        return text(a, "cityName");
+        return str(a, "cityName");
     }
 
     private static JsonObject newTourist(Store store, User u, Call call) {
         int max = 2000;
         for (JsonElement e : store.section("tourists")) {
-            String id = text(e.getAsJsonObject(), "touristId");
+            String id = str(e.getAsJsonObject(), "touristId");
             try {
                 max = Math.max(max, Integer.parseInt(id.replaceAll("\\D", "")));
             } catch (NumberFormatException ignored) {
@@ -497,7 +462,7 @@ public class TripApi implements Api {
         String field = call.str("field");
         for (JsonElement e : call.store().section("codeLists")) {
             JsonObject l = e.getAsJsonObject();
-            if (field != null && field.equals(text(l, "field"))) return l.get("values").deepCopy();
+            if (field != null && field.equals(str(l, "field"))) return l.get("values").deepCopy();
         }
         throw new Refusal("4005", "没有这个代码表");
     }
@@ -513,11 +478,11 @@ public class TripApi implements Api {
     private static Map<String, Object> staff(JsonObject team) {
         JsonObject leader = null;
         List<Map<String, Object>> directors = new ArrayList<>();
-        for (JsonElement e : array(team, "workers")) {
+        for (JsonElement e : ensureArray(team, "workers")) {
             JsonObject w = e.getAsJsonObject();
             JsonObject worker = new JsonObject();
             for (String k : new String[]{"id", "name", "mobile", "role"}) worker.add(k, w.get(k));
-            if (leader == null && intOf(w, "role") == 0) {
+            if (leader == null && num(w, "role") == 0) {
                 leader = worker;
                 continue;
             }
@@ -544,10 +509,10 @@ public class TripApi implements Api {
         JsonObject worker = null;
         int max = 7000;
         for (JsonObject t : call.store().teams) {
-            for (JsonElement e : array(t, "workers")) {
+            for (JsonElement e : ensureArray(t, "workers")) {
                 JsonObject w = e.getAsJsonObject();
-                max = Math.max(max, intOf(w, "id"));
-                if (id != 0 && intOf(w, "id") == id && visible(u, t)) worker = w;
+                max = Math.max(max, num(w, "id"));
+                if (id != 0 && num(w, "id") == id && visible(u, t)) worker = w;
             }
         }
         if (id != 0) {
@@ -557,7 +522,7 @@ public class TripApi implements Api {
             worker = new JsonObject();
             worker.addProperty("id", max + 1);
             worker.add("dayNumber", JsonNull.INSTANCE);
-            array(team, "workers").add(worker);
+            ensureArray(team, "workers").add(worker);
         }
         worker.addProperty("name", call.str("name").trim());
         worker.addProperty("mobile", call.str("mobile").trim());
@@ -573,9 +538,9 @@ public class TripApi implements Api {
         int day = call.integer("dayNumber", 0);
         JsonArray kept = new JsonArray();
         int removed = 0;
-        for (JsonElement e : array(team, "workers")) {
+        for (JsonElement e : ensureArray(team, "workers")) {
             JsonObject w = e.getAsJsonObject();
-            if (intOf(w, "role") == role && (day <= 0 || intOf(w, "dayNumber") == day)) removed++;
+            if (num(w, "role") == role && (day <= 0 || num(w, "dayNumber") == day)) removed++;
             else kept.add(w);
         }
         if (removed == 0) throw new Refusal("4006", "工作人员不存在");
@@ -590,13 +555,13 @@ public class TripApi implements Api {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonElement e : array(team, "gathers")) {
+        for (JsonElement e : ensureArray(team, "gathers")) {
             JsonObject g = e.getAsJsonObject();
             Map<String, Object> r = new LinkedHashMap<>();
             for (String k : new String[]{"gatherTime", "gatherCreateTime", "gatherPlace", "gatherTransferInfo", "gatherTransferType"}) {
-                r.put(k, text(g, k));
+                r.put(k, str(g, k));
             }
-            r.put("touristList", namesOf(call.store(), array(g, "touristIds")));
+            r.put("touristList", namesOf(call.store(), ensureArray(g, "touristIds")));
             out.add(r);
         }
         out.sort(Comparator.comparing((Map<String, Object> r) -> String.valueOf(r.get("gatherCreateTime"))).reversed());
@@ -607,7 +572,7 @@ public class TripApi implements Api {
     Object saveGather(Call call) throws Refusal {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
-        List<String> ids = strings(call, "touristIdList");
+        List<String> ids = bodyList(call, "touristIdList");
         if (ids.isEmpty()) throw new Refusal("4007", "请选择通知对象");
         if (!call.has("gatherTime")) throw new Refusal("4007", "请选择集合时间");
         if (!call.has("gatherPlace")) throw new Refusal("4007", "请选择集合地点");
@@ -620,7 +585,7 @@ public class TripApi implements Api {
         g.addProperty("gatherTransferInfo", call.str("gatherTransferInfo"));
         g.addProperty("gatherTransferType", String.valueOf(type));
         g.add("touristIds", members(team, ids));
-        array(team, "gathers").add(g);
+        ensureArray(team, "gathers").add(g);
         return new ArrayList<>();
     }
 
@@ -631,11 +596,11 @@ public class TripApi implements Api {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonElement e : array(team, "notices")) {
+        for (JsonElement e : ensureArray(team, "notices")) {
             JsonObject n = e.getAsJsonObject();
             Map<String, Object> r = new LinkedHashMap<>();
-            for (String k : new String[]{"messageId", "title", "createTime", "context"}) r.put(k, text(n, k));
-            r.put("receiverProList", namesOf(call.store(), array(n, "receiverIds")));
+            for (String k : new String[]{"messageId", "title", "createTime", "context"}) r.put(k, str(n, k));
+            r.put("receiverProList", namesOf(call.store(), ensureArray(n, "receiverIds")));
             out.add(r);
         }
         out.sort(Comparator.comparing((Map<String, Object> r) -> String.valueOf(r.get("createTime"))).reversed());
@@ -649,13 +614,13 @@ public class TripApi implements Api {
         String messageId = call.str("messageId");
         for (JsonObject t : call.store().teams) {
             if (!visible(u, t)) continue;
-            for (JsonElement e : array(t, "notices")) {
+            for (JsonElement e : ensureArray(t, "notices")) {
                 JsonObject n = e.getAsJsonObject();
-                if (messageId == null || !messageId.equals(text(n, "messageId"))) continue;
+                if (messageId == null || !messageId.equals(str(n, "messageId"))) continue;
                 Map<String, Object> r = new LinkedHashMap<>();
-                for (String k : new String[]{"messageId", "title", "createTime", "context", "jsonAddress"}) r.put(k, text(n, k));
-                r.put("receiverProList", namesOf(call.store(), array(n, "receiverIds")));
-                r.put("imageIdList", strings(array(n, "imageIdList")));
+                for (String k : new String[]{"messageId", "title", "createTime", "context", "jsonAddress"}) r.put(k, str(n, k));
+                r.put("receiverProList", namesOf(call.store(), ensureArray(n, "receiverIds")));
+                r.put("imageIdList", strings(ensureArray(n, "imageIdList")));
                 return r;
             }
         }
@@ -666,14 +631,14 @@ public class TripApi implements Api {
     Object saveNotice(Call call) throws Refusal {
         call.requireSession();
         JsonObject team = team(call, call.user(), "objectId");
-        List<String> ids = strings(call, "touristIdList");
+        List<String> ids = bodyList(call, "touristIdList");
         if (ids.isEmpty()) throw new Refusal("4007", "请选择通知对象");
         if (!call.has("title")) throw new Refusal("4007", "请输入通知主题");
         if (!call.has("context")) throw new Refusal("4007", "请输入通知内容");
         int max = 9000;
         for (JsonObject t : call.store().teams) {
-            for (JsonElement e : array(t, "notices")) {
-                max = Math.max(max, Integer.parseInt(text(e.getAsJsonObject(), "messageId").replaceAll("\\D", "")));
+            for (JsonElement e : ensureArray(t, "notices")) {
+                max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), "messageId").replaceAll("\\D", "")));
             }
         }
         JsonObject n = new JsonObject();
@@ -683,14 +648,14 @@ public class TripApi implements Api {
         n.addProperty("context", call.str("context").trim());
         n.add("receiverIds", members(team, ids));
         JsonArray images = new JsonArray();
-        for (String id : strings(call, "imageIdList")) images.add(id);
+        for (String id : bodyList(call, "imageIdList")) images.add(id);
         n.add("imageIdList", images);
         String address = call.str("jsonAddress");
-        if (address != null && address.startsWith("{") && text(JsonParser.parseString(address).getAsJsonObject(), "address") == null) {
+        if (address != null && address.startsWith("{") && str(JsonParser.parseString(address).getAsJsonObject(), "address") == null) {
             address = null;
         }
         n.addProperty("jsonAddress", address);
-        array(team, "notices").add(n);
+        ensureArray(team, "notices").add(n);
         return new LinkedHashMap<String, Object>();
     }
 
@@ -704,7 +669,7 @@ public class TripApi implements Api {
 
     private static JsonArray planOf(JsonObject team) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : array(team, "tripPlan")) {
+        for (JsonElement e : ensureArray(team, "tripPlan")) {
             JsonObject d = e.getAsJsonObject();
             JsonObject r = new JsonObject();
             for (String k : new String[]{"dayNumber", "cityList", "viewList", "serviceDetailId"}) {
@@ -719,13 +684,13 @@ public class TripApi implements Api {
     Object reorderPlan(Call call) throws Refusal {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
-        List<String> ids = strings(call, "serviceDetailIdList");
-        JsonArray plan = array(team, "tripPlan");
+        List<String> ids = bodyList(call, "serviceDetailIdList");
+        JsonArray plan = ensureArray(team, "tripPlan");
         if (ids.size() != plan.size()) throw new Refusal("4009", "行程天数不符");
         JsonArray reordered = new JsonArray();
         for (String id : ids) {
             JsonObject day = null;
-            for (JsonElement e : plan) if (id.equals(text(e.getAsJsonObject(), "serviceDetailId"))) day = e.getAsJsonObject();
+            for (JsonElement e : plan) if (id.equals(str(e.getAsJsonObject(), "serviceDetailId"))) day = e.getAsJsonObject();
             if (day == null || reordered.contains(day)) throw new Refusal("4009", "行程天数不符");
             reordered.add(day);
         }
@@ -739,7 +704,7 @@ public class TripApi implements Api {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
         JsonArray out = new JsonArray();
-        for (JsonElement e : array(team, "hotels")) {
+        for (JsonElement e : ensureArray(team, "hotels")) {
             JsonObject h = e.getAsJsonObject();
             JsonObject r = new JsonObject();
             for (String k : new String[]{"dayNumber", "city", "country", "name", "description", "grade"}) {
@@ -755,7 +720,7 @@ public class TripApi implements Api {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
         JsonArray items = new JsonArray();
-        for (JsonElement e : array(team, "ownExpenseItems")) {
+        for (JsonElement e : ensureArray(team, "ownExpenseItems")) {
             JsonObject i = e.getAsJsonObject();
             JsonObject r = new JsonObject();
             for (String k : new String[]{"name", "includeFee", "country", "city", "description"}) {
@@ -765,8 +730,8 @@ public class TripApi implements Api {
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("serviceDetailItemList", items);
-        res.put("travelagencyId", intOf(team, "travelagencyId"));
-        res.put("serviceId", intOf(team, "id"));
+        res.put("travelagencyId", num(team, "travelagencyId"));
+        res.put("serviceId", num(team, "id"));
         return res;
     }
 
@@ -783,7 +748,7 @@ public class TripApi implements Api {
         item.addProperty("country", call.str("country"));
         item.addProperty("city", call.str("city"));
         item.addProperty("description", call.str("description"));
-        array(team, "ownExpenseItems").add(item);
+        ensureArray(team, "ownExpenseItems").add(item);
         return new LinkedHashMap<String, Object>();
     }
 }

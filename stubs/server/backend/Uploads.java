@@ -2,9 +2,7 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Bytes posted to the upload endpoints (multipart), by the id the app later sends back. */
 public class Uploads {
@@ -17,22 +15,22 @@ public class Uploads {
         public byte[] bytes;
     }
 
-    public final Map<String, Upload> images = new LinkedHashMap<>();
+    public final List<Upload> images = new ArrayList<>();
     public final List<Upload> docs = new ArrayList<>();
 
-    public synchronized Upload addImage(String name, byte[] bytes) {
+    public Upload addImage(String name, byte[] bytes) {
         Upload u = upload("ugc" + (10001 + images.size()), name, null, bytes);
-        images.put(u.id, u);
+        images.add(u);
         return u;
     }
 
-    public synchronized Upload addDoc(String name, String userId, byte[] bytes) {
+    public Upload addDoc(String name, String userId, byte[] bytes) {
         Upload u = upload(String.valueOf(70001 + docs.size()), name, userId, bytes);
         docs.add(u);
         return u;
     }
 
-    public synchronized Upload doc(String id) {
+    public Upload doc(String id) {
         for (Upload u : docs) if (u.id.equals(id)) return u;
         return null;
     }

@@ -34,4 +34,9 @@ public class User {
     public String longitude;
     public String latitude;
     public String localAddress;
+
+    /** Whether the account's application was approved (isApplyAuth -1, 5 or 6). */
+    public boolean approved() {
+        return isApplyAuth == -1 || isApplyAuth == 5 || isApplyAuth == 6;
+    }
 }

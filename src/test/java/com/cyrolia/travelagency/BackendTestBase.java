@@ -1,26 +1,41 @@
 package com.cyrolia.travelagency;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.LoginActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -72,11 +87,23 @@ public abstract class BackendTestBase {
         fail("timed out waiting for " + what);
     }
 
-    /** Starts the launcher activity, waits for the session token. */
-    protected LoginActivity startApp() {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        waitFor("session token", () -> !TextUtils.isEmpty(Constants.TOKEN));
-        return controller.get();
+    /** Starts the activity the manifest names as launcher, as Android does, and waits for its own session token. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startApp() {
+        Constants.TOKEN = null;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        assertNotNull("no launcher activity", info);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(info.activityInfo.name);
+            T activity = Robolectric.buildActivity(cls, launcher).setup().get();
+            waitFor("session token", () -> !TextUtils.isEmpty(Constants.TOKEN));
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the login screen with phone and password; returns the started activity's intent. */
@@ -89,9 +116,14 @@ public abstract class BackendTestBase {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /** Logs in and opens the home screen the login starts. */
+    protected HomeActivity openHome(String mobile, String password) {
+        return open(login(mobile, password));
+    }
+
     /** Creates, starts and resumes the activity that an intent names. */
     @SuppressWarnings("unchecked")
-    protected <T extends Activity> T open(Intent intent) {
+    protected static <T extends Activity> T open(Intent intent) {
         assertNotNull("no activity was started", intent);
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -99,6 +131,24 @@ public abstract class BackendTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the activity that the given one started last. */
+    protected static <T extends Activity> T openNextStarted(Activity from) {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The intent of the activity that the given screen (or the app) started last, checked to name that class. */
+    protected static Intent nextStarted(ContextWrapper from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for a result, as Android does. */
+    protected static void handBackResult(Activity caller, Intent started, Activity finished) {
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -112,11 +162,78 @@ public abstract class BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the views with this id in the list's rows, top to bottom (the list laid out to hold every row). */
+    protected static List<String> rows(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row (item view) of the list whose view with this id shows the text. */
+    protected static View row(RecyclerView list, int id, String text) {
+        List<String> shown = rows(list, id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row showing " + text + " in " + shown);
+    }
+
+    /** Every text of the visible views under the view (itself included), joined with "|". */
+    protected static String textsUnder(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(textsUnder(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** The first view under root (itself included) that shows exactly this text, or null. */
+    protected static View viewWithText(View root, String text) {
+        for (TextView view : viewsOfType(root, TextView.class)) {
+            if (text.equals(view.getText().toString())) return view;
+        }
+        return null;
+    }
+
+    /** The views of this type under root (itself included), in layout order. */
+    protected static <T extends View> List<T> viewsOfType(View root, Class<T> type) {
+        List<T> views = new ArrayList<>();
+        if (type.isInstance(root)) views.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) views.addAll(viewsOfType(((ViewGroup) root).getChildAt(i), type));
+        }
+        return views;
+    }
+
+    /** The text a QR code image holds. */
+    protected static String decodeQrCode(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }

@@ -3,8 +3,6 @@ package com.cyrolia.travelagency;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,18 +34,11 @@ public class StartApp {
         }
         BackendTestBase.pointAppAt(url.endsWith("/") ? url : url + "/");
         try {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-            launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-            Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
-            BackendTestBase.waitFor("session token", () -> !android.text.TextUtils.isEmpty(Constants.TOKEN));
+            Activity activity = BackendTestBase.startApp();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("backend: " + url);
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
-            System.out.println("first screen: " + cls.getName());
+            System.out.println("first screen: " + activity.getClass().getName());
             print(activity.getWindow().getDecorView());
             System.out.println("session token: " + Constants.TOKEN);
         } finally {

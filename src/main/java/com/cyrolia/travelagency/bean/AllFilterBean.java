@@ -17,24 +17,12 @@ public class AllFilterBean {
         return filterDestList;
     }
 
-    public void setFilterDestList(List<FilterDestListBean> filterDestList) {
-        this.filterDestList = filterDestList;
-    }
-
     public List<FilterGenderListBean> getFilterGenderList() {
         return filterGenderList;
     }
 
-    public void setFilterGenderList(List<FilterGenderListBean> filterGenderList) {
-        this.filterGenderList = filterGenderList;
-    }
-
     public List<FilterGradeListBean> getFilterGradeList() {
         return filterGradeList;
-    }
-
-    public void setFilterGradeList(List<FilterGradeListBean> filterGradeList) {
-        this.filterGradeList = filterGradeList;
     }
 
     public List<OrderListBean> getOrderList() {
@@ -47,10 +35,6 @@ public class AllFilterBean {
 
     public StartDateRange getStartDateRange() {
         return startDateRange;
-    }
-
-    public void setStartDateRange(StartDateRange startDateRange) {
-        this.startDateRange = startDateRange;
     }
 
     public FilterDepartCities getFilterDepartCities() {

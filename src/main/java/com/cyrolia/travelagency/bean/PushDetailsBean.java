@@ -58,10 +58,6 @@ public class PushDetailsBean {
         return fileInfoList;
     }
 
-    public void setFileInfoList(List<FileInfo> fileInfoList) {
-        this.fileInfoList = fileInfoList;
-    }
-
     public KvMap getKvMap() {
         return kvMap;
     }
@@ -106,48 +102,25 @@ public class PushDetailsBean {
             return receiverCount;
         }
 
-        public void setReceiverCount(int receiverCount) {
-            this.receiverCount = receiverCount;
-        }
-
         public List<ReceiverList> getReceiverList() {
             return receiverList;
-        }
-
-        public void setReceiverList(List<ReceiverList> receiverList) {
-            this.receiverList = receiverList;
         }
 
         public Product getProduct() {
             return product;
         }
 
-        public void setProduct(Product product) {
-            this.product = product;
-        }
-
         public int getMinRecommendPrice() {
             return minRecommendPrice;
-        }
-
-        public void setMinRecommendPrice(int minRecommendPrice) {
-            this.minRecommendPrice = minRecommendPrice;
         }
 
         public int getMinMarketPrice() {
             return minMarketPrice;
         }
 
-        public void setMinMarketPrice(int minMarketPrice) {
-            this.minMarketPrice = minMarketPrice;
-        }
-
         public int getMinParPrice() {
             return minParPrice;
         }
 
-        public void setMinParPrice(int minParPrice) {
-            this.minParPrice = minParPrice;
-        }
     }
 }

@@ -13,10 +13,6 @@ public class RecommendProjectBean {
         return productDetailItemCityList;
     }
 
-    public void setProductDetailItemCityList(List<ProductDetailItemCityList> productDetailItemCityList) {
-        this.productDetailItemCityList = productDetailItemCityList;
-    }
-
     /**
      * 一个城市的推荐项目。
      */
@@ -36,9 +32,6 @@ public class RecommendProjectBean {
             return itemList;
         }
 
-        public void setItemList(List<ItemList> itemList) {
-            this.itemList = itemList;
-        }
     }
 
     /**

@@ -27,10 +27,6 @@ public class Address implements Serializable {
         this.lat = lat;
     }
 
-    public String getLon() {
-        return lon;
-    }
-
     public void setLon(String lon) {
         this.lon = lon;
     }

@@ -22,10 +22,6 @@ public class Continent implements Serializable {
         this.continentName = continentName;
     }
 
-    public String getPinyin() {
-        return pinyin;
-    }
-
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;
     }

@@ -25,24 +25,12 @@ public class Cost {
         return serviceId;
     }
 
-    public void setServiceId(int serviceId) {
-        this.serviceId = serviceId;
-    }
-
     public List<ProductDetail> getProductDetailItemList() {
         return productDetailItemList;
     }
 
-    public void setProductDetailItemList(List<ProductDetail> productDetailItemList) {
-        this.productDetailItemList = productDetailItemList;
-    }
-
     public List<ProductDetail> getServiceDetailItemList() {
         return serviceDetailItemList;
-    }
-
-    public void setServiceDetailItemList(List<ProductDetail> serviceDetailItemList) {
-        this.serviceDetailItemList = serviceDetailItemList;
     }
 
     public List<Money> getMoneys() {
@@ -91,10 +79,6 @@ public class Cost {
             return includeFee;
         }
 
-        public void setIncludeFee(String includeFee) {
-            this.includeFee = includeFee;
-        }
-
         public String getDescription() {
             return description;
         }
@@ -116,24 +100,13 @@ public class Cost {
             return key;
         }
 
-        public void setKey(String key) {
-            this.key = key;
-        }
-
         public String getPrefix() {
             return prefix;
-        }
-
-        public void setPrefix(String prefix) {
-            this.prefix = prefix;
         }
 
         public String getNamekey() {
             return namekey;
         }
 
-        public void setNamekey(String namekey) {
-            this.namekey = namekey;
-        }
     }
 }

@@ -60,10 +60,6 @@ public class Hotel implements Serializable {
         return grade;
     }
 
-    public void setGrade(int grade) {
-        this.grade = grade;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -74,10 +70,6 @@ public class Hotel implements Serializable {
 
     public int getRoomnightCnt() {
         return roomnightCnt;
-    }
-
-    public void setRoomnightCnt(int roomnightCnt) {
-        this.roomnightCnt = roomnightCnt;
     }
 
     public String getDefaultImageId() {

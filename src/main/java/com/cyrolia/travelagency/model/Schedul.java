@@ -30,10 +30,6 @@ public class Schedul implements Serializable {
         return serviceDetailId;
     }
 
-    public void setServiceDetailId(int serviceDetailId) {
-        this.serviceDetailId = serviceDetailId;
-    }
-
     public List<String> getCityList() {
         return cityList;
     }
@@ -52,10 +48,6 @@ public class Schedul implements Serializable {
 
     public List<ViewList> getViewList() {
         return viewList;
-    }
-
-    public void setViewList(List<ViewList> viewList) {
-        this.viewList = viewList;
     }
 
     public boolean isSelect() {

@@ -64,10 +64,6 @@ public class TeamTouristData implements Serializable {
         return age;
     }
 
-    public void setAge(int age) {
-        this.age = age;
-    }
-
     public String getCity() {
         return city;
     }
@@ -80,16 +76,8 @@ public class TeamTouristData implements Serializable {
         return province;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
     public String getPassport() {
         return passport;
-    }
-
-    public void setPassport(String passport) {
-        this.passport = passport;
     }
 
     public String getMobile() {

@@ -77,152 +77,76 @@ public class Touristdocumentinfo implements Serializable {
         return birthday;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
     public String getBirthAddress() {
         return birthAddress;
-    }
-
-    public void setBirthAddress(String birthAddress) {
-        this.birthAddress = birthAddress;
     }
 
     public String getNationality() {
         return nationality;
     }
 
-    public void setNationality(String nationality) {
-        this.nationality = nationality;
-    }
-
     public String getLiveAddress() {
         return liveAddress;
-    }
-
-    public void setLiveAddress(String liveAddress) {
-        this.liveAddress = liveAddress;
     }
 
     public String getHouseholdRegisterAddress() {
         return householdRegisterAddress;
     }
 
-    public void setHouseholdRegisterAddress(String householdRegisterAddress) {
-        this.householdRegisterAddress = householdRegisterAddress;
-    }
-
     public String getIdcardNo() {
         return idcardNo;
-    }
-
-    public void setIdcardNo(String idcardNo) {
-        this.idcardNo = idcardNo;
     }
 
     public String getIdcardName() {
         return idcardName;
     }
 
-    public void setIdcardName(String idcardName) {
-        this.idcardName = idcardName;
-    }
-
     public String getIdcardExpDate() {
         return idcardExpDate;
-    }
-
-    public void setIdcardExpDate(String idcardExpDate) {
-        this.idcardExpDate = idcardExpDate;
     }
 
     public String getIdcardSignAddress() {
         return idcardSignAddress;
     }
 
-    public void setIdcardSignAddress(String idcardSignAddress) {
-        this.idcardSignAddress = idcardSignAddress;
-    }
-
     public String getPassportNo() {
         return passportNo;
-    }
-
-    public void setPassportNo(String passportNo) {
-        this.passportNo = passportNo;
     }
 
     public int getPassportVersion() {
         return passportVersion;
     }
 
-    public void setPassportVersion(int passportVersion) {
-        this.passportVersion = passportVersion;
-    }
-
     public String getPassportType() {
         return passportType;
-    }
-
-    public void setPassportType(String passportType) {
-        this.passportType = passportType;
     }
 
     public String getPassportFirstName() {
         return passportFirstName;
     }
 
-    public void setPassportFirstName(String passportFirstName) {
-        this.passportFirstName = passportFirstName;
-    }
-
     public String getPassportLastName() {
         return passportLastName;
-    }
-
-    public void setPassportLastName(String passportLastName) {
-        this.passportLastName = passportLastName;
     }
 
     public String getPassportCountry() {
         return passportCountry;
     }
 
-    public void setPassportCountry(String passportCountry) {
-        this.passportCountry = passportCountry;
-    }
-
     public String getPassportCountrycode() {
         return passportCountrycode;
-    }
-
-    public void setPassportCountrycode(String passportCountrycode) {
-        this.passportCountrycode = passportCountrycode;
     }
 
     public String getPassportSignDate() {
         return passportSignDate;
     }
 
-    public void setPassportSignDate(String passportSignDate) {
-        this.passportSignDate = passportSignDate;
-    }
-
     public String getPassportSignAddress() {
         return passportSignAddress;
     }
 
-    public void setPassportSignAddress(String passportSignAddress) {
-        this.passportSignAddress = passportSignAddress;
-    }
-
     public String getPassportExpDate() {
         return passportExpDate;
-    }
-
-    public void setPassportExpDate(String passportExpDate) {
-        this.passportExpDate = passportExpDate;
     }
 
     public String getCreateTime() {

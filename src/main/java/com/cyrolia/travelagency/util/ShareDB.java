@@ -46,16 +46,8 @@ public class ShareDB {
         return getStringValue("token");
     }
 
-    public void setToken(String token) {
-        setStringValue("token", token);
-    }
-
     public String getAuthToken() {
         return getStringValue("authToken");
-    }
-
-    public void setAuthToken(String authToken) {
-        setStringValue("authToken", authToken);
     }
 
     public String getDeviceid() {

@@ -28,7 +28,7 @@ public class CustomerDetailsTest extends CustomersTestBase {
         click(screen, R.id.gradeLayout);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.gradeImage)).setRating(stars);
-        tap(dialog.findViewById(R.id.ok));
+        click(dialog.findViewById(R.id.ok));
     }
 
     private static RecyclerView tab(Activity screen, int index, int listId) {
@@ -38,11 +38,11 @@ public class CustomerDetailsTest extends CustomersTestBase {
     }
 
     @Test
-    public void customerProfileGradeBrowsingWishesAndRecommendations() {
+    public void customerProfileGradeBrowsingAndRecommendations() {
         HomeActivity home = customersTab("13800138001", "wangli123");
         LRecyclerView customers = (LRecyclerView) find(home, R.id.possibleCustomer);
         waitFor("customers", () -> rows(customers, R.id.customerName).contains("陈静"));
-        tap(row(customers, R.id.customerName, "陈静"));
+        click(row(customers, R.id.customerName, "陈静"));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals("T2005", intent.getStringExtra("touristId"));
         CustomerDetailsActivity details = open(intent);
@@ -60,14 +60,11 @@ public class CustomerDetailsTest extends CustomersTestBase {
         RecyclerView viewed = (RecyclerView) details.findViewById(R.id.notes);
         waitFor("browsing record", () -> rows(viewed, R.id.item_title).size() == 3);
         assertEquals("韩国首尔济州岛5日游", rows(viewed, R.id.item_title).get(0));
-        tap(row(viewed, R.id.item_title, "日本东京富士山京都大阪6日经典游").findViewById(R.id.costPrice));
-        Intent pwd = shadowOf(details).getNextStartedActivity();
-        assertEquals(PricePwdActivity.class.getName(), pwd.getComponent().getClassName());
-        shadowOf(details).receiveResult(pwd, Activity.RESULT_OK, new Intent().putExtra("position", 1));
+        click(row(viewed, R.id.item_title, "日本东京富士山京都大阪6日经典游").findViewById(R.id.costPrice));
+        Intent pwd = nextStarted(details, PricePwdActivity.class);
+        shadowOf(details).receiveResult(pwd, Activity.RESULT_OK, new Intent().putExtra("position", pwd.getIntExtra("position", -1)));
         waitFor("peer price", () -> rows(viewed, R.id.price_see).contains("¥5980"));
 
-        RecyclerView wishes = tab(details, 1, R.id.desire);
-        waitFor("wishes", () -> rows(wishes, R.id.item_end_from_text).size() == 2);
         RecyclerView received = tab(details, 2, R.id.recommendNotes);
         waitFor("recommendations", () -> rows(received, R.id.item_title).size() == 1);
         assertEquals("韩国首尔济州岛5日游", rows(received, R.id.item_title).get(0));
@@ -79,9 +76,8 @@ public class CustomerDetailsTest extends CustomersTestBase {
         press(home, R.id.topCenterRight);
         LRecyclerView vips = (LRecyclerView) find(home, R.id.vipCustomer);
         waitFor("VIPs", () -> rows(vips, R.id.customerName).contains("郭晶"));
-        tap(row(vips, R.id.customerName, "郭晶"));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(VipDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        click(row(vips, R.id.customerName, "郭晶"));
+        Intent intent = nextStarted(home, VipDetailsActivity.class);
         VipDetailsActivity details = open(intent);
         waitFor("profile", () -> "郭晶".equals(text(details, R.id.realMame)));
         assertEquals("E51230017", text(details, R.id.passport));

@@ -11,16 +11,14 @@ import com.cyrolia.travelagency.activity.HomeActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J1: the customer and VIP lists, load-more, and the gender, grade and sort filters. */
 public class CustomerListTest extends CustomersTestBase {
 
     private static void pick(View menu, int tab, int listId, int position) {
-        tap(menu.findViewById(tab));
+        click(menu.findViewById(tab));
         ListView list = (ListView) menu.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
@@ -48,9 +46,8 @@ public class CustomerListTest extends CustomersTestBase {
         pick(menu, R.id.menuGrade, R.id.grade, 0);
         waitFor("women again", () -> rows(customers, R.id.customerName).size() == 5);
         pick(menu, R.id.menuSort, R.id.sex, 1); // 出游日期由近到远
-        waitFor("sorted", () -> rows(customers, R.id.customerName).size() == 5);
-        List<String> dates = rows(customers, R.id.outTime);
-        assertTrue(dates.toString(), dates.get(0).compareTo(dates.get(1)) <= 0);
+        // by each one's latest planned departure
+        waitFor("sorted", () -> rows(customers, R.id.customerName).equals(Arrays.asList("李娜", "王芳", "陈静", "周婷", "赵敏")));
 
         press(home, R.id.topCenterRight);
         assertEquals(View.VISIBLE, find(home, R.id.vip).getVisibility());

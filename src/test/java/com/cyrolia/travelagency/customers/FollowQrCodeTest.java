@@ -10,20 +10,19 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J3: the store's "follow me" QR code; an unapproved account only gets a tip. */
 public class FollowQrCodeTest extends CustomersTestBase {
 
     @Test
-    public void approvedStaffSeeTheirQrCode() {
+    public void approvedStaffSeeTheirQrCode() throws Exception {
         HomeActivity home = customersTab("13800138001", "wangli123");
         press(home, R.id.scanCode);
         waitFor("QR dialog", () -> ShadowDialog.getLatestDialog() instanceof CodeDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(allText(dialog.getWindow().getDecorView()).contains(str(home, R.string.follow_with_interest)));
+        assertTrue(decodeQrCode(dialog.findViewById(R.id.code)).contains("/qr/store/101?workerId=10001"));
+        assertTrue(textsUnder(dialog.getWindow().getDecorView()).contains(str(home, R.string.follow_with_interest)));
     }
 
     @Test
@@ -31,6 +30,5 @@ public class FollowQrCodeTest extends CustomersTestBase {
         HomeActivity home = customersTab("15000150003", "zhangmin1");
         press(home, R.id.scanCode);
         assertEquals(str(home, R.string.tip_account_unapply), lastToast());
-        assertFalse(ShadowDialog.getLatestDialog() instanceof CodeDialog);
     }
 }

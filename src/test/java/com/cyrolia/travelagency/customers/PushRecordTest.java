@@ -2,7 +2,6 @@ package com.cyrolia.travelagency.customers;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,14 +28,14 @@ public class PushRecordTest extends CustomersTestBase {
     public void pushHistoryDetailsAndReceivers() {
         HomeActivity home = customersTab("13800138001", "wangli123");
         press(home, R.id.right_btn_f);
-        PushRecordActivity pushes = open(shadowOf(home).getNextStartedActivity());
+        PushRecordActivity pushes = openNextStarted(home);
         RecyclerView list = (RecyclerView) pushes.findViewById(R.id.pushRecord);
         waitFor("pushes", () -> rows(list, R.id.item_title).size() == 4);
         assertEquals(Arrays.asList("欧洲三国定制方案", "泰国普吉岛5晚7日自...", "日本东京富士山京都大..."),
                 rows(list, R.id.item_title).subList(0, 3));
         assertEquals(Arrays.asList("2", "3", "4", "3"), rows(list, R.id.push));
 
-        tap(row(list, R.id.item_title, "欧洲三国定制方案"));
+        click(row(list, R.id.item_title, "欧洲三国定制方案"));
         Intent intent = shadowOf(pushes).getNextStartedActivity();
         assertEquals("MK5003", intent.getStringExtra("marketId"));
         PushDetailsActivity details = open(intent);
@@ -45,15 +44,14 @@ public class PushRecordTest extends CustomersTestBase {
         assertEquals("17800" + str(details, R.string.real_price2), text(details, R.id.recommendPrice));
         RecyclerView receivers = (RecyclerView) details.findViewById(R.id.clientListRecylerView);
         assertEquals(Arrays.asList("王芳", "郑凯"), rows(receivers, R.id.userName));
-        tap(row(receivers, R.id.userName, "郑凯"));
-        Intent vip = shadowOf(details).getNextStartedActivity();
-        assertEquals(VipDetailsActivity.class.getName(), vip.getComponent().getClassName());
+        click(row(receivers, R.id.userName, "郑凯"));
+        Intent vip = nextStarted(details, VipDetailsActivity.class);
         assertEquals("T2012", vip.getStringExtra("touristId"));
     }
 
     @Test
     public void searchKeysAreKeptForTheNextVisit() {
-        open(login("13800138001", "wangli123"));
+        openHome("13800138001", "wangli123");
         SearchRecommendRecordActivity search = Robolectric.buildActivity(SearchRecommendRecordActivity.class).setup().get();
         EditText key = (EditText) search.findViewById(R.id.top_search);
         shadowOf(search).setCurrentFocus(key);
@@ -62,6 +60,6 @@ public class PushRecordTest extends CustomersTestBase {
         SearchRecommendRecordActivity again = Robolectric.buildActivity(SearchRecommendRecordActivity.class).setup().get();
         ListView history = (ListView) again.findViewById(R.id.search_history);
         assertEquals(1, history.getAdapter().getCount());
-        assertEquals("日本", allText(history.getAdapter().getView(0, null, history)).replace("|", ""));
+        assertEquals("日本", textsUnder(history.getAdapter().getView(0, null, history)).replace("|", ""));
     }
 }

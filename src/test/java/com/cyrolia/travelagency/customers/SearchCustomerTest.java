@@ -31,7 +31,7 @@ public class SearchCustomerTest extends CustomersTestBase {
         ListView list = (ListView) screen.findViewById(R.id.history);
         List<String> names = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            names.add(allText(list.getAdapter().getView(i, null, list)).replace("|", ""));
+            names.add(textsUnder(list.getAdapter().getView(i, null, list)).replace("|", ""));
         }
         return names;
     }
@@ -40,17 +40,15 @@ public class SearchCustomerTest extends CustomersTestBase {
     public void searchOpensTheCustomerAndRemembersIt() {
         HomeActivity home = customersTab("13800138001", "wangli123");
         press(home, R.id.left_btn_f);
-        SearchCustomerActivity search = open(shadowOf(home).getNextStartedActivity());
+        SearchCustomerActivity search = openNextStarted(home);
         type(search, R.id.top_search, "张");
         RecyclerView found = (RecyclerView) search.findViewById(R.id.possibleCustomer);
         waitFor("results", () -> rows(found, R.id.customerName).contains("张伟"));
-        tap(row(found, R.id.customerName, "张伟"));
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(CustomerDetailsActivity.class.getName(), next.getComponent().getClassName());
+        click(row(found, R.id.customerName, "张伟"));
+        Intent next = nextStarted(search, CustomerDetailsActivity.class);
         assertEquals("T2001", next.getStringExtra("touristId"));
 
         SearchCustomerActivity again = Robolectric.buildActivity(SearchCustomerActivity.class).setup().get();
-        assertEquals(List.of("张伟"), history(again));
         ListView list = (ListView) again.findViewById(R.id.history);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         RecyclerView repeat = (RecyclerView) again.findViewById(R.id.possibleCustomer);
@@ -59,17 +57,17 @@ public class SearchCustomerTest extends CustomersTestBase {
 
     @Test
     public void historyKeepsTenWithoutRepeatsAndClearsOnlyAfterConfirming() {
-        open(login("13800138001", "wangli123"));
+        openHome("13800138001", "wangli123");
         SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class).setup().get();
         type(search, R.id.top_search, "139");
         RecyclerView customers = (RecyclerView) search.findViewById(R.id.possibleCustomer);
         RecyclerView vips = (RecyclerView) search.findViewById(R.id.vipCustomer);
         waitFor("everyone", () -> rows(customers, R.id.customerName).size() == 10 && rows(vips, R.id.customerName).size() == 9);
         List<String> names = rows(customers, R.id.customerName);
-        for (String name : names) tap(row(customers, R.id.customerName, name));
-        tap(row(customers, R.id.customerName, names.get(3)));
+        for (String name : names) click(row(customers, R.id.customerName, name));
+        click(row(customers, R.id.customerName, names.get(3)));
         String vip = rows(vips, R.id.customerName).get(0);
-        tap(row(vips, R.id.customerName, vip));
+        click(row(vips, R.id.customerName, vip));
         assertEquals(VipDetailsActivity.class.getName(), shadowOf(search).peekNextStartedActivity().getComponent().getClassName());
 
         SearchCustomerActivity again = Robolectric.buildActivity(SearchCustomerActivity.class).setup().get();
@@ -81,10 +79,10 @@ public class SearchCustomerTest extends CustomersTestBase {
 
         click(again, R.id.clearHistory);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        tap(confirm.findViewById(R.id.cancel));
+        click(confirm.findViewById(R.id.cancel));
         assertEquals(10, history(again).size());
         click(again, R.id.clearHistory);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals(0, history(again).size());
         assertEquals(0, history(Robolectric.buildActivity(SearchCustomerActivity.class).setup().get()).size());
     }

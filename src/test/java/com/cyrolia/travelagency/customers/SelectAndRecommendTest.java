@@ -36,16 +36,15 @@ public class SelectAndRecommendTest extends CustomersTestBase {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the permission request made when the tab opened
         }
-        tap(bar.findViewById(R.id.recommendButton));
+        click(bar.findViewById(R.id.recommendButton));
         assertEquals(str(home, R.string.no_select), lastToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        tap(row(customers, R.id.customerName, "陈静"));
-        tap(row(customers, R.id.customerName, "王芳"));
+        click(row(customers, R.id.customerName, "陈静"));
+        click(row(customers, R.id.customerName, "王芳"));
         assertEquals(str(home, R.string.recommend) + "(2)", ((android.widget.Button) bar.findViewById(R.id.recommendButton)).getText().toString());
-        tap(bar.findViewById(R.id.recommendButton));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(CollectionAndSearchActivity.class.getName(), next.getComponent().getClassName());
+        click(bar.findViewById(R.id.recommendButton));
+        Intent next = nextStarted(home, CollectionAndSearchActivity.class);
         assertEquals(1, next.getIntExtra("flag", 0));
         assertEquals(View.VISIBLE, find(home, R.id.recommend).getVisibility());
     }

@@ -28,13 +28,13 @@ public class WishDetailsTest extends CustomersTestBase {
         waitFor("customers", () -> rows(customers, R.id.customerName).size() == 8);
         customers.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor("second page", () -> rows(customers, R.id.customerName).contains("张伟"));
-        tap(row(customers, R.id.customerName, "张伟"));
-        CustomerDetailsActivity customer = open(shadowOf(home).getNextStartedActivity());
+        click(row(customers, R.id.customerName, "张伟"));
+        CustomerDetailsActivity customer = openNextStarted(home);
         ((TabLayout) customer.findViewById(R.id.tab_FindFragment_title)).getTabAt(1).select();
         waitFor("wish list", () -> customer.findViewById(R.id.desire) != null);
         RecyclerView wishes = (RecyclerView) customer.findViewById(R.id.desire);
         waitFor("wishes", () -> rows(wishes, R.id.item_end_from_text).size() == 2);
-        tap(wishes.getChildAt(1));
+        click(wishes.getChildAt(1));
         Intent intent = shadowOf(customer).getNextStartedActivity();
         assertEquals("W3001", intent.getStringExtra("wishId"));
 
@@ -45,9 +45,8 @@ public class WishDetailsTest extends CustomersTestBase {
         assertEquals("0", text(wish, R.id.lowQutationNums));
         RecyclerView mine = (RecyclerView) wish.findViewById(R.id.priceAndDate);
         waitFor("my quote", () -> rows(mine, R.id.price).size() == 1);
-        tap(mine.getChildAt(0));
-        Intent push = shadowOf(wish).getNextStartedActivity();
-        assertEquals(PushDetailsActivity.class.getName(), push.getComponent().getClassName());
+        click(mine.getChildAt(0));
+        Intent push = nextStarted(wish, PushDetailsActivity.class);
         assertEquals("MK5001", push.getStringExtra("marketId"));
 
         Intent vipWish = new Intent(home, VipDestomersDetailsActivity.class).putExtra("touristId", "T2013").putExtra("wishId", "W3013");

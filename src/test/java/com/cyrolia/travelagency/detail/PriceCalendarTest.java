@@ -27,8 +27,7 @@ public class PriceCalendarTest extends DetailTestBase {
         RouteDetailActivity detail = openLoadedDetail("P20270001", 0);
         click(detail, R.id.group_date);
         waitFor("calendar", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CalendarDialog.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(detail, CalendarDialog.class);
         CalendarDialog calendar = open(intent);
         assertEquals("2027年1月", text(calendar, R.id.calendar_month));
         assertEquals("16\n¥6999", day(calendar, "2027-01-16").getText().toString());
@@ -40,11 +39,10 @@ public class PriceCalendarTest extends DetailTestBase {
 
         // 输入价格密码后再看同行价
         click(detail, R.id.see_price);
-        Intent pwd = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PricePwdActivity.class.getName(), pwd.getComponent().getClassName());
+        Intent pwd = nextStarted(detail, PricePwdActivity.class);
         shadowOf(detail).receiveResult(pwd, Activity.RESULT_OK, new Intent());
         waitFor("price calendar", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        CalendarDialog prices = open(shadowOf(detail).getNextStartedActivity());
+        CalendarDialog prices = openNextStarted(detail);
         day(prices, "2027-01-23").performClick();
         assertTrue(text(prices, R.id.calendar_tip).endsWith("市场价 ¥6999  同行价 ¥5980"));
     }

@@ -1,28 +1,19 @@
 package com.cyrolia.travelagency.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.msgactivity.PreviewActivity;
 import com.cyrolia.travelagency.activity.routeactivity.RouteDetailActivity;
 import com.cyrolia.travelagency.dialog.CodeDialog;
-import com.google.gson.JsonElement;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,37 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ShareCodeCallTest extends DetailTestBase {
 
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    private String collectors(String productNo) {
-        for (JsonElement p : server.store().section("products")) {
-            if (productNo.equals(p.getAsJsonObject().get("productNo").getAsString())) {
-                return p.getAsJsonObject().get("collectedBy").toString();
-            }
-        }
-        return "";
-    }
-
     @Test
-    public void collectShareQrCodePreviewAndCall() throws Exception {
+    public void shareQrCodePreviewAndCall() throws Exception {
         RouteDetailActivity detail = openLoadedDetail("P20270001", 0);
-
-        // 已收藏的线路: 取消收藏, 再收藏
-        click(detail, R.id.collect);
-        waitFor("uncollect", () -> "已取消收藏".equals(lastToast()));
-        synchronized (server.store()) {
-            assertFalse(collectors("P20270001").contains("10001"));
-        }
-        click(detail, R.id.collect);
-        waitFor("collect", () -> "收藏成功".equals(lastToast()));
-        synchronized (server.store()) {
-            assertTrue(collectors("P20270001").contains("10001"));
-        }
 
         click(detail, R.id.right_txt);
         Dialog share = ShadowDialog.getLatestDialog();
@@ -77,8 +40,7 @@ public class ShareCodeCallTest extends DetailTestBase {
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals("日本东京富士山京都大阪6日经典游", ((TextView) code.findViewById(R.id.productName)).getText().toString());
         assertEquals("京华国际旅行社", ((TextView) code.findViewById(R.id.travelagencyName)).getText().toString());
-        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.code)).getDrawable()).getBitmap();
-        assertTrue(decode(qr).contains("product/P20270001?workerId=10001"));
+        assertTrue(decodeQrCode(code.findViewById(R.id.code)).contains("product/P20270001?workerId=10001"));
         code.dismiss();
 
         click(detail, R.id.preview);

@@ -25,8 +25,7 @@ public class SpotPhotosTest extends DetailTestBase {
         RecyclerView spots = detail.findViewById(R.id.child);
         waitFor("spots", () -> spots.getAdapter().getItemCount() == 3);
         row(spots, 1).performClick();
-        Intent spotIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ViewSpotDescriptionActivity.class.getName(), spotIntent.getComponent().getClassName());
+        Intent spotIntent = nextStarted(detail, ViewSpotDescriptionActivity.class);
         ViewSpotDescriptionActivity spot = open(spotIntent);
         assertEquals("浅草寺", text(spot, R.id.title));
         assertEquals("东京最古老的寺庙，雷门大灯笼是标志。", text(spot, R.id.desc));
@@ -34,7 +33,7 @@ public class SpotPhotosTest extends DetailTestBase {
 
         ViewPager pager = spot.findViewById(R.id.foucus_images);
         pager.getChildAt(0).performClick();
-        ViewSpotPhotoActivity photos = open(shadowOf(spot).getNextStartedActivity());
+        ViewSpotPhotoActivity photos = openNextStarted(spot);
         RecyclerView grid = photos.findViewById(R.id.recyler);
         assertEquals(3, grid.getAdapter().getItemCount());
         row(grid, 2).performClick();

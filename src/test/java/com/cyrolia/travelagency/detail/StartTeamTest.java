@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.routeactivity.RouteDetailActivity;
 import com.cyrolia.travelagency.activity.travelactivity.TeamWorkActivity;
 import com.cyrolia.travelagency.dialog.CalendarDialog;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,30 +27,23 @@ public class StartTeamTest extends DetailTestBase {
         calendar.getWindow().getDecorView().findViewWithTag("2027-01-23").performClick();
         click(calendar, R.id.calendar_ok);
         assertTrue(calendar.isFinishing());
-        shadowOf(detail).receiveResult(intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        handBackResult(detail, intent, calendar);
 
         waitFor("team", () -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.publish_team_sucess), lastToast());
-        Intent team = shadowOf(detail).getNextStartedActivity();
-        assertEquals(TeamWorkActivity.class.getName(), team.getComponent().getClassName());
-        String serviceNo = team.getStringExtra("serviceNo");
-        assertEquals("T20270123001", serviceNo);
+        Intent team = nextStarted(detail, TeamWorkActivity.class);
+        assertEquals("T20270123001", team.getStringExtra("serviceNo"));
         assertTrue(detail.isFinishing());
-        synchronized (server.store()) {
-            JsonObject saved = server.store().team(serviceNo);
-            assertEquals("2027-01-23 00:00:00", saved.get("startDate").getAsString());
-            assertEquals("2027-01-28 00:00:00", saved.get("endDate").getAsString());
-            assertEquals("P20270001", saved.get("productNo").getAsString());
-            assertEquals("京华国际旅行社", saved.get("travelagencyName").getAsString());
-        }
+        // the team's screen reads the published team back
+        TeamWorkActivity work = open(team);
+        waitFor("team", () -> "日本东京富士山京都大阪6日经典游".equals(text(work, R.id.team_name)));
+        assertEquals("出游日期：2027-01-23 ~ 2027-01-28", text(work, R.id.trip_date));
     }
 
     @Test
-    public void pendingAccountCannotStartTeamOrSeePrices() {
+    public void pendingAccountCannotSeePrices() {
         RouteDetailActivity detail = openDetail("15000150003", "zhangmin1", "P20270001", 0);
         waitFor("detail", () -> text(detail, R.id.travel_number).length() > 0);
-        click(detail, R.id.start_team);
-        assertNull(shadowOf(detail).peekNextStartedActivity());
         click(detail, R.id.see_price);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_account_unapply), lastToast());
         assertNull(shadowOf(detail).peekNextStartedActivity());

@@ -25,15 +25,18 @@ import backend.Store;
 
 public class AuthenticationTest extends BackendTestBase {
 
+    /** An account that has not applied yet is sent to authentication after logging in. */
     private AuthenticationActivity openAuthentication() {
-        return open(login("18600186004", "liuyang66"));
+        Intent next = login("18600186004", "liuyang66");
+        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
+        return open(next);
     }
 
     /** Hands a picker's result back to the screen that started it, as Android does when it finishes. */
     private static void returnResult(Activity caller, Activity picker) {
         assertTrue(picker.isFinishing());
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
-        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        handBackResult(caller, started, picker);
     }
 
     @Test
@@ -70,7 +73,7 @@ public class AuthenticationTest extends BackendTestBase {
         type(auth, R.id.edit_phone_number, "18600186004");
         click(auth, R.id.submit_apply);
         waitFor("home", auth::isFinishing);
-        assertEquals(HomeActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(auth, HomeActivity.class);
 
         Store.Application application = server.store().applications.get(server.store().applications.size() - 1);
         assertEquals(Store.Application.JOIN_STORE, application.kind);
@@ -84,7 +87,7 @@ public class AuthenticationTest extends BackendTestBase {
         click(auth, R.id.travel_agency_text);
         AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
         click(search, R.id.edit_agency_search);
-        FindAgencyActivity find = open(shadowOf(search).getNextStartedActivity());
+        FindAgencyActivity find = openNextStarted(search);
         String name = server.store().agencies.get(0).name;
         ListView results = find.findViewById(R.id.search_agency_list);
         // the filter runs as the user types, over the list that the screen loads on start
@@ -99,7 +102,7 @@ public class AuthenticationTest extends BackendTestBase {
         click(auth, R.id.travel_agency_place_text);
         AgencyStoreActivity stores = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
         click(stores, R.id.not_found_agency);
-        StoreActivity store = open(shadowOf(stores).getNextStartedActivity());
+        StoreActivity store = openNextStarted(stores);
         type(store, R.id.yourName, "刘洋");
         type(store, R.id.yourTelephone, "18600186004");
         type(store, R.id.yourStore, "京华国际望京门店");
@@ -108,7 +111,7 @@ public class AuthenticationTest extends BackendTestBase {
         type(store, R.id.storeTelephone, "01064700000");
         click(store, R.id.submit_apply);
         waitFor("home", store::isFinishing);
-        assertEquals(HomeActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(store, HomeActivity.class);
         Store.Application application = server.store().applications.get(server.store().applications.size() - 1);
         assertEquals(Store.Application.NEW_STORE, application.kind);
         assertEquals("京华国际望京门店", application.travelagencyStoreName);
@@ -120,7 +123,7 @@ public class AuthenticationTest extends BackendTestBase {
         click(auth, R.id.travel_agency_text);
         AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
         click(search, R.id.not_found_agency);
-        ApplyCooperationActivity apply = open(shadowOf(search).getNextStartedActivity());
+        ApplyCooperationActivity apply = openNextStarted(search);
         type(apply, R.id.yourName, "刘洋");
         type(apply, R.id.yourTelephone, "18600186004");
         click(apply, R.id.submit_apply);
@@ -129,7 +132,7 @@ public class AuthenticationTest extends BackendTestBase {
         type(apply, R.id.travelAgencyTelephone, "02088886666");
         click(apply, R.id.submit_apply);
         waitFor("home", apply::isFinishing);
-        assertEquals(HomeActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(apply, HomeActivity.class);
         Store.Application application = server.store().applications.get(server.store().applications.size() - 1);
         assertEquals(Store.Application.NEW_AGENCY, application.kind);
         assertEquals("星河假日旅行社", application.travelagencyName);

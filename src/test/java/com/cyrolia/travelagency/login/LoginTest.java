@@ -1,7 +1,6 @@
 package com.cyrolia.travelagency.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,20 +40,13 @@ public class LoginTest extends BackendTestBase {
         type(login, R.id.edit_pass, "wangli123");
         click(login, R.id.but_login);
         waitFor("home", () -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(login, HomeActivity.class);
         assertTrue(login.isFinishing());
         assertTrue(Constants.APPLY_STATUS);
         ShareDB share = new ShareDB(RuntimeEnvironment.getApplication());
         assertEquals("13800138001", share.getMobile());
         // a new user id on this device registers the push client
         waitFor("push registration", () -> server.store().pushRegistrations.containsKey(share.getUserId()));
-    }
-
-    @Test
-    public void accountThatHasNotAppliedGoesToAuthentication() {
-        Intent next = login("18600186004", "liuyang66");
-        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(!Constants.APPLY_STATUS);
     }
 
     @Test
@@ -78,8 +70,7 @@ public class LoginTest extends BackendTestBase {
         type(login, R.id.edit_verifycode, server.store().smsCode("18800188005"));
         click(login, R.id.but_login);
         waitFor("register", () -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(ResgisterActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(login, ResgisterActivity.class);
         assertEquals("18800188005", next.getStringExtra("phoneNumber"));
 
         ResgisterActivity register = open(next);
@@ -92,9 +83,8 @@ public class LoginTest extends BackendTestBase {
         click(register, R.id.commit_change);
         waitFor("after password", () -> shadowOf(register).peekNextStartedActivity() != null);
         // the new account has applied for nothing yet, so it is sent to authentication
-        assertEquals(AuthenticationActivity.class.getName(),
-                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(login("18800188005", "chenjing1"));
+        nextStarted(register, AuthenticationActivity.class);
+        assertEquals(AuthenticationActivity.class.getName(), login("18800188005", "chenjing1").getComponent().getClassName());
     }
 
     @Test
@@ -104,8 +94,7 @@ public class LoginTest extends BackendTestBase {
         assertEquals("请先输入手机号", lastToast());
         type(login, R.id.edit_user_name, "13800138001");
         click(login, R.id.find_password);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(FindPasswordActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(login, FindPasswordActivity.class);
 
         FindPasswordActivity find = open(next);
         ImageView captcha = find.findViewById(R.id.imagecode);

@@ -24,7 +24,7 @@ public class BookingApprovalTest extends MessagesTestBase {
         HomeActivity home = messagesTab("13800138001", "wangli123");
         click(home, R.id.reservationForm);
         click(row(home, R.id.reservationFormIn, "张伟").findViewById(R.id.reservtionItem));
-        Intent detailIntent = started(home, ReservationFormDetailsActivity.class);
+        Intent detailIntent = nextStarted(home, ReservationFormDetailsActivity.class);
         assertEquals("20261201001", detailIntent.getStringExtra("bookingId"));
 
         ReservationFormDetailsActivity detail = open(detailIntent);
@@ -35,10 +35,10 @@ public class BookingApprovalTest extends MessagesTestBase {
         assertEquals("待确认", text(detail, R.id.stateText));
         assertEquals("2027-01-16", text(detail, R.id.outTime));
         assertEquals("13910203040", text(detail, R.id.phoneNumber));
-        assertTrue(texts(detail.findViewById(R.id.touristInformation)).contains("110105198501103021"));
+        assertTrue(textsUnder(detail.findViewById(R.id.touristInformation)).contains("110105198501103021"));
 
         click(detail, R.id.acceptAppointment);
-        Intent replyIntent = started(detail, RefuseReservationActivity.class);
+        Intent replyIntent = nextStarted(detail, RefuseReservationActivity.class);
         assertEquals(1, replyIntent.getIntExtra("flag", 0));
         RefuseReservationActivity reply = open(replyIntent);
         type(reply, R.id.message, "欢迎到店面谈");
@@ -48,10 +48,10 @@ public class BookingApprovalTest extends MessagesTestBase {
         submit(ShadowDialog.getLatestDialog());
         click(reply, R.id.right_txt);
         waitFor("sent", () -> "发送成功".equals(lastToast()));
-        Intent orders = started(reply, ReservationFormActivty.class);
+        Intent orders = nextStarted(reply, ReservationFormActivty.class);
 
         // the request row in the messages tab and the guest orders' confirmed tab show the new state
-        assertTrue(texts(row(home, R.id.reservationFormIn, "张伟")).contains("已确认"));
+        assertTrue(textsUnder(row(home, R.id.reservationFormIn, "张伟")).contains("已确认"));
         ReservationFormActivty list = open(orders);
         click(list, R.id.hasConfirmedText);
         row(list, R.id.desire, "张伟");

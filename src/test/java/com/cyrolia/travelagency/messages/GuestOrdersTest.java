@@ -21,35 +21,33 @@ public class GuestOrdersTest extends MessagesTestBase {
 
     @Test
     public void ordersByStatusAndSearchWithHistory() {
-        HomeActivity home = open(login("13800138001", "wangli123"));
+        HomeActivity home = openHome("13800138001", "wangli123");
         click(home, R.id.tab_my);
         click(home, R.id.my_guest_order);
-        ReservationFormActivty orders = open(started(home, ReservationFormActivty.class));
-        assertTrue(texts(row(orders, R.id.desire, "王芳")).contains("已确认"));
+        ReservationFormActivty orders = open(nextStarted(home, ReservationFormActivty.class));
+        assertTrue(textsUnder(row(orders, R.id.desire, "王芳")).contains("已确认"));
         assertTrue(rows(orders, R.id.desire).contains("张伟"));
 
         click(orders, R.id.pendingConfirmationText);
-        row(orders, R.id.desire, "陈静");
-        String pending = rows(orders, R.id.desire);
-        assertFalse(pending.contains("王芳"));
-        assertFalse(pending.contains("刘洋"));
+        waitFor("pending ones", () -> rows(orders, R.id.desire).contains("陈静") && !rows(orders, R.id.desire).contains("王芳"));
+        assertFalse(rows(orders, R.id.desire).contains("刘洋"));
         click(orders, R.id.hasRefusedText);
         row(orders, R.id.desire, "刘洋");
 
         click(orders, R.id.right_btn);
-        SearchReservationFormActivity search = open(started(orders, SearchReservationFormActivity.class));
+        SearchReservationFormActivity search = open(nextStarted(orders, SearchReservationFormActivity.class));
         type(search, R.id.top_search, "李");
         click(row(search, R.id.desire, "李娜"));
-        assertEquals("20261201002", started(search, ReservationFormDetailsActivity.class).getStringExtra("bookingId"));
+        assertEquals("20261201002", nextStarted(search, ReservationFormDetailsActivity.class).getStringExtra("bookingId"));
         type(search, R.id.top_search, "李娜");
         click(row(search, R.id.desire, "李娜"));
-        started(search, ReservationFormDetailsActivity.class);
+        nextStarted(search, ReservationFormDetailsActivity.class);
 
         // back to the history: the opened booking is there, once
         type(search, R.id.top_search, "");
         ListView history = (ListView) search.findViewById(R.id.history);
         assertEquals(1, history.getAdapter().getCount());
-        assertTrue(texts(history.getAdapter().getView(0, null, history)).contains("李娜"));
+        assertTrue(textsUnder(history.getAdapter().getView(0, null, history)).contains("李娜"));
 
         click(search, R.id.clearHistory);
         Dialog dialog = ShadowDialog.getLatestDialog();

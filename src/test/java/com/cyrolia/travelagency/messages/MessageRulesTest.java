@@ -29,7 +29,7 @@ public class MessageRulesTest extends MessagesTestBase {
     /** Accepting needs message, date and time; refusing needs a reason, which the details then show. */
     @Test
     public void replyNeedsItsFields() {
-        HomeActivity home = open(login("13800138001", "wangli123"));
+        HomeActivity home = openHome("13800138001", "wangli123");
         Intent accept = new Intent(home, RefuseReservationActivity.class).putExtra("messageId", "m40002").putExtra("flag", 1);
         RefuseReservationActivity reply = open(accept);
         type(reply, R.id.message, "欢迎到店");

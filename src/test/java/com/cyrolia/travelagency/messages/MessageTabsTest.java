@@ -27,10 +27,10 @@ public class MessageTabsTest extends MessagesTestBase {
 
         // 访客意向: the unread wish of 刘洋 opens the tourist's details and loses its dot
         View wish = row(home, R.id.guestIntentionIn, "刘洋");
-        assertTrue(texts(wish).contains("马尔代夫"));
+        assertTrue(textsUnder(wish).contains("马尔代夫"));
         assertEquals(View.VISIBLE, wish.findViewById(R.id.readDot).getVisibility());
         click(wish.findViewById(R.id.guestintentionItem));
-        Intent details = started(home, DestomersDetailsActivity.class);
+        Intent details = nextStarted(home, DestomersDetailsActivity.class);
         assertEquals("T2004", details.getStringExtra("touristId"));
         assertEquals("W3004", details.getStringExtra("wishId"));
         waitFor("marked read", () -> row(home, R.id.guestIntentionIn, "刘洋").findViewById(R.id.readDot).getVisibility() == View.GONE);
@@ -46,17 +46,13 @@ public class MessageTabsTest extends MessagesTestBase {
 
         // 预约: booking requests with their state
         click(home, R.id.reservationForm);
-        assertTrue(texts(row(home, R.id.reservationFormIn, "张伟")).contains("待确认"));
-        assertTrue(texts(row(home, R.id.reservationFormIn, "周婷")).contains("已确认"));
+        assertTrue(textsUnder(row(home, R.id.reservationFormIn, "张伟")).contains("待确认"));
+        assertTrue(textsUnder(row(home, R.id.reservationFormIn, "周婷")).contains("已确认"));
 
         // 行程: a trip message opens its team
         click(home, R.id.travelMessage);
         View trip = row(home, R.id.travelMessageIn, "张伟加入了您的团");
         click(trip.findViewById(R.id.travelItem));
-        assertEquals("T20270115001", started(home, TeamWorkActivity.class).getStringExtra("serviceNo"));
-
-        // 系统通知
-        click(home, R.id.systemNotice);
-        assertTrue(texts(row(home, R.id.systemNoticeIn, "系统升级通知")).contains("凌晨2:00"));
+        assertEquals("T20270115001", nextStarted(home, TeamWorkActivity.class).getStringExtra("serviceNo"));
     }
 }

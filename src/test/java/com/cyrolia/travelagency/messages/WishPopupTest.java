@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyrolia.travelagency.R;
-import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.customeractivity.VipDestomersDetailsActivity;
 import com.cyrolia.travelagency.activity.msgactivity.CustomWindow;
 
@@ -25,7 +24,7 @@ public class WishPopupTest extends MessagesTestBase {
 
     @Test
     public void pushedWishPopsUpAndOpensIt() {
-        open(login("13800138001", "wangli123"));
+        openHome("13800138001", "wangli123");
         Application app = RuntimeEnvironment.getApplication();
         JPushInterface.deliverCustomMessage(app, "郑凯发布了新的出游意向",
                 "{\"touristId\":\"T2012\",\"wishId\":\"W3012\",\"touristFlag\":2,\"touristName\":\"郑凯\","
@@ -33,20 +32,19 @@ public class WishPopupTest extends MessagesTestBase {
                         + "\"planStartDate\":\"2027-01-22 00:00:00\",\"planEndDate\":\"2027-02-17 00:00:00\","
                         + "\"budgetPrice\":\"7000\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent popup = shadowOf(app).getNextStartedActivity();
-        assertEquals(CustomWindow.class.getName(), popup.getComponent().getClassName());
+        Intent popup = nextStarted(app, CustomWindow.class);
         assertEquals("郑凯发布了新的出游意向", popup.getStringExtra("message"));
 
         CustomWindow window = open(popup);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String shown = texts(dialog.getWindow().getDecorView());
+        String shown = textsUnder(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("郑凯|"));
         assertTrue(shown, shown.contains("法国、|"));
         assertTrue(shown, shown.contains("2027-01-22|"));
         assertTrue(shown, shown.contains("7000元/人"));
 
         click(dialog.findViewById(R.id.sure));
-        Intent wish = started(window, VipDestomersDetailsActivity.class);
+        Intent wish = nextStarted(window, VipDestomersDetailsActivity.class);
         assertEquals("T2012", wish.getStringExtra("touristId"));
         assertEquals("W3012", wish.getStringExtra("wishId"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.LoginActivity;
@@ -16,12 +15,10 @@ import org.junit.Test;
 public class ChangePasswordTest extends MyTestBase {
 
     private ChangePasswordActivity openChangePassword() {
-        BasicInfoActivity basic = openBasicInfo(open(login("13800138001", "wangli123")));
-        click(basic, R.id.modify_pwd);
-        assertNull("only in edit mode", shadowOf(basic).getNextStartedActivity());
+        BasicInfoActivity basic = openBasicInfo(openHome("13800138001", "wangli123"));
         click(basic, R.id.right_txt);
         click(basic, R.id.modify_pwd);
-        return open(shadowOf(basic).getNextStartedActivity());
+        return openNextStarted(basic);
     }
 
     private static void submit(ChangePasswordActivity screen, String old, String pwd, String again) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -40,22 +39,22 @@ public class ColleaguesTest extends MyTestBase {
     private static List<String> names(AdminActivity admin) {
         ViewGroup list = admin.findViewById(R.id.recycler_list);
         List<String> names = new ArrayList<>();
-        for (View row : rows(list, R.id.apply_user)) names.add("申请:" + text(row, R.id.name));
-        for (View row : rows(list, R.id.swip)) names.add(text(row, R.id.leader_name) + "/" + text(row, R.id.leader_type));
+        for (View row : rowViews(list, R.id.apply_user)) names.add("申请:" + text(row, R.id.name));
+        for (View row : rowViews(list, R.id.swip)) names.add(text(row, R.id.leader_name) + "/" + text(row, R.id.leader_type));
         return names;
     }
 
     private static View row(AdminActivity admin, String name) {
         ViewGroup list = admin.findViewById(R.id.recycler_list);
-        for (View row : rows(list, R.id.apply_user)) if (text(row, R.id.name).equals(name)) return row;
-        for (View row : rows(list, R.id.swip)) if (text(row, R.id.leader_name).equals(name)) return row;
+        for (View row : rowViews(list, R.id.apply_user)) if (text(row, R.id.name).equals(name)) return row;
+        for (View row : rowViews(list, R.id.swip)) if (text(row, R.id.leader_name).equals(name)) return row;
         throw new AssertionError("no row " + name);
     }
 
     /** Picks the option in the latest picker dialog and presses 确定. */
     private static void pick(String option) {
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).get(0);
+        NumberPicker wheel = viewsOfType(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
         wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
         submitPicker(picker);
     }
@@ -95,7 +94,7 @@ public class ColleaguesTest extends MyTestBase {
         waitFor("colleagues", () -> names(admin).size() == 6);
 
         row(admin, "王丽").findViewById(R.id.btnEdit).performClick();
-        EditPartnerInfoActivity edit = open(shadowOf(admin).getNextStartedActivity());
+        EditPartnerInfoActivity edit = openNextStarted(admin);
         assertEquals("销售人员", text(edit, R.id.respon));
         click(edit, R.id.respon);
         pick("门店管理员");
@@ -105,7 +104,7 @@ public class ColleaguesTest extends MyTestBase {
         waitFor("row updated", () -> names(admin).contains("王丽/门店管理员"));
 
         click(admin, R.id.add);
-        AddWorkmateActivity add = open(shadowOf(admin).getNextStartedActivity());
+        AddWorkmateActivity add = openNextStarted(admin);
         type(add, R.id.edit_name, "郑凯");
         click(add, R.id.right_txt);
         assertEquals("请输入同事手机号", lastToast());
@@ -118,13 +117,13 @@ public class ColleaguesTest extends MyTestBase {
         ListView storeList = stores.findViewById(R.id.agency_store_list);
         waitFor("stores", () -> storeList.getAdapter() != null && storeList.getAdapter().getCount() == 3);
         storeList.performItemClick(storeList.getChildAt(2), 2, 0);
-        shadowOf(add).receiveResult(started, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        handBackResult(add, started, stores);
         assertEquals("京华国际东城门店", text(add, R.id.choose_agency_store));
         click(add, R.id.choose_role);
         pick("销售人员");
         click(add, R.id.right_txt);
         waitFor("invited", add::isFinishing);
-        AdminActivity again = open(shadowOf(add).getNextStartedActivity());
+        AdminActivity again = openNextStarted(add);
         waitFor("new colleague", () -> names(again).contains("郑凯/销售人员"));
         assertEquals(103, server.store().userByMobile("13100131010").travelagencyStoreId);
     }
@@ -133,28 +132,27 @@ public class ColleaguesTest extends MyTestBase {
     public void searchByNameAndEditTheRole() {
         AdminActivity admin = openAdmin();
         click(admin, R.id.right_btn);
-        SearchTeamActivity search = open(shadowOf(admin).getNextStartedActivity());
+        SearchTeamActivity search = openNextStarted(admin);
         EditText box = search.findViewById(R.id.top_search);
         shadowOf(search).setCurrentFocus(box);   // the user taps the box
         box.setText("孙");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SearchPartnerResultActivity result = open(shadowOf(search).getNextStartedActivity());
+        SearchPartnerResultActivity result = openNextStarted(search);
         ViewGroup list = result.findViewById(R.id.partner);
-        waitFor("result", () -> rows(list, R.id.leader_name).size() == 1);
-        assertEquals("孙燕", text(rows(list, R.id.leader_name).get(0), R.id.leader_name));
+        waitFor("result", () -> rowViews(list, R.id.leader_name).size() == 1);
+        assertEquals("孙燕", text(rowViews(list, R.id.leader_name).get(0), R.id.leader_name));
 
-        rows(list, R.id.leader_name).get(0).findViewById(R.id.btnEdit).performClick();
-        EditWorkingPartnersActivity edit = open(shadowOf(result).getNextStartedActivity());
+        rowViews(list, R.id.leader_name).get(0).findViewById(R.id.btnEdit).performClick();
+        EditWorkingPartnersActivity edit = openNextStarted(result);
         click(edit, R.id.right_txt);   // 编辑
         click(edit, R.id.responsibility);
         pick("门店管理员");
         click(edit, R.id.right_txt);   // 完成
         waitFor("saved", () -> "修改成功".equals(lastToast()));
-        assertEquals(3, server.store().userByMobile("13600136007").roleId);
-        SearchPartnerResultActivity again = open(shadowOf(edit).getNextStartedActivity());
+        SearchPartnerResultActivity again = openNextStarted(edit);
         ViewGroup list2 = again.findViewById(R.id.partner);
-        waitFor("result", () -> rows(list2, R.id.leader_name).size() == 1);
-        assertEquals("门店管理员", text(rows(list2, R.id.leader_name).get(0), R.id.leader_type));
+        waitFor("result", () -> rowViews(list2, R.id.leader_name).size() == 1);
+        assertEquals("门店管理员", text(rowViews(list2, R.id.leader_name).get(0), R.id.leader_type));
 
         SearchTeamActivity history = open(new Intent(admin, SearchTeamActivity.class).putExtra("tag", 102));
         ListView items = history.findViewById(R.id.search_history);

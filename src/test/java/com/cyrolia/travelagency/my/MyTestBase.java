@@ -1,7 +1,5 @@
 package com.cyrolia.travelagency.my;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,22 +20,22 @@ abstract class MyTestBase extends BackendTestBase {
     BasicInfoActivity openBasicInfo(HomeActivity home) {
         click(home, R.id.tab_my);
         click(home, R.id.my_basic_info);
-        BasicInfoActivity basic = open(shadowOf(home).getNextStartedActivity());
+        BasicInfoActivity basic = openNextStarted(home);
         waitFor("profile", () -> !text(basic, R.id.phone).isEmpty());
         return basic;
     }
 
     /** The agency admin's AdminActivity, opened from the my tab. */
     AdminActivity openAdmin() {
-        HomeActivity home = open(login("13900139002", "lijun888"));
+        HomeActivity home = openHome("13900139002", "lijun888");
         click(home, R.id.tab_my);
         waitFor("profile", () -> "李军".equals(text(home, R.id.my_name)));
         click(home, R.id.my_admin);
-        return open(shadowOf(home).getNextStartedActivity());
+        return openNextStarted(home);
     }
 
     /** The shown rows of a list (a RecyclerView's item views with the given child id), top to bottom. */
-    static List<View> rows(ViewGroup list, int childId) {
+    static List<View> rowViews(ViewGroup list, int childId) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -57,7 +55,7 @@ abstract class MyTestBase extends BackendTestBase {
             View cell = root.findViewWithTag(date);
             if (cell != null) return cell;
             String shown = null;
-            for (View v : find(root, View.class, new ArrayList<>())) {
+            for (View v : viewsOfType(root, View.class)) {
                 if (v.getTag() instanceof String && ((String) v.getTag()).matches("\\d{4}-\\d{2}-\\d{2}")) shown = (String) v.getTag();
             }
             (shown != null && shown.compareTo(date) < 0 ? next : prev).performClick();
@@ -65,18 +63,8 @@ abstract class MyTestBase extends BackendTestBase {
         throw new AssertionError("no day " + date);
     }
 
-    static <T extends View> List<T> find(View root, Class<T> type, List<T> into) {
-        if (type.isInstance(root)) into.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, into);
-        }
-        return into;
-    }
-
     /** Presses the picker dialog's "确定". */
     static void submitPicker(Dialog dialog) {
-        for (TextView tv : find(dialog.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
-            if ("确定".contentEquals(tv.getText())) tv.performClick();
-        }
+        viewWithText(dialog.getWindow().getDecorView(), "确定").performClick();
     }
 }

@@ -16,14 +16,13 @@ import com.cyrolia.travelagency.activity.myactivity.ModifyCompanyAddressActivity
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ProfileTest extends MyTestBase {
 
     @Test
     public void editProfileAndStoreAddress() {
-        HomeActivity home = open(login("13800138001", "wangli123"));
+        HomeActivity home = openHome("13800138001", "wangli123");
         BasicInfoActivity basic = openBasicInfo(home);
         assertEquals("王丽", text(basic, R.id.name));
         assertEquals("女", text(basic, R.id.sex));
@@ -47,9 +46,9 @@ public class ProfileTest extends MyTestBase {
         click(modify, R.id.address);
         // the picker opens once the province list has come; a loading dialog may show before it
         waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).size() >= 3);
+                && viewsOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).size() >= 3);
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = find(picker.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        List<NumberPicker> wheels = viewsOfType(picker.getWindow().getDecorView(), NumberPicker.class);
         assertEquals("海淀区", wheels.get(2).getDisplayedValues()[4]);
         wheels.get(2).setValue(4);
         submitPicker(picker);
@@ -57,7 +56,7 @@ public class ProfileTest extends MyTestBase {
         type(modify, R.id.street, "中关村南大街5号");
         click(modify, R.id.right_txt);
         waitFor("address saved", modify::isFinishing);
-        shadowOf(basic).receiveResult(started, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        handBackResult(basic, started, modify);
         assertEquals("北京 海淀区", text(basic, R.id.company_address));
 
         BasicInfoActivity later = openBasicInfo(home);

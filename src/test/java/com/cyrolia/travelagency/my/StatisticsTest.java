@@ -3,7 +3,6 @@ package com.cyrolia.travelagency.my;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,8 +15,6 @@ import com.cyrolia.travelagency.dialog.CalendarDialog;
 
 import org.junit.Test;
 
-import java.util.List;
-
 public class StatisticsTest extends MyTestBase {
 
     /** Picks a day in the CalendarDialog that the field opened and hands its result back. */
@@ -28,7 +25,7 @@ public class StatisticsTest extends MyTestBase {
         day(dialog.getWindow().getDecorView(), date, dialog.findViewById(R.id.calendar_prev),
                 dialog.findViewById(R.id.calendar_next)).performClick();
         click(dialog, R.id.calendar_ok);
-        shadowOf(admin).receiveResult(started, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        handBackResult(admin, started, dialog);
     }
 
     private void pickStoreDate(StatisticsDetailsActivity details, int field, String date) {
@@ -38,7 +35,7 @@ public class StatisticsTest extends MyTestBase {
         day(picker.findViewById(R.id.date), date, picker.findViewById(R.id.left), picker.findViewById(R.id.right))
                 .performClick();
         click(picker, R.id.rightText);
-        shadowOf(details).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        handBackResult(details, started, picker);
     }
 
     private static String figures(View row) {
@@ -61,7 +58,7 @@ public class StatisticsTest extends MyTestBase {
         assertEquals("京华国际东城门店 0 0 0", figures(stores.getChildAt(2)));
 
         stores.getChildAt(0).performClick();
-        StatisticsDetailsActivity details = open(shadowOf(admin).getNextStartedActivity());
+        StatisticsDetailsActivity details = openNextStarted(admin);
         assertEquals("京华国际朝阳门店", text(details, R.id.travelagencyStoreText));
         RecyclerView workers = details.findViewById(R.id.recyler_statics);
         waitFor("colleagues", () -> workers.getChildCount() == 2);

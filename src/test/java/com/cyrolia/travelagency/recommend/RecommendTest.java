@@ -81,8 +81,7 @@ public class RecommendTest extends BackendTestBase {
 
     /** Hands the helper's result back to the activity that started it. */
     private static void back(Activity from, Activity helper) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).receiveResult(next.intent, shadowOf(helper).getResultCode(), shadowOf(helper).getResultIntent());
+        handBackResult(from, shadowOf(from).getNextStartedActivityForResult().intent, helper);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -178,7 +177,7 @@ public class RecommendTest extends BackendTestBase {
 
         click(line, R.id.right_txt);
         waitFor("saved", () -> "推荐成功".equals(lastToast()));
-        assertEquals(HomeActivity.class.getName(), shadowOf(line).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(line, HomeActivity.class);
         JsonObject m = latestMarket();
         assertEquals("P20270001", m.get("productNo").getAsString());
         assertEquals(12800, m.get("price").getAsInt());
@@ -197,7 +196,7 @@ public class RecommendTest extends BackendTestBase {
         View button = null;
         for (View w : windows) if (w.findViewById(R.id.button) != null) button = w.findViewById(R.id.button);
         tap(button);
-        RecommendWebUploadActivity plan = open(shadowOf(pick).getNextStartedActivity());
+        RecommendWebUploadActivity plan = openNextStarted(pick);
         type(plan, R.id.routeName, "北海道冬季温泉私家团");
         click(plan, R.id.add);
         click(plan, R.id.add);
@@ -217,9 +216,9 @@ public class RecommendTest extends BackendTestBase {
             out.write("第一天 札幌".getBytes("UTF-8"));
         }
         click(plan, R.id.revise);
-        LocalUploadActivity local = open(shadowOf(plan).getNextStartedActivity());
+        LocalUploadActivity local = openNextStarted(plan);
         click(local, R.id.internalStorage);
-        WebUploadActivity files = open(shadowOf(local).getNextStartedActivity());
+        WebUploadActivity files = openNextStarted(local);
         ListView fileList = (ListView) files.findViewById(R.id.fileList);
         fileList.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,12 +32,12 @@ public class CollectionTest extends RouteTestBase {
         HomeActivity home = home();
         assertEquals(Arrays.asList("马尔代夫双鱼岛6日海岛游", "日本东京富士山京都大阪6日经典游"), collected());
 
-        tap(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
-        RouteFilterNewActivity list = next(home);
+        click(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
+        RouteFilterNewActivity list = openNextStarted(home);
         RecyclerView routes = (RecyclerView) list.findViewById(R.id.colect_route_list);
         waitFor("routes", () -> rows(routes, R.id.title).size() == 8);
-        tap(row(routes, R.id.title, "广西桂林阳朔4日游").findViewById(R.id.title));
-        RouteDetailActivity detail = next(list);
+        click(row(routes, R.id.title, "广西桂林阳朔4日游").findViewById(R.id.title));
+        RouteDetailActivity detail = openNextStarted(list);
         waitFor("detail", () -> text(detail, R.id.name).startsWith("广西桂林"));
         click(detail, R.id.collect);
         waitFor("collected", () -> detail.getString(R.string.collection_sucess).equals(lastToast()));

@@ -1,12 +1,10 @@
 package com.cyrolia.travelagency.route;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
@@ -25,7 +23,7 @@ public class DestinationSearchTest extends RouteTestBase {
 
     private SearchDestinationOrSupplier search(HomeActivity home) {
         click(home, R.id.search);
-        return next(home);
+        return openNextStarted(home);
     }
 
     @Test
@@ -37,9 +35,8 @@ public class DestinationSearchTest extends RouteTestBase {
         type(search, R.id.top_search, "日");
         waitFor("destinations", () -> rows(dest, R.id.name).size() == 1);
         assertEquals(Arrays.asList("3"), rows(dest, R.id.count));
-        tap(row(dest, R.id.name, "日本"));
-        Intent byDest = shadowOf(search).getNextStartedActivity();
-        assertEquals(RouteFilterActivity.class.getName(), byDest.getComponent().getClassName());
+        click(row(dest, R.id.name, "日本"));
+        Intent byDest = nextStarted(search, RouteFilterActivity.class);
         @SuppressWarnings("unchecked")
         List<Continent.Country> country = (List<Continent.Country>) byDest.getSerializableExtra("country");
         assertEquals("日本", country.get(0).getCountryName());
@@ -47,9 +44,8 @@ public class DestinationSearchTest extends RouteTestBase {
         type(search, R.id.top_search, "国际");
         waitFor("suppliers", () -> rows(wta, R.id.name).size() == 2);
         assertEquals(Arrays.asList("海韵国际旅行社", "南粤国际旅行社"), rows(wta, R.id.name));
-        tap(row(wta, R.id.name, "南粤国际旅行社"));
-        Intent bySupplier = shadowOf(search).getNextStartedActivity();
-        assertEquals(RouteFilterNewActivity.class.getName(), bySupplier.getComponent().getClassName());
+        click(row(wta, R.id.name, "南粤国际旅行社"));
+        Intent bySupplier = nextStarted(search, RouteFilterNewActivity.class);
         assertEquals(8, bySupplier.getIntExtra("wholesaleTravelagencyId", -1));
 
         // a later search screen shows both picks as history

@@ -3,7 +3,6 @@ package com.cyrolia.travelagency.route;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -22,8 +21,8 @@ import java.util.Arrays;
 public class PeerPriceTest extends RouteTestBase {
 
     private RouteFilterNewActivity teamRoutes(HomeActivity home) {
-        tap(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
-        RouteFilterNewActivity list = next(home);
+        click(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
+        RouteFilterNewActivity list = openNextStarted(home);
         waitFor("routes", () -> text(list, R.id.top_title).equals("参团游(11)"));
         return list;
     }
@@ -33,7 +32,7 @@ public class PeerPriceTest extends RouteTestBase {
         RouteFilterNewActivity list = teamRoutes(home());
         RecyclerView routes = (RecyclerView) list.findViewById(R.id.colect_route_list);
         assertEquals("广西桂林阳朔4日游", rows(routes, R.id.title).get(0));
-        tap(row(routes, R.id.title, "广西桂林阳朔4日游").findViewById(R.id.price));
+        click(row(routes, R.id.title, "广西桂林阳朔4日游").findViewById(R.id.price));
         Intent askPin = shadowOf(list).getNextStartedActivity();
         assertEquals(1, askPin.getIntExtra("flag", -1));                      // no price password yet: set one
         PricePwdActivity pin = open(askPin);
@@ -42,18 +41,18 @@ public class PeerPriceTest extends RouteTestBase {
         assertEquals(pin.getString(R.string.price_pwd_incorrent), lastToast());
         ((EditText) ((ViewGroup) pin.findViewById(R.id.pswView)).getChildAt(0)).setText("1234");
         click(pin, R.id.btn);
-        shadowOf(list).receiveResult(askPin, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        handBackResult(list, askPin, pin);
         waitFor("peer price", () -> rows(routes, R.id.price_see).equals(Arrays.asList("¥1500")));
     }
 
     @Test
     public void unapprovedAccountIsRefused() {
-        HomeActivity home = open(login("15000150003", "zhangmin1"));
+        HomeActivity home = openHome("15000150003", "zhangmin1");
         RecyclerView types = (RecyclerView) home.findViewById(R.id.tourType);
         waitFor("route tab", () -> rows(types, R.id.flag_name).size() > 0);
         RouteFilterNewActivity list = teamRoutes(home);
         RecyclerView routes = (RecyclerView) list.findViewById(R.id.colect_route_list);
-        tap(row(routes, R.id.title, "广西桂林阳朔4日游").findViewById(R.id.price));
+        click(row(routes, R.id.title, "广西桂林阳朔4日游").findViewById(R.id.price));
         assertEquals(list.getString(R.string.tip_account_unapply), lastToast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }

@@ -37,7 +37,7 @@ public class PricePasswordTest extends BackendTestBase {
 
     @Test
     public void resetByMobileWithSmsCode() {
-        open(login("13800138001", "wangli123"));
+        openHome("13800138001", "wangli123");
         FindPricePwdByMobileActivity screen = Robolectric.buildActivity(FindPricePwdByMobileActivity.class).setup().get();
         assertEquals("13800138001", text(screen, R.id.mobile));
         click(screen, R.id.get_imagecode);
@@ -62,7 +62,7 @@ public class PricePasswordTest extends BackendTestBase {
 
     @Test
     public void resetByLoginPasswordThenVerifyPin() {
-        open(login("13800138001", "wangli123"));
+        openHome("13800138001", "wangli123");
         FindPricePwdByLoginActivity byLogin = Robolectric.buildActivity(FindPricePwdByLoginActivity.class).setup().get();
         type(byLogin, R.id.login_pwd, "wrong123");
         type(byLogin, R.id.pwd, "1357");

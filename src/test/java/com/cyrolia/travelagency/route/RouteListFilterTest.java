@@ -43,7 +43,7 @@ public class RouteListFilterTest extends RouteTestBase {
         TagFlowLayout tags = (TagFlowLayout) screen.findViewById(R.id.taglayout);
         for (int i = 0; i < tags.getChildCount(); i++) {
             if (text.equals(((TextView) tags.getChildAt(i)).getText().toString())) {
-                tap(tags.getChildAt(i));
+                click(tags.getChildAt(i));
                 return;
             }
         }
@@ -57,7 +57,7 @@ public class RouteListFilterTest extends RouteTestBase {
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView item = (TextView) menu.getChildAt(i);
             if (label.equals(item.getText().toString())) {
-                tap(item);
+                click(item);
                 click(screen, R.id.bt_ok);
                 return;
             }
@@ -68,8 +68,8 @@ public class RouteListFilterTest extends RouteTestBase {
     @Test
     public void pageFilterSortAndTags() {
         HomeActivity home = home();
-        tap(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
-        RouteFilterNewActivity list = next(home);
+        click(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
+        RouteFilterNewActivity list = openNextStarted(home);
         LRecyclerView routes = (LRecyclerView) list.findViewById(R.id.colect_route_list);
         waitFor("first page", () -> text(list, R.id.top_title).equals("参团游(11)"));
         assertEquals(8, rows(routes, R.id.title).size());
@@ -90,8 +90,7 @@ public class RouteListFilterTest extends RouteTestBase {
 
         // date range from the calendar
         click(list, R.id.right_btn);
-        Intent calendar = shadowOf(list).getNextStartedActivity();
-        assertEquals(CalendarDialog.class.getName(), calendar.getComponent().getClassName());
+        Intent calendar = nextStarted(list, CalendarDialog.class);
         shadowOf(list).receiveResult(calendar, Activity.RESULT_OK,
                 new Intent().putExtra("result", new ArrayList<>(Arrays.asList("2027-01-01", "2027-01-15"))));
         waitFor("in January", () -> text(list, R.id.top_title).equals("参团游(1)"));
@@ -112,7 +111,7 @@ public class RouteListFilterTest extends RouteTestBase {
         assertEquals(Arrays.asList("4日", "5日", "6日", "7日", "9日", "10日", "11日", "12日"), choices);
         grid.performItemClick(null, 3, 3);                                     // 7 days
         waitFor("live count", () -> "1".equals(((TextView) dialog.findViewById(R.id.loadSum)).getText().toString()));
-        tap(dialog.findViewById(R.id.ok));
+        click(dialog.findViewById(R.id.ok));
         waitFor("7 days", () -> text(list, R.id.top_title).equals("参团游(1)"));
         assertEquals(Arrays.asList("日本北海道札幌小樽7日冬季游"), rows(routes, R.id.title));
         assertTrue(tags(list).contains("行程天数:7天"));

@@ -29,18 +29,16 @@ public class RouteTabTest extends RouteTestBase {
         assertEquals(Arrays.asList("长城假日旅行社", "海韵国际旅行社", "南粤国际旅行社", "申城假期旅行社", "羊城旅行社"),
                 rows(suppliers, R.id.supplierName));
 
-        tap(row(continents, R.id.flag_name, "欧洲"));
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        assertEquals(SearchRouteActivity.class.getName(), pick.getComponent().getClassName());
+        click(row(continents, R.id.flag_name, "欧洲"));
+        Intent pick = nextStarted(home, SearchRouteActivity.class);
         assertEquals("欧洲", pick.getStringExtra("destinationName"));
 
-        tap(row(types, R.id.flag_name, "海岛游"));
-        Intent byType = shadowOf(home).getNextStartedActivity();
-        assertEquals(RouteFilterNewActivity.class.getName(), byType.getComponent().getClassName());
+        click(row(types, R.id.flag_name, "海岛游"));
+        Intent byType = nextStarted(home, RouteFilterNewActivity.class);
         assertEquals(5, byType.getIntExtra("productCategory", -1));
         assertEquals("category", byType.getStringExtra("mainSearchKey"));
 
-        tap(row(suppliers, R.id.supplierName, "羊城旅行社"));
+        click(row(suppliers, R.id.supplierName, "羊城旅行社"));
         Intent bySupplier = shadowOf(home).getNextStartedActivity();
         assertEquals(7, bySupplier.getIntExtra("wholesaleTravelagencyId", -1));
         assertEquals("wholesaleTravelagencyId", bySupplier.getStringExtra("mainSearchKey"));

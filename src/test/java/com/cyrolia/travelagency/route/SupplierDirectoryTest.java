@@ -19,7 +19,7 @@ public class SupplierDirectoryTest extends RouteTestBase {
     public void suppliersByPinyin() {
         HomeActivity home = home();
         click(home, R.id.more);
-        SupplierListActivity screen = next(home);
+        SupplierListActivity screen = openNextStarted(home);
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.supplierList);
         waitFor("suppliers", () -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();

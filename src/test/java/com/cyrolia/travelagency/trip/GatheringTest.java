@@ -30,13 +30,13 @@ public class GatheringTest extends TripTestBase {
         RecyclerView list = (RecyclerView) gathers.findViewById(R.id.recycler_collect);
         waitFor("gatherings", () -> rows(list, R.id.gather_place).size() == 2);
         assertEquals("出发集合地点：富士山温泉度假酒店大堂", rows(list, R.id.gather_place).get(0));
-        tap(row(list, R.id.gather_place, "出发集合地点：北京首都国际机场T3航站楼4号门"));
-        CollectionDetailActivity detail = open(shadowOf(gathers).getNextStartedActivity());
+        click(row(list, R.id.gather_place, "出发集合地点：北京首都国际机场T3航站楼4号门"));
+        CollectionDetailActivity detail = openNextStarted(gathers);
         assertEquals("通知对象：张伟,李娜,王芳,刘洋", text(detail, R.id.notice_object));
         assertEquals("交通信息：国航CA925，08:30起飞", text(detail, R.id.gather_transfer));
 
         click(gathers, R.id.right_txt);
-        AddCollectionActivity add = open(shadowOf(gathers).getNextStartedActivity());
+        AddCollectionActivity add = openNextStarted(gathers);
         click(add, R.id.right_txt);
         assertEquals("未选择集合时间", lastToast());
         click(add, R.id.choose_gather_time);
@@ -46,7 +46,7 @@ public class GatheringTest extends TripTestBase {
         assertEquals("未选择集合地点", lastToast());
 
         click(add, R.id.choose_gather_place);
-        AMapLocationActivity place = open(shadowOf(add).getNextStartedActivity());
+        AMapLocationActivity place = openNextStarted(add);
         click(place, R.id.right_txt);
         assertEquals("请输入地点", lastToast());
         type(place, R.id.edit_place, "北京西站北广场");
@@ -57,8 +57,7 @@ public class GatheringTest extends TripTestBase {
         assertEquals("未选择集合日期", lastToast());
 
         click(add, R.id.choose_gather_date);
-        Intent calendar = shadowOf(add).getNextStartedActivity();
-        assertEquals(CalendarDialog.class.getName(), calendar.getComponent().getClassName());
+        Intent calendar = nextStarted(add, CalendarDialog.class);
         shadowOf(add).receiveResult(calendar, Activity.RESULT_OK,
                 new Intent().putExtra("result", new ArrayList<>(Arrays.asList("2027-01-17"))));
         click(add, R.id.right_txt);
@@ -73,8 +72,8 @@ public class GatheringTest extends TripTestBase {
         NoticeObjectActivity choose = open(objects);
         RecyclerView tourists = (RecyclerView) choose.findViewById(R.id.recycler_tourist);
         waitFor("tourists", () -> rows(tourists, R.id.tourist_name).size() == 4);
-        tap(row(tourists, R.id.tourist_name, "张伟"));
-        tap(row(tourists, R.id.tourist_name, "王芳"));
+        click(row(tourists, R.id.tourist_name, "张伟"));
+        click(row(tourists, R.id.tourist_name, "王芳"));
         assertEquals("完成(2)", text(choose, R.id.choose_complete));
         click(choose, R.id.choose_complete);
         shadowOf(add).receiveResult(objects, Activity.RESULT_OK, shadowOf(choose).getResultIntent());

@@ -40,7 +40,7 @@ public class GroupNoticeTest extends TripTestBase {
         assertEquals(Arrays.asList("行李托运须知", "出行前证件提醒"), rows(list, R.id.notice_title));
         assertEquals("通知对象：张伟,王芳", rows(list, R.id.notice_obj).get(0));
 
-        tap(row(list, R.id.notice_title, "出行前证件提醒"));
+        click(row(list, R.id.notice_title, "出行前证件提醒"));
         Intent detailIntent = shadowOf(notices).getNextStartedActivity();
         assertEquals("GN9001", detailIntent.getStringExtra("messageId"));
         NoticeDetailActivity detail = open(detailIntent);
@@ -49,7 +49,7 @@ public class GroupNoticeTest extends TripTestBase {
         assertEquals(2, ((NineGridImageView) detail.findViewById(R.id.nine_grid)).getChildCount());
 
         click(notices, R.id.right_txt);
-        AddNoticeActivity add = open(shadowOf(notices).getNextStartedActivity());
+        AddNoticeActivity add = openNextStarted(notices);
         click(add, R.id.right_txt);                 // nothing chosen yet
         waitFor("check", () -> "未选择通知对象".equals(lastToast()));
 
@@ -69,7 +69,7 @@ public class GroupNoticeTest extends TripTestBase {
         type(add, R.id.edit_title, "集合提醒");
 
         click(add, R.id.notice_address);
-        AMapLocationActivity place = open(shadowOf(add).getNextStartedActivity());
+        AMapLocationActivity place = openNextStarted(add);
         type(place, R.id.edit_place, "京都塔酒店大堂");
         click(place, R.id.right_txt);
         assertEquals("京都塔酒店大堂", text(add, R.id.notice_address));

@@ -34,11 +34,11 @@ public class LeadersTest extends TripTestBase {
         assertEquals(Arrays.asList("周建国", "李晓燕", "王立新"), rows(list, R.id.leader_name));
         assertEquals(Arrays.asList("领队", "导游", "司机"), rows(list, R.id.leader_type));
 
-        tap(row(list, R.id.leader_name, "王立新").findViewById(R.id.btnDelete));
+        click(row(list, R.id.leader_name, "王立新").findViewById(R.id.btnDelete));
         waitFor("deleted", () -> "删除成功".equals(lastToast()));
         assertEquals(Arrays.asList("周建国", "李晓燕"), rows(list, R.id.leader_name));
 
-        tap(row(list, R.id.leader_name, "李晓燕").findViewById(R.id.btnEdit));
+        click(row(list, R.id.leader_name, "李晓燕").findViewById(R.id.btnEdit));
         Intent editIntent = shadowOf(staff).getNextStartedActivity();
         assertEquals("11", editIntent.getStringExtra("activity_flag"));
         assertEquals("李晓燕", ((Worker) editIntent.getSerializableExtra("edit_worker")).getName());
@@ -49,7 +49,7 @@ public class LeadersTest extends TripTestBase {
         waitFor("edited", edit::isFinishing);
 
         click(staff, R.id.trip_add);
-        EditDirectorActivity add = open(shadowOf(staff).getNextStartedActivity());
+        EditDirectorActivity add = openNextStarted(staff);
         click(add, R.id.right_txt);
         assertEquals("请输入领队/导游姓名", lastToast());
         type(add, R.id.director_name, "陈司机");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 /** Job 1: the trip tab's team lists by status, the departure filter, and the team search. */
 public class TeamListTest extends TripTestBase {
 
-
     @Test
     public void teamListsByStatusFilterAndSearch() {
         View tab = tripTab();
@@ -34,8 +32,8 @@ public class TeamListTest extends TripTestBase {
         assertEquals("4人参团", rows(list, R.id.item_member_count).get(1));
 
         View menu = tab.findViewById(R.id.dropDownMenu);
-        tap(withText(menu, "出发地"));
-        ListView departs = firstList(menu);
+        click(viewWithText(menu, "出发地"));
+        ListView departs = viewsOfType(menu, ListView.class).get(0);
         int guangzhou = -1;
         for (int i = 0; i < departs.getAdapter().getCount(); i++) {
             if ("广州".equals(departs.getAdapter().getItem(i))) guangzhou = i;
@@ -44,13 +42,13 @@ public class TeamListTest extends TripTestBase {
         waitFor("filtered", () -> rows(list, R.id.item_title).size() == 2);
         assertEquals(Arrays.asList("2027-01-09", "2027-01-20"), rows(list, R.id.item_date));
 
-        tap(withText(tab.findViewById(R.id.magic_indicator1), "出游中"));
+        click(viewWithText(tab.findViewById(R.id.magic_indicator1), "出游中"));
         RecyclerView going = (RecyclerView) tab.findViewById(R.id.colect_route_list);
         waitFor("under way", () -> rows(going, R.id.item_title).size() == 1);
         assertEquals("韩国首尔济州岛5日游", rows(going, R.id.item_title).get(0));
 
-        tap(tab.findViewById(R.id.left_btn_f));
-        SearchTeamedActivity search = open(shadowOf(home).getNextStartedActivity());
+        click(tab.findViewById(R.id.left_btn_f));
+        SearchTeamedActivity search = openNextStarted(home);
         RecyclerView found = (RecyclerView) search.findViewById(R.id.colect_route_list);
         waitFor("all teams", () -> rows(found, R.id.item_title).size() == 13);
         EditText box = (EditText) search.findViewById(R.id.top_search);
@@ -59,16 +57,5 @@ public class TeamListTest extends TripTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("search", () -> rows(found, R.id.item_title).size() == 2);
         for (String name : rows(found, R.id.item_title)) assertTrue(name.contains("马尔代夫"));
-    }
-
-    private static ListView firstList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = firstList(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 }

@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class TeamWorkTest extends TripTestBase {
 
     @Test
-    public void workPlatformWithQrCodeAndItsEntries() {
+    public void workPlatformWithQrCodeAndItsEntries() throws Exception {
         RecyclerView list = (RecyclerView) tripTab().findViewById(R.id.colect_route_list);
         waitFor("teams", () -> rows(list, R.id.item_title).size() >= 8);
-        tap(row(list, R.id.item_date, "2027-01-16"));
+        click(row(list, R.id.item_date, "2027-01-16"));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(TEAM, intent.getStringExtra("serviceNo"));
         TeamWorkActivity work = open(intent);
@@ -46,7 +46,7 @@ public class TeamWorkTest extends TripTestBase {
 
         click(work, R.id.scan_qr_code);
         waitFor("qr code", () -> ShadowDialog.getLatestDialog() instanceof CodeDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(decodeQrCode(ShadowDialog.getLatestDialog().findViewById(R.id.code)).contains("/qr/tuan/" + TEAM + "?workerId=10001"));
         ShadowDialog.getLatestDialog().dismiss();
 
         GridView grid = (GridView) work.findViewById(R.id.gridview);

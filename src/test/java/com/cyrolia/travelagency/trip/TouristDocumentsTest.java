@@ -31,7 +31,7 @@ public class TouristDocumentsTest extends TripTestBase {
         assertEquals(Arrays.asList("张伟", "李娜", "王芳", "刘洋"), rows(tourists, R.id.tourist_name));
         assertEquals("扫码日期：2026-12-03 19:40:00", rows(tourists, R.id.tourist_scan_date).get(2));
 
-        tap(row(tourists, R.id.tourist_name, "王芳"));
+        click(row(tourists, R.id.tourist_name, "王芳"));
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals("T2003", edit.getStringExtra("touristId"));
         TouristMsgActivity msg = open(edit);
@@ -75,7 +75,7 @@ public class TouristDocumentsTest extends TripTestBase {
     public void addingATouristChecksTheInputAndAddsThemToTheTeam() {
         TourlistActivity list = teamScreen(TourlistActivity.class, TEAM);
         click(list, R.id.right_txt);
-        TouristMsgActivity msg = open(shadowOf(list).getNextStartedActivity());
+        TouristMsgActivity msg = openNextStarted(list);
         click(msg, R.id.right_txt);
         assertEquals("手机号不能为空", lastToast());
         type(msg, R.id.tourist_phone, "13966668888");

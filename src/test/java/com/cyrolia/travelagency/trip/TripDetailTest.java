@@ -24,7 +24,7 @@ import java.util.Arrays;
 public class TripDetailTest extends TripTestBase {
 
     private static void tab(TripDetailActivity detail, String title) {
-        tap(withText(detail.findViewById(R.id.magic_indicator1), title));
+        click(viewWithText(detail.findViewById(R.id.magic_indicator1), title));
     }
 
     private static ExpandableListView selfPaid(TripDetailActivity detail) {
@@ -44,7 +44,7 @@ public class TripDetailTest extends TripTestBase {
 
         RecyclerView days = (RecyclerView) detail.findViewById(R.id.recycleer_country);
         waitFor("plan", () -> rows(days, R.id.item_day).size() == 6);
-        tap(row(days, R.id.item_day, "第3天"));
+        click(row(days, R.id.item_day, "第3天"));
         RecyclerView spots = (RecyclerView) detail.findViewById(R.id.recycleer_scene);
         assertEquals(Arrays.asList("清水寺", "伏见稻荷大社"), rows(spots, R.id.item_title));
         assertEquals("富士山,京都", text(detail, R.id.country_name));
@@ -56,7 +56,7 @@ public class TripDetailTest extends TripTestBase {
         tab(detail, "自费项目");
         waitFor("self-paid", () -> "共2项自费".equals(text(detail, R.id.self_program_number)));
 
-        tap(selfPaid(detail).findViewById(R.id.add_self_cost));
+        click(selfPaid(detail).findViewById(R.id.add_self_cost));
         Intent addIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(TEAM, addIntent.getStringExtra("serviceNo"));
         AddSelfProgramActivity add = open(addIntent);

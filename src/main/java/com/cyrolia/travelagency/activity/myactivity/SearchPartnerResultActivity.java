@@ -123,7 +123,8 @@ public class SearchPartnerResultActivity extends ChildBaseActivity implements Vi
      */
     private void delete(final int pos) {
         try {
-            // The row is removed by position when the reply comes.
+            // The partner is captured now so the success handler removes this object even if
+            // positions shift before the reply.
             final WorkPartner partner = partnerList.get(pos);
             RequestParams params = new RequestParams();
             JSONObject jsonObject = params.getDeletPartnerParams(partner.getUserId());
@@ -131,9 +132,9 @@ public class SearchPartnerResultActivity extends ChildBaseActivity implements Vi
                     new HandleListener() {
                         @Override
                         public void handlerResultOkListener(Object result, Object child) {
-                            // The adapter was built over this same list, so its remove by
-                            // position takes the partner out of partnerList too.
-                            searchAdapter.remove(pos);
+                            // Removes the partner from the activity list, which the adapter
+                            // shows.
+                            partnerList.remove(partner);
                             searchAdapter.notifyDataSetChanged();
                             Tip.showTip(SearchPartnerResultActivity.this, "删除成功！");
                         }
