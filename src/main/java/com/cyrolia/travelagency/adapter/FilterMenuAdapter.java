@@ -17,9 +17,9 @@ import java.util.List;
  * 出发城市菜单的列表: 每行就是一个 TextView, 已选的用主色
  */
 public class FilterMenuAdapter extends RecyclerView.Adapter<FilterMenuAdapter.Holder> {
-    private Context mContext;
-    private List<String> data;
-    private List<String> select = new ArrayList<String>();
+    protected Context mContext;
+    protected List<String> data;
+    protected List<String> select = new ArrayList<String>();
     private RecylerViewItemEventListener listener;
 
     public FilterMenuAdapter(Context context, List<String> data) {
@@ -37,15 +37,25 @@ public class FilterMenuAdapter extends RecyclerView.Adapter<FilterMenuAdapter.Ho
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_filter_menu, parent, false));
+        return new Holder(LayoutInflater.from(mContext).inflate(layoutId(), parent, false));
+    }
+
+    /** 行的布局 */
+    protected int layoutId() {
+        return R.layout.item_filter_menu;
+    }
+
+    /** 显示第 position 项 */
+    protected void bind(View itemView, int position) {
+        TextView tv = (TextView) itemView;
+        tv.setText(data.get(position));
+        tv.setTextColor(mContext.getResources().getColor(select.contains(data.get(position))
+                ? R.color.app_main_color : R.color.app_normal_text_color));
     }
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        TextView tv = (TextView) holder.itemView;
-        tv.setText(data.get(position));
-        tv.setTextColor(mContext.getResources().getColor(select.contains(data.get(position))
-                ? R.color.app_main_color : R.color.app_normal_text_color));
+        bind(holder.itemView, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +68,7 @@ public class FilterMenuAdapter extends RecyclerView.Adapter<FilterMenuAdapter.Ho
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -22,10 +22,6 @@ public class QuickIndexBar extends View {
         void onTouchLetter(String letter);
     }
 
-    public QuickIndexBar(Context context) {
-        this(context, null);
-    }
-
     public QuickIndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.GRAY);
@@ -53,16 +49,26 @@ public class QuickIndexBar extends View {
                 int index = (int) (event.getY() / getHeight() * LETTERS.length);
                 if (index >= 0 && index < LETTERS.length && index != touchIndex) {
                     touchIndex = index;
-                    if (onTouchLetterListener != null) {
-                        onTouchLetterListener.onTouchLetter(LETTERS[index]);
-                    }
+                    onLetter(LETTERS[index]);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 touchIndex = -1;
+                onRelease();
                 break;
         }
         return true;
+    }
+
+    /** 手指移到了另一个字母上 */
+    protected void onLetter(String letter) {
+        if (onTouchLetterListener != null) {
+            onTouchLetterListener.onTouchLetter(letter);
+        }
+    }
+
+    /** 手指离开了索引条 */
+    protected void onRelease() {
     }
 }
