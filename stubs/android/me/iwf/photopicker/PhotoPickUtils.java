@@ -16,8 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,28 +182,6 @@ public class PhotoPickUtils {
             } catch (Exception ignored) {
                 // nothing to do
             }
-        }
-    }
-
-    /** Sends a result to the activity's own onActivityResult (used by the in-app preview). */
-    static void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        try {
-            Method method = Activity.class.getDeclaredMethod("onActivityResult",
-                    int.class, int.class, Intent.class);
-            method.setAccessible(true);
-            method.invoke(activity, requestCode, resultCode, data);
-        } catch (InvocationTargetException e) {
-            // The activity's own code threw: pass that on unchanged.
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot deliver the preview result", e);
         }
     }
 

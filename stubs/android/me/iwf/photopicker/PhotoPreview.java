@@ -1,13 +1,14 @@
-// Stand-in for PhotoPicker's PhotoPreview: opens a full-screen swipeable preview of the photos; the list comes back through onActivityResult.
+// Stand-in for PhotoPicker's PhotoPreview: starts the full-screen swipeable preview of the photos; the list comes back through onActivityResult.
 package me.iwf.photopicker;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.util.ArrayList;
 
 /**
  * Built with builder()...start(activity). With action 1 the preview can delete photos. On close,
- * the remaining list is sent to the activity's onActivityResult, where
+ * the remaining list comes back to the activity's onActivityResult, where
  * PhotoPickUtils.onActivityResult passes it to PickHandler.onPreviewBack.
  */
 public class PhotoPreview {
@@ -41,7 +42,11 @@ public class PhotoPreview {
         }
 
         public void start(Activity activity) {
-            new PreviewDialog(activity, photos, currentItem, action == 1).show();
+            Intent intent = new Intent(activity, PhotoPreviewActivity.class)
+                    .putStringArrayListExtra(PhotoPickUtils.EXTRA_PHOTOS, photos)
+                    .putExtra(PhotoPreviewActivity.EXTRA_CURRENT, currentItem)
+                    .putExtra(PhotoPreviewActivity.EXTRA_DELETABLE, action == 1);
+            activity.startActivityForResult(intent, PhotoPickUtils.REQUEST_PREVIEW);
         }
     }
 }
