@@ -71,4 +71,18 @@ final class Json {
         }
         return list;
     }
+
+    /** Each object of the array with only the given keys (copies). */
+    static JsonArray picked(JsonArray array, String... keys) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            for (String k : keys) {
+                if (o.has(k)) r.add(k, o.get(k).deepCopy());
+            }
+            out.add(r);
+        }
+        return out;
+    }
 }

@@ -668,16 +668,7 @@ public class TripApi implements Api {
     }
 
     private static JsonArray planOf(JsonObject team) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : ensureArray(team, "tripPlan")) {
-            JsonObject d = e.getAsJsonObject();
-            JsonObject r = new JsonObject();
-            for (String k : new String[]{"dayNumber", "cityList", "viewList", "serviceDetailId"}) {
-                if (d.has(k)) r.add(k, d.get(k).deepCopy());
-            }
-            out.add(r);
-        }
-        return out;
+        return Json.picked(ensureArray(team, "tripPlan"), "dayNumber", "cityList", "viewList", "serviceDetailId");
     }
 
     /** {authToken, serviceNo, serviceDetailIdList[]} -> the days in the new order, renumbered from day 1. */
@@ -703,31 +694,15 @@ public class TripApi implements Api {
     Object hotels(Call call) throws Refusal {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
-        JsonArray out = new JsonArray();
-        for (JsonElement e : ensureArray(team, "hotels")) {
-            JsonObject h = e.getAsJsonObject();
-            JsonObject r = new JsonObject();
-            for (String k : new String[]{"dayNumber", "city", "country", "name", "description", "grade"}) {
-                if (h.has(k)) r.add(k, h.get(k).deepCopy());
-            }
-            out.add(r);
-        }
-        return out;
+        return Json.picked(ensureArray(team, "hotels"), "dayNumber", "city", "country", "name", "description", "grade");
     }
 
     /** {authToken, serviceNo} -> {serviceDetailItemList, travelagencyId, serviceId} (the self-paid items). */
     Object selfPaidItems(Call call) throws Refusal {
         call.requireSession();
         JsonObject team = team(call, call.user(), "serviceNo");
-        JsonArray items = new JsonArray();
-        for (JsonElement e : ensureArray(team, "ownExpenseItems")) {
-            JsonObject i = e.getAsJsonObject();
-            JsonObject r = new JsonObject();
-            for (String k : new String[]{"name", "includeFee", "country", "city", "description"}) {
-                if (i.has(k)) r.add(k, i.get(k).deepCopy());
-            }
-            items.add(r);
-        }
+        JsonArray items = Json.picked(ensureArray(team, "ownExpenseItems"), "name", "includeFee", "country", "city",
+                "description");
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("serviceDetailItemList", items);
         res.put("travelagencyId", num(team, "travelagencyId"));

@@ -43,39 +43,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     public LRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
         inner = innerAdapter;
         // Changes the app reports on its own adapter are passed on with the header offset.
-        inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start + 1, count);
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count, Object payload) {
-                notifyItemRangeChanged(start + 1, count, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyItemRangeInserted(start + 1, count);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyItemRangeRemoved(start + 1, count);
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                for (int i = 0; i < count; i++) {
-                    notifyItemMoved(from + 1 + i, to + 1 + i);
-                }
-            }
-        });
+        inner.registerAdapterDataObserver(new OffsetDataObserver(this, 1));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -32,39 +32,7 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public LuRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
         inner = innerAdapter;
-        inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start, count);
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count, Object payload) {
-                notifyItemRangeChanged(start, count, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyItemRangeInserted(start, count);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyItemRangeRemoved(start, count);
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                for (int i = 0; i < count; i++) {
-                    notifyItemMoved(from + i, to + i);
-                }
-            }
-        });
+        inner.registerAdapterDataObserver(new OffsetDataObserver(this, 0));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
