@@ -135,7 +135,7 @@ public class AuthApi implements Api {
         return info;
     }
 
-    /** {authToken, password, confirmPass} (first password) or with oldPass (change): all MD5 hex -> {}. */
+    /** {authToken, password, confirmPass} (first password) or with oldPass (change): all MD5 hex -> no resultData. */
     Object updatePassword(Call call) throws Refusal {
         call.requireSession();
         User user = call.user();
@@ -145,7 +145,7 @@ public class AuthApi implements Api {
             throw new Refusal("2005", "原密码错误");
         }
         setPassword(user, password);
-        return Map.of();
+        return null;
     }
 
     /** Forgotten password: {mobile, smsVerifyCode, password, confirmPass}, no authToken -> {}. */

@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.Json.ensureArray;
+import static backend.Json.str;
 import static backend.Json.strings;
 
 /**
@@ -63,6 +65,11 @@ public class RecommendApi implements Api {
         m.add("imageIdList", b.has("imageIdList") && b.get("imageIdList").isJsonArray() ? b.get("imageIdList") : new JsonArray());
         JsonArray files = new JsonArray();
         for (String id : strings(b, "fileIdList")) {
+            JsonObject reused = attached(call.store(), u, id);
+            if (reused != null) {
+                files.add(reused);
+                continue;
+            }
             Uploads.Upload d = call.store().uploads.doc(id);
             if (d == null || !u.userId.equals(d.userId)) throw new Refusal("3007", "附件不存在");
             JsonObject f = new JsonObject();
@@ -78,6 +85,17 @@ public class RecommendApi implements Api {
         for (String id : to) ids.add(id);
         m.add("touristIdList", ids);
         call.store().tourists.addMarket(m);
+        return null;
+    }
+
+    /** A copy of the file with this id on one of the agent's own recommendations (reusing a plan), or null. */
+    private static JsonObject attached(Store store, User u, String id) {
+        for (JsonObject m : store.tourists.markets()) {
+            if (!u.userId.equals(str(m, "workerId"))) continue;
+            for (JsonElement f : ensureArray(m, "fileInfoList")) {
+                if (id.equals(str(f.getAsJsonObject(), "id"))) return f.getAsJsonObject().deepCopy();
+            }
+        }
         return null;
     }
 

@@ -6,14 +6,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,6 +24,7 @@ import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Everything the stand-in knows. The server runs one request at a time while holding this object's
@@ -30,6 +34,7 @@ public class Store {
     public static final long SMS_VALID_MILLIS = 10 * 60 * 1000L;
     public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Gson GSON = new Gson();
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
 
     /** An SMS code and when it was "sent". */
     public record Sms(String code, long sentAt) {}
@@ -62,6 +67,8 @@ public class Store {
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject seed;
+    /** Days from the seed's "referenceDay" to today: every date in the seed's strings is moved by as many. */
+    private final long shiftDays;
     public final List<User> users = new ArrayList<>();
     public final List<Agency> agencies = new ArrayList<>();
     /** The session tokens from user/createsession/1.0 (the app's Constants.TOKEN). */
@@ -89,7 +96,9 @@ public class Store {
     }
 
     public Store(JsonObject seed) {
-        this.seed = seed;
+        shiftDays = seed.has("referenceDay")
+                ? ChronoUnit.DAYS.between(LocalDate.parse(seed.get("referenceDay").getAsString()), LocalDate.now()) : 0;
+        this.seed = shifted(seed).getAsJsonObject();
         for (JsonElement e : section("agencies")) agencies.add(GSON.fromJson(e, Agency.class));
         for (JsonElement e : section("accounts")) {
             User u = GSON.fromJson(e, User.class);
@@ -109,6 +118,24 @@ public class Store {
     public JsonArray section(String name) {
         JsonElement e = seed.get(name);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The element with every date in its strings moved by shiftDays (in place, but for a bare string). */
+    private JsonElement shifted(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(shifted(f.getValue()));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, shifted(a.get(i)));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            return new JsonPrimitive(shift(e.getAsString()));
+        }
+        return e;
+    }
+
+    /** The text with each yyyy-MM-dd in it moved by shiftDays: a seed date as this run serves it. */
+    public String shift(String text) {
+        return DATE.matcher(text).replaceAll(m -> LocalDate.parse(m.group()).plusDays(shiftDays).toString());
     }
 
     // ---- sessions and tokens

@@ -66,9 +66,10 @@ public class TripApi implements Api {
         return s == null || s.trim().isEmpty();
     }
 
-    /** The body value as a list of strings (a JSON array, or one string). */
+    /** The body value as a list of strings (a JSON array, the text of one as a List put as is gives, or one string). */
     private static List<String> bodyList(Call call, String key) {
         JsonElement e = call.body().get(key);
+        if (e != null && e.isJsonPrimitive() && e.getAsString().startsWith("[")) e = JsonParser.parseString(e.getAsString());
         if (e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty()) return new ArrayList<>(List.of(e.getAsString()));
         return strings(e);
     }

@@ -60,6 +60,11 @@ public abstract class BackendTestBase {
         server.stop();
     }
 
+    /** A seed date, or a text holding seed dates (yyyy-MM-dd), as this run's stand-in serves it (see Store.shift). */
+    protected String seedDate(String text) {
+        return server.store().shift(text);
+    }
+
     /** The setting that points the app at a backend (used by the tests and by StartApp). */
     public static void pointAppAt(String url) {
         Constants.SERVER_URL = url;
@@ -226,6 +231,26 @@ public abstract class BackendTestBase {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) views.addAll(viewsOfType(((ViewGroup) root).getChildAt(i), type));
         }
         return views;
+    }
+
+    /** The view tagged with a date (a calendar day), paging the month with prev/next until it shows. */
+    protected static View day(View root, String date, View prev, View next) {
+        for (int i = 0; i < 36; i++) {
+            View cell = root.findViewWithTag(date);
+            if (cell != null) return cell;
+            String shown = null;
+            for (View v : viewsOfType(root, View.class)) {
+                if (v.getTag() instanceof String && ((String) v.getTag()).matches("\\d{4}-\\d{2}-\\d{2}")) shown = (String) v.getTag();
+            }
+            (shown != null && shown.compareTo(date) < 0 ? next : prev).performClick();
+        }
+        throw new AssertionError("no day " + date);
+    }
+
+    /** The day cell of a CalendarDialog, paging it to the date's month. */
+    protected static TextView calendarDay(Activity calendar, String date) {
+        return (TextView) day(calendar.getWindow().getDecorView(), date, calendar.findViewById(R.id.calendar_prev),
+                calendar.findViewById(R.id.calendar_next));
     }
 
     /** The text a QR code image holds. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.routeactivity.PricePwdActivity;
@@ -16,11 +15,9 @@ import com.cyrolia.travelagency.dialog.CalendarDialog;
 
 import org.junit.Test;
 
-public class PriceCalendarTest extends DetailTestBase {
+import java.time.LocalDate;
 
-    private static TextView day(Activity calendar, String date) {
-        return (TextView) calendar.getWindow().getDecorView().findViewWithTag(date);
-    }
+public class PriceCalendarTest extends DetailTestBase {
 
     @Test
     public void calendarShowsDepartureDatesAndPrices() {
@@ -29,13 +26,14 @@ public class PriceCalendarTest extends DetailTestBase {
         waitFor("calendar", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent intent = nextStarted(detail, CalendarDialog.class);
         CalendarDialog calendar = open(intent);
-        assertEquals("2027年1月", text(calendar, R.id.calendar_month));
-        assertEquals("16\n¥6999", day(calendar, "2027-01-16").getText().toString());
-        assertFalse(day(calendar, "2027-01-17").isEnabled());
-        day(calendar, "2027-01-16").performClick();
-        assertEquals("2027-01-16  市场价 ¥6999", text(calendar, R.id.calendar_tip));
-        click(calendar, R.id.calendar_next);
-        assertEquals("6\n¥6999", day(calendar, "2027-02-06").getText().toString());
+        LocalDate first = LocalDate.parse(seedDate("2027-01-16"));
+        assertEquals(first.getYear() + "年" + first.getMonthValue() + "月", text(calendar, R.id.calendar_month));
+        assertEquals(first.getDayOfMonth() + "\n¥6999", calendarDay(calendar, first.toString()).getText().toString());
+        calendarDay(calendar, first.toString()).performClick();
+        assertEquals(first + "  市场价 ¥6999", text(calendar, R.id.calendar_tip));
+        assertFalse(calendarDay(calendar, seedDate("2027-01-17")).isEnabled());
+        LocalDate last = LocalDate.parse(seedDate("2027-02-06"));
+        assertEquals(last.getDayOfMonth() + "\n¥6999", calendarDay(calendar, last.toString()).getText().toString());
 
         // 输入价格密码后再看同行价
         click(detail, R.id.see_price);
@@ -43,7 +41,7 @@ public class PriceCalendarTest extends DetailTestBase {
         shadowOf(detail).receiveResult(pwd, Activity.RESULT_OK, new Intent());
         waitFor("price calendar", () -> shadowOf(detail).peekNextStartedActivity() != null);
         CalendarDialog prices = openNextStarted(detail);
-        day(prices, "2027-01-23").performClick();
+        calendarDay(prices, seedDate("2027-01-23")).performClick();
         assertTrue(text(prices, R.id.calendar_tip).endsWith("市场价 ¥6999  同行价 ¥5980"));
     }
 }

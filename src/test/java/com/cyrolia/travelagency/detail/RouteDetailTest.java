@@ -21,7 +21,7 @@ public class RouteDetailTest extends DetailTestBase {
         RouteDetailActivity detail = openLoadedDetail("P20270001", 0);
         assertEquals("日本东京富士山京都大阪6日经典...", text(detail, R.id.name));
         assertEquals("行程天数：6天", text(detail, R.id.travel_number));
-        assertEquals(" 01-16 01-23 02-06", text(detail, R.id.group_date));
+        assertEquals(seedDate(" 2027-01-16 2027-01-23 2027-02-06").replaceAll(" \\d{4}-", " "), text(detail, R.id.group_date));
         View content = detail.findViewById(R.id.content1);
         RecyclerView days = detail.findViewById(R.id.father);
         waitFor("schedule", () -> days.getAdapter().getItemCount() == 6);

@@ -24,7 +24,7 @@ public class StartTeamTest extends DetailTestBase {
         waitFor("calendar", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent intent = shadowOf(detail).getNextStartedActivity();
         CalendarDialog calendar = open(intent);
-        calendar.getWindow().getDecorView().findViewWithTag("2027-01-23").performClick();
+        calendarDay(calendar, seedDate("2027-01-23")).performClick();
         click(calendar, R.id.calendar_ok);
         assertTrue(calendar.isFinishing());
         handBackResult(detail, intent, calendar);
@@ -32,12 +32,12 @@ public class StartTeamTest extends DetailTestBase {
         waitFor("team", () -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.publish_team_sucess), lastToast());
         Intent team = nextStarted(detail, TeamWorkActivity.class);
-        assertEquals("T20270123001", team.getStringExtra("serviceNo"));
+        assertEquals("T" + seedDate("2027-01-23").replace("-", "") + "001", team.getStringExtra("serviceNo"));
         assertTrue(detail.isFinishing());
         // the team's screen reads the published team back
         TeamWorkActivity work = open(team);
         waitFor("team", () -> "日本东京富士山京都大阪6日经典游".equals(text(work, R.id.team_name)));
-        assertEquals("出游日期：2027-01-23 ~ 2027-01-28", text(work, R.id.trip_date));
+        assertEquals(seedDate("出游日期：2027-01-23 ~ 2027-01-28"), text(work, R.id.trip_date));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class BookingApprovalTest extends MessagesTestBase {
         assertEquals("日本东京富士山京都大阪6日经典游", text(detail, R.id.lineName));
         assertEquals("6999元起", text(detail, R.id.gold));
         assertEquals("待确认", text(detail, R.id.stateText));
-        assertEquals("2027-01-16", text(detail, R.id.outTime));
+        assertEquals(seedDate("2027-01-16"), text(detail, R.id.outTime));
         assertEquals("13910203040", text(detail, R.id.phoneNumber));
         assertTrue(textsUnder(detail.findViewById(R.id.touristInformation)).contains("110105198501103021"));
 

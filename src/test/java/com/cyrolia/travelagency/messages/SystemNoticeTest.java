@@ -18,7 +18,7 @@ public class SystemNoticeTest extends MessagesTestBase {
         click(row(home, R.id.systemNoticeIn, "春节出境游旺季收客提醒"));
         SystemNoticeDetailsActivity detail = open(nextStarted(home, SystemNoticeDetailsActivity.class));
         assertEquals("春节出境游旺季收客提醒", text(detail, R.id.text));
-        assertEquals("2026-12-12", text(detail, R.id.date));
+        assertEquals(seedDate("2026-12-12"), text(detail, R.id.date));
         assertEquals("2027年春节出境游产品已全面上线，请各门店提前做好收客和签证材料准备，热门团期余位紧张。", text(detail, R.id.context));
     }
 }

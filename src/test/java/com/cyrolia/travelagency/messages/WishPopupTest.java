@@ -26,11 +26,11 @@ public class WishPopupTest extends MessagesTestBase {
     public void pushedWishPopsUpAndOpensIt() {
         openHome("13800138001", "wangli123");
         Application app = RuntimeEnvironment.getApplication();
-        JPushInterface.deliverCustomMessage(app, "郑凯发布了新的出游意向",
+        JPushInterface.deliverCustomMessage(app, "郑凯发布了新的出游意向", seedDate(
                 "{\"touristId\":\"T2012\",\"wishId\":\"W3012\",\"touristFlag\":2,\"touristName\":\"郑凯\","
                         + "\"personNumber\":2,\"arriveCountry\":\"法国、瑞士\",\"maxDayNumber\":7,"
                         + "\"planStartDate\":\"2027-01-22 00:00:00\",\"planEndDate\":\"2027-02-17 00:00:00\","
-                        + "\"budgetPrice\":\"7000\"}");
+                        + "\"budgetPrice\":\"7000\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent popup = nextStarted(app, CustomWindow.class);
         assertEquals("郑凯发布了新的出游意向", popup.getStringExtra("message"));
@@ -40,7 +40,7 @@ public class WishPopupTest extends MessagesTestBase {
         String shown = textsUnder(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("郑凯|"));
         assertTrue(shown, shown.contains("法国、|"));
-        assertTrue(shown, shown.contains("2027-01-22|"));
+        assertTrue(shown, shown.contains(seedDate("2027-01-22|")));
         assertTrue(shown, shown.contains("7000元/人"));
 
         click(dialog.findViewById(R.id.sure));

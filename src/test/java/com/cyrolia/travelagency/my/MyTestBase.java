@@ -49,20 +49,6 @@ abstract class MyTestBase extends BackendTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The view tagged with a date (a calendar day), paging the month with prev/next until it shows. */
-    static View day(View root, String date, View prev, View next) {
-        for (int i = 0; i < 36; i++) {
-            View cell = root.findViewWithTag(date);
-            if (cell != null) return cell;
-            String shown = null;
-            for (View v : viewsOfType(root, View.class)) {
-                if (v.getTag() instanceof String && ((String) v.getTag()).matches("\\d{4}-\\d{2}-\\d{2}")) shown = (String) v.getTag();
-            }
-            (shown != null && shown.compareTo(date) < 0 ? next : prev).performClick();
-        }
-        throw new AssertionError("no day " + date);
-    }
-
     /** Presses the picker dialog's "确定". */
     static void submitPicker(Dialog dialog) {
         viewWithText(dialog.getWindow().getDecorView(), "确定").performClick();

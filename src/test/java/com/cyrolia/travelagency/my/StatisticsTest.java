@@ -50,9 +50,9 @@ public class StatisticsTest extends MyTestBase {
         RecyclerView stores = admin.findViewById(R.id.recyler_statics);
         waitFor("stores", () -> stores.getChildCount() == 3);
 
-        pickAgencyDate(admin, R.id.start_time, "2026-11-01");
-        pickAgencyDate(admin, R.id.end_time, "2026-12-10");
-        assertEquals("2026-11-01", text(admin, R.id.start_time));
+        pickAgencyDate(admin, R.id.start_time, seedDate("2026-11-01"));
+        pickAgencyDate(admin, R.id.end_time, seedDate("2026-12-10"));
+        assertEquals(seedDate("2026-11-01"), text(admin, R.id.start_time));
         waitFor("report", () -> figures(stores.getChildAt(1)).equals("京华国际海淀门店 1 0 1"));
         assertEquals("京华国际朝阳门店 1 3 2", figures(stores.getChildAt(0)));
         assertEquals("京华国际东城门店 0 0 0", figures(stores.getChildAt(2)));
@@ -65,8 +65,8 @@ public class StatisticsTest extends MyTestBase {
         assertEquals("王丽 0 1 1", figures(workers.getChildAt(0)));
         assertEquals("赵强 0 2 0", figures(workers.getChildAt(1)));
 
-        pickStoreDate(details, R.id.start_time, "2026-12-05");
-        assertEquals("2026-12-05", text(details, R.id.start_time));
+        pickStoreDate(details, R.id.start_time, seedDate("2026-12-05"));
+        assertEquals(seedDate("2026-12-05"), text(details, R.id.start_time));
         waitFor("new range", () -> figures(workers.getChildAt(0)).equals("王丽 0 0 0"));
         assertEquals("赵强 0 2 0", figures(workers.getChildAt(1)));
     }

@@ -28,6 +28,7 @@ import com.cyrolia.travelagency.activity.customeractivity.RecommendLineActivity;
 import com.cyrolia.travelagency.activity.customeractivity.RecommendWebUploadActivity;
 import com.cyrolia.travelagency.activity.customeractivity.WebUploadActivity;
 import com.cyrolia.travelagency.activity.routeactivity.CollectionAndSearchActivity;
+import com.cyrolia.travelagency.bean.RecommendDetailsBean;
 import com.cyrolia.travelagency.model.Route;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -52,7 +53,7 @@ import java.util.List;
 public class RecommendTest extends BackendTestBase {
 
     private static final String ROUTE = "{productNo:'P20270001',name:'日本东京富士山京都大阪6日经典游',category:0,travelDays:6,"
-            + "marketPrice:6999,parPrice:5980,departCode:'BJS',defaultImageId:'p1001',departDateList:['2027-01-16','2027-01-23']}";
+            + "marketPrice:6999,parPrice:5980,departCode:'北京',defaultImageId:'p1001',departDateList:['2027-01-16','2027-01-23']}";
 
     /** The extras CustomerDetailsActivity passes to CollectionAndSearchActivity for its "recommend" button. */
     private CollectionAndSearchActivity pickScreen() {
@@ -67,7 +68,7 @@ public class RecommendTest extends BackendTestBase {
     private RecommendLineActivity recommendRoute() {
         login("13800138001", "wangli123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendLineActivity.class);
-        intent.putExtra("route", new Gson().fromJson(ROUTE, Route.class));
+        intent.putExtra("route", new Gson().fromJson(seedDate(ROUTE), Route.class));
         intent.putExtra("touristId", new ArrayList<>(Collections.singletonList("T2001")));
         return Robolectric.buildActivity(RecommendLineActivity.class, intent).setup().get();
     }
@@ -101,7 +102,7 @@ public class RecommendTest extends BackendTestBase {
         click(screen, R.id.planLinearLayout);
         Activity calendar = helper(screen, com.cyrolia.travelagency.dialog.CalendarDialog.class);
         for (String d : dates) {
-            calendar.getWindow().getDecorView().findViewWithTag(d).performClick();
+            calendarDay(calendar, d).performClick();
         }
         click(calendar, R.id.calendar_ok);
         back(screen, calendar);
@@ -142,6 +143,26 @@ public class RecommendTest extends BackendTestBase {
         assertEquals(Collections.singletonList("T2001"), next.getSerializableExtra("touristId"));
         RecommendLineActivity line = open(next);
         assertEquals("泰国普吉岛5晚7日自...", text(line, R.id.circuit));
+
+        // the newest push, an own plan with its document, opens filled and is recommended again
+        list.getChildAt(1).performClick();
+        waitFor("plan details", () -> {
+            click(pick, R.id.right_txt);
+            started[0] = shadowOf(pick).getNextStartedActivity();
+            return started[0] != null && started[0].getSerializableExtra("details") instanceof RecommendDetailsBean
+                    && "欧洲三国定制方案".equals(((RecommendDetailsBean) started[0].getSerializableExtra("details")).getTitle());
+        });
+        RecommendWebUploadActivity plan = open(started[0]);
+        assertEquals("欧洲三国定制方案", text(plan, R.id.routeName));
+        assertEquals("欧洲三国行程.pdf", text(plan, R.id.fileName));
+        assertEquals("1.2MB", text(plan, R.id.fileSize));
+        assertEquals("北京", text(plan, R.id.startPlace));
+        click(plan, R.id.right_txt);
+        waitFor("saved", () -> "推荐成功".equals(lastToast()));
+        JsonObject m = latestMarket();
+        assertEquals("欧洲三国定制方案", m.get("title").getAsString());
+        assertEquals("欧洲三国行程.pdf", m.getAsJsonArray("fileInfoList").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("T2001", m.getAsJsonArray("touristIdList").get(0).getAsString());
     }
 
     @Test
@@ -158,8 +179,8 @@ public class RecommendTest extends BackendTestBase {
         back(line, explain);
         assertEquals("春节前出发，含新干线体验", text(line, R.id.explain2));
 
-        pickDates(line, "2027-01-16", "2027-01-23");
-        assertEquals("2027-01-16,2027-01-23", text(line, R.id.planDate));
+        pickDates(line, seedDate("2027-01-16"), seedDate("2027-01-23"));
+        assertEquals(seedDate("2027-01-16,2027-01-23"), text(line, R.id.planDate));
 
         File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "promo.jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
@@ -181,7 +202,7 @@ public class RecommendTest extends BackendTestBase {
         JsonObject m = latestMarket();
         assertEquals("P20270001", m.get("productNo").getAsString());
         assertEquals(12800, m.get("price").getAsInt());
-        assertEquals("2027-01-16,2027-01-23", m.get("planStartDate").getAsString());
+        assertEquals(seedDate("2027-01-16,2027-01-23"), m.get("planStartDate").getAsString());
         assertEquals("ugc10001", m.getAsJsonArray("imageIdList").get(0).getAsString());
         assertEquals("T2001", m.getAsJsonArray("touristIdList").get(0).getAsString());
     }
@@ -229,7 +250,7 @@ public class RecommendTest extends BackendTestBase {
         click(plan, R.id.planLinearLayout);
         ShadowActivity.IntentForResult calendar = shadowOf(plan).getNextStartedActivityForResult();
         shadowOf(plan).receiveResult(calendar.intent, Activity.RESULT_OK,
-                new Intent().putExtra("result", new ArrayList<>(Collections.singletonList("2027-02-01"))));
+                new Intent().putExtra("result", new ArrayList<>(Collections.singletonList(seedDate("2027-02-01")))));
 
         click(plan, R.id.right_txt);
         waitFor("saved", () -> "推荐成功".equals(lastToast()));

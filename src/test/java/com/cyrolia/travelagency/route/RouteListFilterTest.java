@@ -81,6 +81,7 @@ public class RouteListFilterTest extends RouteTestBase {
         pickInMenu(list, "上海");
         waitFor("from Shanghai", () -> text(list, R.id.top_title).equals("参团游(3)"));
         assertEquals(Arrays.asList("出发城市:上海"), tags(list));
+        assertEquals(Arrays.asList("出发城市：上海", "出发城市：上海", "出发城市：上海"), rows(routes, R.id.departure_city));
 
         // sort menu
         click(list, R.id.ll_select1);
@@ -92,10 +93,10 @@ public class RouteListFilterTest extends RouteTestBase {
         click(list, R.id.right_btn);
         Intent calendar = nextStarted(list, CalendarDialog.class);
         shadowOf(list).receiveResult(calendar, Activity.RESULT_OK,
-                new Intent().putExtra("result", new ArrayList<>(Arrays.asList("2027-01-01", "2027-01-15"))));
+                new Intent().putExtra("result", new ArrayList<>(Arrays.asList(seedDate("2027-01-01"), seedDate("2027-01-15")))));
         waitFor("in January", () -> text(list, R.id.top_title).equals("参团游(1)"));
         assertEquals(Arrays.asList("海南三亚5日游"), rows(routes, R.id.title));
-        tapTag(list, "出发日期:2027-01-01~2027-01-15");
+        tapTag(list, seedDate("出发日期:2027-01-01~2027-01-15"));
         waitFor("date removed", () -> text(list, R.id.top_title).equals("参团游(3)"));
 
         // side filter: the count follows each pick, OK applies it

@@ -59,7 +59,7 @@ public class GatheringTest extends TripTestBase {
         click(add, R.id.choose_gather_date);
         Intent calendar = nextStarted(add, CalendarDialog.class);
         shadowOf(add).receiveResult(calendar, Activity.RESULT_OK,
-                new Intent().putExtra("result", new ArrayList<>(Arrays.asList("2027-01-17"))));
+                new Intent().putExtra("result", new ArrayList<>(Arrays.asList(seedDate("2027-01-17")))));
         click(add, R.id.right_txt);
         assertEquals("未选择交通方式", lastToast());
         click(add, R.id.chooseUnobstructedWay);
@@ -86,7 +86,7 @@ public class GatheringTest extends TripTestBase {
         RecyclerView again = (RecyclerView) later.findViewById(R.id.recycler_collect);
         waitFor("new gathering", () -> rows(again, R.id.gather_place).size() == 3);
         assertEquals("出发集合地点：北京西站北广场", rows(again, R.id.gather_place).get(0));
-        assertEquals("2027-01-17 07:45", rows(again, R.id.gather_time).get(0));
+        assertEquals(seedDate("2027-01-17 07:45"), rows(again, R.id.gather_time).get(0));
         assertEquals("交通信息：G101次 08:00", rows(again, R.id.gather_transfer).get(0));
     }
 }

@@ -28,7 +28,7 @@ public class TeamListTest extends TripTestBase {
         waitFor("teams", () -> rows(list, R.id.item_title).size() == 9);
         assertEquals("法国瑞士意大利12日深度游", rows(list, R.id.item_title).get(8));
         assertEquals("泰国普吉岛5晚7日自由行", rows(list, R.id.item_title).get(0));
-        assertEquals("2027-01-09", rows(list, R.id.item_date).get(0));
+        assertEquals(seedDate("2027-01-09"), rows(list, R.id.item_date).get(0));
         assertEquals("4人参团", rows(list, R.id.item_member_count).get(1));
 
         View menu = tab.findViewById(R.id.dropDownMenu);
@@ -40,7 +40,7 @@ public class TeamListTest extends TripTestBase {
         }
         departs.performItemClick(null, guangzhou, guangzhou);
         waitFor("filtered", () -> rows(list, R.id.item_title).size() == 2);
-        assertEquals(Arrays.asList("2027-01-09", "2027-01-20"), rows(list, R.id.item_date));
+        assertEquals(Arrays.asList(seedDate("2027-01-09"), seedDate("2027-01-20")), rows(list, R.id.item_date));
 
         click(viewWithText(tab.findViewById(R.id.magic_indicator1), "出游中"));
         RecyclerView going = (RecyclerView) tab.findViewById(R.id.colect_route_list);

@@ -29,12 +29,13 @@ public class TeamWorkTest extends TripTestBase {
     public void workPlatformWithQrCodeAndItsEntries() throws Exception {
         RecyclerView list = (RecyclerView) tripTab().findViewById(R.id.colect_route_list);
         waitFor("teams", () -> rows(list, R.id.item_title).size() >= 8);
-        click(row(list, R.id.item_date, "2027-01-16"));
+        click(row(list, R.id.item_date, seedDate("2027-01-16")));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(TEAM, intent.getStringExtra("serviceNo"));
         TeamWorkActivity work = open(intent);
         waitFor("team", () -> "日本东京富士山京都大阪6日经典游".equals(text(work, R.id.team_name)));
-        assertEquals("出游日期：2027-01-16 ~ 2027-01-21", text(work, R.id.trip_date));
+        assertEquals(seedDate("出游日期：2027-01-16 ~ 2027-01-21"), text(work, R.id.trip_date));
+        assertEquals("出发城市：北京", text(work, R.id.depart_city));
         assertEquals("海韵国际旅行社", text(work, R.id.contacts));
         assertEquals("目的地:东京、京都、大阪", text(work, R.id.dest));
 

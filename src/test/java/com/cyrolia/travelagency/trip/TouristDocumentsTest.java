@@ -29,7 +29,7 @@ public class TouristDocumentsTest extends TripTestBase {
         RecyclerView tourists = (RecyclerView) list.findViewById(R.id.recycler_tour);
         waitFor("tourists", () -> rows(tourists, R.id.tourist_name).size() == 4);
         assertEquals(Arrays.asList("张伟", "李娜", "王芳", "刘洋"), rows(tourists, R.id.tourist_name));
-        assertEquals("扫码日期：2026-12-03 19:40:00", rows(tourists, R.id.tourist_scan_date).get(2));
+        assertEquals(seedDate("扫码日期：2026-12-03 19:40:00"), rows(tourists, R.id.tourist_scan_date).get(2));
 
         click(row(tourists, R.id.tourist_name, "王芳"));
         Intent edit = shadowOf(list).getNextStartedActivity();

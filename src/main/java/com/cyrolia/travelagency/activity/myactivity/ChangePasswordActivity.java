@@ -15,7 +15,6 @@ import com.cyrolia.travelagency.activity.ChildBaseActivity;
 import com.cyrolia.travelagency.impl.HandleListener;
 import com.cyrolia.travelagency.model.CollectionListData;
 import com.cyrolia.travelagency.model.JsonRootBean;
-import com.cyrolia.travelagency.model.TokenInfo;
 import com.cyrolia.travelagency.net.RequestParams;
 import com.cyrolia.travelagency.util.Logger;
 import com.cyrolia.travelagency.util.MD5;
@@ -105,7 +104,7 @@ public class ChangePasswordActivity extends ChildBaseActivity implements
 
 		Logger.e(TAG, "start..........");
 		// 数据类型
-		Type dataType = new TypeToken<JsonRootBean<TokenInfo>>() {
+		Type dataType = new TypeToken<JsonRootBean<List<CollectionListData>>>() {
 		}.getType();
 
 		try {
