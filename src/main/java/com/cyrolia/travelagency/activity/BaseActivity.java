@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyrolia.travelagency.Constants;
+import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.event.SelectRouteEvent;
 import com.cyrolia.travelagency.impl.HandleEndResultListener;
 import com.cyrolia.travelagency.impl.HandleListener;
@@ -45,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Activity mActivity;
 
-    //币种列表(自费项目的单位)。
+    //币种列表(自费项目的单位): 取自 money_units, key 为序号, 即保存时的 priceCategory。
     protected List<Cost.Money> result = new ArrayList<>();
 
     protected abstract int getLayoutId();
@@ -60,6 +61,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         mActivity = this;
         setContentView(getLayoutId());
         EventBus.getDefault().register(this);
+        String[] units = getResources().getStringArray(R.array.money_units);
+        String[] prefixes = getResources().getStringArray(R.array.money_prefix);
+        for (int i = 0; i < units.length; i++) {
+            result.add(new Cost().new Money(String.valueOf(i), prefixes[i], units[i]));
+        }
         initView();
         initData(savedInstanceState);
     }

@@ -9,15 +9,17 @@ import android.widget.TextView;
 
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.impl.OnItemClickListener;
+import com.cyrolia.travelagency.impl.itemtouchhelp.ItemTouchHelperAdapter;
 import com.cyrolia.travelagency.model.Schedul;
 import com.cyrolia.travelagency.util.Util;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Lists schedule days and colors the one at index "item" as the current day.
  */
-public class RecyclerViewAdatper extends RecyclerView.Adapter<RecyclerViewAdatper.ViewHolder>{
+public class RecyclerViewAdatper extends RecyclerView.Adapter<RecyclerViewAdatper.ViewHolder> implements ItemTouchHelperAdapter {
 	
 	private List<Schedul> mList;
 	private Context mContext;
@@ -94,6 +96,24 @@ public class RecyclerViewAdatper extends RecyclerView.Adapter<RecyclerViewAdatpe
 	@Override
 	public int getItemCount() {
 		return mList ==null ? 0:mList.size();
+	}
+
+	/**
+	 * Days are only dragged, never swiped away.
+	 */
+	@Override
+	public void onItemDismiss(int position) {
+	}
+
+	/**
+	 * Swaps two neighbouring days while one is dragged; the highlighted day keeps its highlight.
+	 */
+	@Override
+	public boolean onItemMove(int fromPosition, int toPosition) {
+		if (item == fromPosition) item = toPosition; else if (item == toPosition) item = fromPosition;
+		Collections.swap(mList, fromPosition, toPosition);
+		notifyItemMoved(fromPosition, toPosition);
+		return true;
 	}
 
 	class ViewHolder extends RecyclerView.ViewHolder {

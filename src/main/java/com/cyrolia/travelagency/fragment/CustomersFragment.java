@@ -1141,9 +1141,9 @@ private void   createFloatView(){
                     num = 0;
                     getNumber(0);
                     Bundle bundle = new Bundle();
-                    // The ids are put in the bundle before touristId.clear() runs on the line
-                    // after the screen is started.
-                    bundle.putSerializable("touristId", touristId);
+                    // A copy of the ids goes in the bundle, since touristId.clear() runs on the
+                    // line after the screen is started.
+                    bundle.putSerializable("touristId", new ArrayList<>(touristId));
                     bundle.putInt("flag", 1);
                     startIntentFor(CollectionAndSearchActivity.class, false, bundle);
                     touristId.clear();

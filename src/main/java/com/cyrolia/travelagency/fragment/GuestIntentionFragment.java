@@ -202,9 +202,11 @@ public class GuestIntentionFragment extends MainFr {
                             messageListBean.remove(partner);
 
 
-                            // The notification goes to the inner adapter with the raw position,
-                            // not to the wrapper with the +1 header offset used elsewhere.
+                            // The notices go to the inner adapter with raw positions; the wrapper
+                            // passes them on with its +1 header offset. The rows below are rebound
+                            // with their new positions.
                             guestintentionAdapter.notifyItemRemoved(pos);
+                            guestintentionAdapter.notifyItemRangeChanged(pos, messageListBean.size() - pos);
                             Tip.showTip(getActivity() , "删除成功！");
 
                         }

@@ -196,8 +196,10 @@ public class ReservationFormFragment extends MainFr {
                         public void handlerResultOkListener(Object result, Object data) {
                             reservationFormListBean.remove(partner);
                             // This notifies the inner adapter, which has no header offset, so pos
-                            // is used unchanged here.
+                            // is used unchanged here; the rows below are rebound with their new
+                            // positions.
                             reservationFormAdapter.notifyItemRemoved(pos);
+                            reservationFormAdapter.notifyItemRangeChanged(pos, reservationFormListBean.size() - pos);
                             Tip.showTip(getActivity(), "删除成功！");
                         }
 

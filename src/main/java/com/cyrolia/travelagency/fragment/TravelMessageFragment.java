@@ -177,8 +177,10 @@ public class TravelMessageFragment extends MainFr {
                 public void handlerResultOkListener(Object mActivity, Object resultData) {
                     travelMessageListBean.remove(partner);
                     // This uses the inner adapter's position, while notifyItemChanged above adds 1
-                    // for the wrapper's header. The two paths count positions differently.
+                    // for the wrapper's header. The two paths count positions differently. The
+                    // rows below are rebound with their new positions.
                     travelMessageAdapter.notifyItemRemoved(pos);
+                    travelMessageAdapter.notifyItemRangeChanged(pos, travelMessageListBean.size() - pos);
                     Tip.showTip(getActivity(), "删除成功！");
                 }
 

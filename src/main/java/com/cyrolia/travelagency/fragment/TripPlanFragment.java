@@ -112,6 +112,28 @@ public class TripPlanFragment extends MainFr {
         recycleer_country.setLayoutManager(new LinearLayoutManager(context));
         recycleer_country.addItemDecoration(new RecyclerViewDivider(mActivity, 0));
         recycleer_scene.addItemDecoration(new RecyclerViewDivider(mActivity, 0));
+
+        // A day is dragged up or down after a long press; the drop sends the new order, and the
+        // rows are bound again so their clicks report their new positions.
+        itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                return recyclerViewAdatper.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                recyclerViewAdatper.onItemDismiss(viewHolder.getAdapterPosition());
+            }
+
+            @Override
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
+                recyclerViewAdatper.notifyDataSetChanged();
+                requestChangeOrder();
+            }
+        });
+        itemTouchHelper.attachToRecyclerView(recycleer_country);
     }
 
     /**
@@ -167,8 +189,7 @@ public class TripPlanFragment extends MainFr {
 
     /**
      * Sends the day order as the day adapter now holds it, as a list of service detail ids in
-     * display order. The request is not called from this class; the touch helper field is never
-     * set up here.
+     * display order. Called when a dragged day is dropped.
      */
     private void requestChangeOrder() {
 

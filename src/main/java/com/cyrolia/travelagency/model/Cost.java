@@ -17,10 +17,6 @@ public class Cost {
         return travelagencyId;
     }
 
-    public void setTravelagencyId(int travelagencyId) {
-        this.travelagencyId = travelagencyId;
-    }
-
     public int getServiceId() {
         return serviceId;
     }
@@ -63,16 +59,8 @@ public class Cost {
             return country;
         }
 
-        public void setCountry(String country) {
-            this.country = country;
-        }
-
         public String getCity() {
             return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
         }
 
         public String getIncludeFee() {
@@ -81,10 +69,6 @@ public class Cost {
 
         public String getDescription() {
             return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
         }
     }
 
@@ -95,6 +79,12 @@ public class Cost {
         private String key;
         private String prefix;
         private String namekey;
+
+        public Money(String key, String prefix, String namekey) {
+            this.key = key;
+            this.prefix = prefix;
+            this.namekey = namekey;
+        }
 
         public String getKey() {
             return key;

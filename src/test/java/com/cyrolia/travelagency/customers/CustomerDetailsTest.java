@@ -56,6 +56,9 @@ public class CustomerDetailsTest extends CustomersTestBase {
         waitFor("graded", () -> str(details, R.string.deserve).equals(text(details, R.id.gradeText)));
         CustomerDetailsActivity later = Robolectric.buildActivity(CustomerDetailsActivity.class, intent).setup().get();
         waitFor("kept", () -> str(later, R.string.deserve).equals(text(later, R.id.gradeText)));
+        gradeOkUnchanged(later);
+        CustomerDetailsActivity again = Robolectric.buildActivity(CustomerDetailsActivity.class, intent).setup().get();
+        waitFor("kept on OK", () -> str(again, R.string.deserve).equals(text(again, R.id.gradeText)));
 
         RecyclerView viewed = (RecyclerView) details.findViewById(R.id.notes);
         waitFor("browsing record", () -> rows(viewed, R.id.item_title).size() == 3);
@@ -88,6 +91,9 @@ public class CustomerDetailsTest extends CustomersTestBase {
         waitFor("graded", () -> str(details, R.string.must).equals(text(details, R.id.gradeText)));
         VipDetailsActivity later = Robolectric.buildActivity(VipDetailsActivity.class, intent).setup().get();
         waitFor("kept", () -> str(later, R.string.must).equals(text(later, R.id.gradeText)));
+        gradeOkUnchanged(later);
+        VipDetailsActivity again = Robolectric.buildActivity(VipDetailsActivity.class, intent).setup().get();
+        waitFor("kept on OK", () -> str(again, R.string.must).equals(text(again, R.id.gradeText)));
 
         RecyclerView trips = (RecyclerView) details.findViewById(R.id.walkNotes);
         waitFor("trips", () -> rows(trips, R.id.item_title).size() == 1);

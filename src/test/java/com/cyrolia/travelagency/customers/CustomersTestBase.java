@@ -10,6 +10,7 @@ import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.fragment.CustomersFragment;
 
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Logs in and opens the customers tab and finds its views. A tall screen lays out every row. */
 @Config(qualifiers = "w360dp-h3000dp")
@@ -35,5 +36,12 @@ public abstract class CustomersTestBase extends BackendTestBase {
 
     protected static String str(Activity a, int id) {
         return a.getString(id);
+    }
+
+    /** Opens the grade dialog, presses OK without moving the stars and waits until the save is answered. */
+    protected static void gradeOkUnchanged(Activity screen) {
+        click(screen, R.id.gradeLayout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        waitFor("grade saved", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,7 @@ public class SelectAndRecommendTest extends CustomersTestBase {
         click(bar.findViewById(R.id.recommendButton));
         Intent next = nextStarted(home, CollectionAndSearchActivity.class);
         assertEquals(1, next.getIntExtra("flag", 0));
+        assertEquals(Arrays.asList("T2005", "T2003"), next.getSerializableExtra("touristId"));   // the picked ones, kept after the bar clears
         assertEquals(View.VISIBLE, find(home, R.id.recommend).getVisibility());
     }
 }

@@ -43,6 +43,10 @@ public class WishDetailsTest extends CustomersTestBase {
         assertEquals("日本", text(wish, R.id.destination));
         assertEquals("2", text(wish, R.id.schemeNums));
         assertEquals("0", text(wish, R.id.lowQutationNums));
+        waitFor("grade", () -> str(wish, R.string.must).equals(text(wish, R.id.gradeText)));
+        gradeOkUnchanged(wish);
+        DestomersDetailsActivity wishAgain = Robolectric.buildActivity(DestomersDetailsActivity.class, intent).setup().get();
+        waitFor("grade kept on OK", () -> str(wishAgain, R.string.must).equals(text(wishAgain, R.id.gradeText)));
         RecyclerView mine = (RecyclerView) wish.findViewById(R.id.priceAndDate);
         waitFor("my quote", () -> rows(mine, R.id.price).size() == 1);
         click(mine.getChildAt(0));
@@ -53,5 +57,9 @@ public class WishDetailsTest extends CustomersTestBase {
         VipDestomersDetailsActivity vip = Robolectric.buildActivity(VipDestomersDetailsActivity.class, vipWish).setup().get();
         waitFor("VIP wish", () -> "何琳".equals(text(vip, R.id.realMame)) && "日本".equals(text(vip, R.id.destination)));
         assertEquals("0", text(vip, R.id.schemeNums));
+        waitFor("VIP grade", () -> str(vip, R.string.deserve).equals(text(vip, R.id.gradeText)));
+        gradeOkUnchanged(vip);
+        VipDestomersDetailsActivity vipAgain = Robolectric.buildActivity(VipDestomersDetailsActivity.class, vipWish).setup().get();
+        waitFor("VIP grade kept on OK", () -> str(vipAgain, R.string.deserve).equals(text(vipAgain, R.id.gradeText)));
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.customeractivity.DestomersDetailsActivity;
+import com.cyrolia.travelagency.activity.msgactivity.ReservationFormDetailsActivity;
 import com.cyrolia.travelagency.activity.travelactivity.TeamWorkActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
@@ -35,11 +36,10 @@ public class MessageTabsTest extends MessagesTestBase {
         assertEquals("W3004", details.getStringExtra("wishId"));
         waitFor("marked read", () -> row(home, R.id.guestIntentionIn, "刘洋").findViewById(R.id.readDot).getVisibility() == View.GONE);
 
-        // delete 吴昊's wish after confirming; a refresh reads the list again without it
-        click(row(home, R.id.guestIntentionIn, "吴昊").findViewById(R.id.btnDelete));
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor("deleted", () -> "删除成功！".equals(lastToast()));
+        // delete 吴昊's wish after confirming; the row below then opens its own wish; a refresh reads the list again without it
+        delete(home, R.id.guestIntentionIn, "吴昊");
+        click(row(home, R.id.guestIntentionIn, "周婷").findViewById(R.id.guestintentionItem));
+        assertEquals("W3009", nextStarted(home, DestomersDetailsActivity.class).getStringExtra("wishId"));
         ((LRecyclerView) home.findViewById(R.id.guestIntentionIn)).refresh();
         row(home, R.id.guestIntentionIn, "周婷");
         assertFalse(rows(home, R.id.guestIntentionIn).contains("吴昊"));
@@ -48,11 +48,25 @@ public class MessageTabsTest extends MessagesTestBase {
         click(home, R.id.reservationForm);
         assertTrue(textsUnder(row(home, R.id.reservationFormIn, "张伟")).contains("待确认"));
         assertTrue(textsUnder(row(home, R.id.reservationFormIn, "周婷")).contains("已确认"));
+        delete(home, R.id.reservationFormIn, "李娜");
+        click(row(home, R.id.reservationFormIn, "刘洋").findViewById(R.id.reservtionItem));
+        assertEquals("20261201004", nextStarted(home, ReservationFormDetailsActivity.class).getStringExtra("bookingId"));
 
-        // 行程: a trip message opens its team
+        // 行程: a trip message opens its team, also the last row after a delete
         click(home, R.id.travelMessage);
+        delete(home, R.id.travelMessageIn, "出团提醒");
+        click(row(home, R.id.travelMessageIn, "杨帆加入了您的团").findViewById(R.id.travelItem));
+        assertEquals("T20261211009", nextStarted(home, TeamWorkActivity.class).getStringExtra("serviceNo"));
         View trip = row(home, R.id.travelMessageIn, "张伟加入了您的团");
         click(trip.findViewById(R.id.travelItem));
         assertEquals("T20270115001", nextStarted(home, TeamWorkActivity.class).getStringExtra("serviceNo"));
+    }
+
+    /** Deletes the row showing this text after confirming, and waits until the list no longer shows it. */
+    private static void delete(HomeActivity home, int listId, String text) {
+        click(row(home, listId, text).findViewById(R.id.btnDelete));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("deleted", () -> "删除成功！".equals(lastToast()) && !rows(home, listId).contains(text));
     }
 }

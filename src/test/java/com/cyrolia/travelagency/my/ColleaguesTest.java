@@ -143,19 +143,47 @@ public class ColleaguesTest extends MyTestBase {
         assertEquals("孙燕", text(rowViews(list, R.id.leader_name).get(0), R.id.leader_name));
 
         rowViews(list, R.id.leader_name).get(0).findViewById(R.id.btnEdit).performClick();
-        EditWorkingPartnersActivity edit = openNextStarted(result);
+        EditWorkingPartnersActivity keep = openNextStarted(result);
+        click(keep, R.id.right_txt);   // 编辑
+        click(keep, R.id.right_txt);   // 完成 without a pick keeps the sales role
+        waitFor("kept", keep::isFinishing);
+        assertEquals(4, server.store().userByMobile("13600136007").roleId);
+        SearchPartnerResultActivity kept = openNextStarted(keep);
+        ViewGroup list1 = kept.findViewById(R.id.partner);
+        waitFor("result", () -> rowViews(list1, R.id.leader_name).size() == 1);
+
+        rowViews(list1, R.id.leader_name).get(0).findViewById(R.id.btnEdit).performClick();
+        EditWorkingPartnersActivity edit = openNextStarted(kept);
         click(edit, R.id.right_txt);   // 编辑
         click(edit, R.id.responsibility);
         pick("门店管理员");
         click(edit, R.id.right_txt);   // 完成
-        waitFor("saved", () -> "修改成功".equals(lastToast()));
+        waitFor("saved", edit::isFinishing);
+        assertEquals("修改成功", lastToast());
         SearchPartnerResultActivity again = openNextStarted(edit);
         ViewGroup list2 = again.findViewById(R.id.partner);
         waitFor("result", () -> rowViews(list2, R.id.leader_name).size() == 1);
         assertEquals("门店管理员", text(rowViews(list2, R.id.leader_name).get(0), R.id.leader_type));
 
-        SearchTeamActivity history = open(new Intent(admin, SearchTeamActivity.class).putExtra("tag", 102));
+        // Back on the admin screen, after the edits and after a history tap, the agency's statistics show.
+        click(again, R.id.top_left_container);
+        AdminActivity back = openNextStarted(again);
+        click(back, R.id.statistics);
+        ViewGroup stores = back.findViewById(R.id.recyler_statics);
+        waitFor("stores", () -> stores.getChildCount() == 3);
+
+        click(back, R.id.right_btn);
+        SearchTeamActivity history = openNextStarted(back);
         ListView items = history.findViewById(R.id.search_history);
         assertEquals(1, items.getAdapter().getCount());
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        SearchPartnerResultActivity fromHistory = openNextStarted(history);
+        ViewGroup list3 = fromHistory.findViewById(R.id.partner);
+        waitFor("result", () -> rowViews(list3, R.id.leader_name).size() == 1);
+        click(fromHistory, R.id.top_left_container);
+        AdminActivity backAgain = openNextStarted(fromHistory);
+        click(backAgain, R.id.statistics);
+        ViewGroup stores2 = backAgain.findViewById(R.id.recyler_statics);
+        waitFor("stores", () -> stores2.getChildCount() == 3);
     }
 }

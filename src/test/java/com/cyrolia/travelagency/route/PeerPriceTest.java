@@ -1,6 +1,7 @@
 package com.cyrolia.travelagency.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,8 +32,8 @@ public class PeerPriceTest extends RouteTestBase {
     public void setPinThenSeePeerPrice() {
         RouteFilterNewActivity list = teamRoutes(home());
         RecyclerView routes = (RecyclerView) list.findViewById(R.id.colect_route_list);
-        assertEquals("广西桂林阳朔4日游", rows(routes, R.id.title).get(0));
-        click(row(routes, R.id.title, "广西桂林阳朔4日游").findViewById(R.id.price));
+        assertEquals(Arrays.asList("广西桂林阳朔4日游", "新西兰南北岛11日游", "海南三亚5日游"), rows(routes, R.id.title).subList(0, 3));
+        click(row(routes, R.id.title, "海南三亚5日游").findViewById(R.id.price));   // the third row, not the first
         Intent askPin = shadowOf(list).getNextStartedActivity();
         assertEquals(1, askPin.getIntExtra("flag", -1));                      // no price password yet: set one
         PricePwdActivity pin = open(askPin);
@@ -42,7 +43,8 @@ public class PeerPriceTest extends RouteTestBase {
         ((EditText) ((ViewGroup) pin.findViewById(R.id.pswView)).getChildAt(0)).setText("1234");
         click(pin, R.id.btn);
         handBackResult(list, askPin, pin);
-        waitFor("peer price", () -> rows(routes, R.id.price_see).equals(Arrays.asList("¥1500")));
+        waitFor("peer price", () -> rows(routes, R.id.price_see).equals(Arrays.asList("¥2400")));
+        assertTrue(textsUnder(row(routes, R.id.title, "海南三亚5日游")).contains("¥2400|"));   // on the tapped row
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -17,10 +18,11 @@ import com.cyrolia.travelagency.activity.travelactivity.InputBriefActivity;
 import com.cyrolia.travelagency.activity.travelactivity.TripDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Job 7: trip details (plan, hotels, costs, self-paid items) and adding a self-paid item. */
+/** Job 7: trip details (plan and its day order, hotels, costs, self-paid items) and adding a self-paid item. */
 public class TripDetailTest extends TripTestBase {
 
     private static void tab(TripDetailActivity detail, String title) {
@@ -49,6 +51,22 @@ public class TripDetailTest extends TripTestBase {
         assertEquals(Arrays.asList("清水寺", "伏见稻荷大社"), rows(spots, R.id.item_title));
         assertEquals("富士山,京都", text(detail, R.id.country_name));
 
+        // Day 2 dragged above day 1, as the day list's touch helper does it; the drop saves the order.
+        ItemTouchHelper.Callback drag = null;
+        for (int i = 0; i < days.getItemDecorationCount(); i++) {
+            RecyclerView.ItemDecoration d = days.getItemDecorationAt(i);
+            if (d instanceof ItemTouchHelper) drag = ReflectionHelpers.getField(d, "mCallback");
+        }
+        RecyclerView.ViewHolder day2 = days.findViewHolderForAdapterPosition(1);
+        drag.onSelectedChanged(day2, ItemTouchHelper.ACTION_STATE_DRAG);
+        assertTrue(drag.onMove(days, day2, days.findViewHolderForAdapterPosition(0)));
+        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        drag.clearView(days, day2);
+        waitFor("order saved", () -> "保存成功".equals(lastToast()));
+        assertEquals(Arrays.asList("第2天", "第1天", "第3天"), rows(days, R.id.item_day).subList(0, 3));
+        click(row(days, R.id.item_day, "第2天"));
+        assertEquals(Arrays.asList("富士山五合目"), rows(spots, R.id.item_title));
+
         tab(detail, "入住酒店");
         waitFor("hotels", () -> "东京新宿华盛顿酒店".equals(text(detail, R.id.hotel_name)));
         tab(detail, "费用说明");
@@ -66,6 +84,10 @@ public class TripDetailTest extends TripTestBase {
         click(add, R.id.right_txt);
         assertEquals("自费项目费用不能为空", lastToast());
         type(add, R.id.edit_price, "4000");
+        click(add, R.id.choose_cost_unit);
+        assertEquals(Arrays.asList("人民币", "美元", "欧元", "日元", "英镑", "港币"), Arrays.asList(options()));
+        pick(indexOf(options(), "日元"));
+        assertEquals("日元", text(add, R.id.choose_cost_unit));
         click(add, R.id.edit_brief);
         Intent briefIntent = shadowOf(add).getNextStartedActivity();
         InputBriefActivity brief = open(briefIntent);
@@ -79,8 +101,14 @@ public class TripDetailTest extends TripTestBase {
                 return server.store().team(TEAM).getAsJsonArray("ownExpenseItems").size() == 3;
             }
         });
+        assertEquals(3, server.store().team(TEAM).getAsJsonArray("ownExpenseItems").get(2).getAsJsonObject()
+                .get("priceCategory").getAsInt());
 
         TripDetailActivity later = screen(TripDetailActivity.class, TEAM);
+        RecyclerView laterDays = (RecyclerView) later.findViewById(R.id.recycleer_country);
+        waitFor("plan", () -> rows(laterDays, R.id.item_day).size() == 6);
+        assertEquals(Arrays.asList("东京,富士山", "北京,东京", "富士山,京都"),
+                rows(laterDays, R.id.item_country_name).subList(0, 3));
         tab(later, "自费项目");
         waitFor("kept", () -> "共3项自费".equals(text(later, R.id.self_program_number)));
     }

@@ -468,8 +468,10 @@ public class DestomersDetailsActivity extends ChildBaseActivity implements View.
         Button cancel = (Button) view.findViewById(R.id.cancel);
         Button ok = (Button) view.findViewById(R.id.ok);
         dialog.setContentView(view);
-        // The dialog starts from the grade last loaded by setDatas, not from gradeStar, so it
-        // shows the server's grade.
+        // OK without moving the stars sends the current grade.
+        gradeStar = grade;
+        // The dialog starts from the grade last loaded by setDatas, so it shows the server's
+        // grade.
         if (grade == 4) {
             gradeTextView.setText(getResources().getText(R.string.must));
             gradeStarImage.setRating(4);
@@ -489,9 +491,7 @@ public class DestomersDetailsActivity extends ChildBaseActivity implements View.
         gradeStarImage.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                // The rating is rounded to a whole grade from 0 to 4, so 3.5 becomes 4. gradeStar
-                // keeps the last value set by this listener across dialogs, and OK sends that
-                // value even if the bar was not touched.
+                // The rating is rounded to a whole grade from 0 to 4, so 3.5 becomes 4.
                 gradeStar = Math.round(rating);
                 if (gradeStar == 0) {
                     gradeTextView.setText(getResources().getText(R.string.no));

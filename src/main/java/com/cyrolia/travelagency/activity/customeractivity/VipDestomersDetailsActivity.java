@@ -508,6 +508,8 @@ public class VipDestomersDetailsActivity extends ChildBaseActivity implements Vi
 		Button ok = (Button)view.findViewById(R.id.ok);
 
 		dialog.setContentView(view);
+		// OK without moving the stars sends the current grade.
+		gradeStar = grade;
 
 		//弹出星级评价
 		if(grade == 4){
@@ -531,9 +533,9 @@ public class VipDestomersDetailsActivity extends ChildBaseActivity implements Vi
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				// The value is rounded to a whole star count from 0 to 4 and matched to the same
-				// labels as grade. gradeStar changes only in this listener. The listener is
-				// attached after setRating, so the OK button sends the last value the user picked
-				// in any dialog, or 0 if none was picked yet.
+				// labels as grade. gradeStar starts at grade when the dialog opens; the listener
+				// is attached after setRating, so the OK button sends the value picked in this
+				// dialog, or the current grade if none was picked.
 				gradeStar = Math.round(rating);//实现星级变换时，评分变动。0代表无，1代表搁置...
 				if(gradeStar == 0){
 					gradeTextView.setText(getResources().getText(R.string.no));
@@ -552,8 +554,7 @@ public class VipDestomersDetailsActivity extends ChildBaseActivity implements Vi
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Cancel only closes the dialog; gradeStar keeps any value picked, and the next OK
-				// sends it.
+				// Cancel only closes the dialog; the next dialog starts again from grade.
 				dialog.dismiss();
 			}
 		});

@@ -440,6 +440,8 @@ public class VipDetailsActivity extends ChildBaseActivity implements View.OnClic
         Button cancel = (Button) view.findViewById(R.id.cancel);
         Button ok = (Button) view.findViewById(R.id.ok);
         dialog.setContentView(view);
+        // OK without moving the stars sends the current grade.
+        gradeStar = allrStarNum;
         // The dialog's starting state uses the same mapping as getGrade, so it opens on the grade
         // currently shown.
         if (allrStarNum == 4) {
@@ -489,9 +491,8 @@ public class VipDetailsActivity extends ChildBaseActivity implements View.OnClic
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // gradeStar is the field last set by the rating listener. It is not reset when the
-                // dialog opens, so pressing OK without touching the bar sends whatever value that
-                // field already holds.
+                // gradeStar is the grade the dialog opened on, or the one last set by the rating
+                // listener.
                 getGrade(touristId, gradeStar);
                 // StarGradeV is posted right away, without waiting for the server reply. The grade
                 // shown on this screen is refreshed only when the modify request succeeds and

@@ -112,7 +112,7 @@ public class EditWorkingPartnersActivity extends ChildBaseActivity implements Vi
                 if (flag) {
                     // These literals must match R.string.adminter_shop and R.string.sell exactly,
                     // or picking one leaves roleId unchanged.
-                    String[] method = {"门店管理员", "销售员"};
+                    String[] method = {"门店管理员", "销售人员"};
                     showOptionPicker(method);
                 }
                 break;
@@ -135,10 +135,10 @@ public class EditWorkingPartnersActivity extends ChildBaseActivity implements Vi
                 public void handlerResultOkListener(Object result, Object child) {
                     Tip.hideLoading();
                     Tip.showTip(EditWorkingPartnersActivity.this, getString(R.string.modify_success));
-                    Bundle bundle = new Bundle();
+                    Bundle bundle = getIntent().getExtras();
                     bundle.putString("search_key", searchName);
-                    // Opens the search results again with the same key so the list is fetched
-                    // fresh and shows the new role.
+                    // Opens the search results again with the same key, and the admin's ids this
+                    // screen was opened with, so the list is fetched fresh and shows the new role.
                     startIntentFor(SearchPartnerResultActivity.class, true, bundle);
                 }
 

@@ -91,8 +91,9 @@ public class SearchPartnerResultActivity extends ChildBaseActivity implements Vi
 
             @Override
             public void onEidt(int pos) {
-                Bundle b = new Bundle();
-                // Sends the search key along so the edit screen can reopen this list after a save.
+                Bundle b = getIntent().getExtras();
+                // Sends the search key and the admin's ids along so the edit screen can reopen
+                // this list after a save.
                 b.putSerializable("workPartner", (Serializable) partnerList.get(pos));
                 b.putString("name", search_key);
                 startIntentFor(EditWorkingPartnersActivity.class, false, b);

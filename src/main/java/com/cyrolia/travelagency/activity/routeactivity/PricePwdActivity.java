@@ -71,12 +71,12 @@ public class PricePwdActivity extends Activity {
 
 		Bundle bundle = getIntent().getExtras();
 		flag = bundle.getInt("flag");
+		position = bundle.getInt("position");
 		if (flag == 1) {
 			titleTv.setText(getString(R.string.set_price_pwd));
 			okbtn.setVisibility(View.VISIBLE);
 			forgetTv.setVisibility(View.GONE);
 		} else {
-			position = bundle.getInt("position");
 			titleTv.setText(getString(R.string.input_price_pwd_to_see));
 			okbtn.setVisibility(View.GONE);
 			forgetTv.setVisibility(View.VISIBLE);

@@ -124,15 +124,15 @@ public class SearchTeamActivity extends ChildBaseActivity {
         history_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Any tag other than 101 opens the partner result screen. Unlike a typed search,
-                // it passes only the key and none of the agency extras.
+                // Any tag other than 101 opens the partner result screen with the key and the
+                // agency extras this screen was opened with.
                 if (tag == 101) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("flag", 100);
                     bundle.putString("search_key", historyItems[position]);
                     startIntentFor(RouteFilterActivity.class, true, bundle);
                 } else {
-                    Bundle bundle = new Bundle();
+                    Bundle bundle = getIntent().getExtras();
                     bundle.putString("search_key", historyItems[position]);
 
                     startIntentFor(SearchPartnerResultActivity.class, true, bundle);
