@@ -29,7 +29,6 @@ public class GridPasswordView extends FrameLayout {
     private final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF box = new RectF();
-    private OnPasswordChangedListener listener;
 
     public GridPasswordView(Context context) {
         this(context, null);
@@ -60,13 +59,6 @@ public class GridPasswordView extends FrameLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 invalidate();
-                String psw = s.toString();
-                if (listener != null) {
-                    listener.onTextChanged(psw);
-                    if (psw.length() == length) {
-                        listener.onInputFinish(psw);
-                    }
-                }
             }
         });
         addView(input, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -89,10 +81,6 @@ public class GridPasswordView extends FrameLayout {
         input.setText("");
     }
 
-    public void setOnPasswordChangedListener(OnPasswordChangedListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
@@ -107,13 +95,5 @@ public class GridPasswordView extends FrameLayout {
                 canvas.drawCircle(box.centerX(), box.centerY(), radius, dotPaint);
             }
         }
-    }
-
-    public interface OnPasswordChangedListener {
-        /** Called on every change with the digits so far. */
-        void onTextChanged(String psw);
-
-        /** Called when all boxes are filled. */
-        void onInputFinish(String psw);
     }
 }

@@ -1,21 +1,13 @@
-/* Stand-in for Umeng share's PlatformConfig: keeps the platform keys it is given; nothing is sent anywhere. */
+/* Stand-in for Umeng share's PlatformConfig: takes the platform keys; nothing is kept or sent anywhere. */
 package com.umeng.socialize;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PlatformConfig {
-    static final Map<String, String[]> KEYS = new HashMap<>();
-
     public static void setWeixin(String appId, String appSecret) {
-        KEYS.put("weixin", new String[]{appId, appSecret});
     }
 
     public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
-        KEYS.put("sina", new String[]{appKey, appSecret, redirectUrl});
     }
 
     public static void setQQZone(String appId, String appKey) {
-        KEYS.put("qq", new String[]{appId, appKey});
     }
 }

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Row 0 is always the refresh header, so inner position n is adapter position n + 1. The footer
- * row follows the data until removeFooterView() is called.
+ * row follows the data until removeFooterView() is called. LuRecyclerViewAdapter is this without
+ * either row.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -21,9 +22,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
     private final RecyclerView.Adapter inner;
+    private final int front;
     private View headerContent;
     private View footerContent;
-    private boolean hasFooter = true;
+    private boolean hasFooter;
     private OnItemClickListener itemClickListener;
     private RecyclerView recyclerView;
 
@@ -33,7 +35,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (itemClickListener == null || recyclerView == null) {
                 return;
             }
-            int position = recyclerView.getChildAdapterPosition(v) - 1;
+            int position = recyclerView.getChildAdapterPosition(v) - front;
             if (position >= 0 && position < inner.getItemCount()) {
                 itemClickListener.onItemClick(v, position);
             }
@@ -41,9 +43,15 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     };
 
     public LRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
+        this(innerAdapter, 1, true);
+    }
+
+    LRecyclerViewAdapter(RecyclerView.Adapter innerAdapter, int headerRows, boolean footer) {
         inner = innerAdapter;
+        front = headerRows;
+        hasFooter = footer;
         // Changes the app reports on its own adapter are passed on with the header offset.
-        inner.registerAdapterDataObserver(new OffsetDataObserver(this, 1));
+        inner.registerAdapterDataObserver(new OffsetDataObserver(this, front));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -63,7 +71,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void removeFooterView() {
         if (hasFooter) {
             hasFooter = false;
-            notifyItemRemoved(1 + inner.getItemCount());
+            notifyItemRemoved(front + inner.getItemCount());
         }
     }
 
@@ -77,7 +85,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     void restoreFooter() {
         if (!hasFooter) {
             hasFooter = true;
-            notifyItemInserted(1 + inner.getItemCount());
+            notifyItemInserted(front + inner.getItemCount());
         }
     }
 
@@ -90,25 +98,25 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private boolean isDataPosition(int position) {
-        return position >= 1 && position <= inner.getItemCount();
+        return position >= front && position < front + inner.getItemCount();
     }
 
     // ---- adapter ----
 
     @Override
     public int getItemCount() {
-        return 1 + inner.getItemCount() + (hasFooter ? 1 : 0);
+        return front + inner.getItemCount() + (hasFooter ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
+        if (position < front) {
             return TYPE_HEADER;
         }
-        if (position > inner.getItemCount()) {
+        if (position >= front + inner.getItemCount()) {
             return TYPE_FOOTER;
         }
-        return inner.getItemViewType(position - 1);
+        return inner.getItemViewType(position - front);
     }
 
     @NonNull
@@ -134,11 +142,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position,
             @NonNull List<Object> payloads) {
         if (holder instanceof FixedHolder) {
-            View content = position == 0 ? headerContent : footerContent;
+            View content = position < front ? headerContent : footerContent;
             ((FixedHolder) holder).show(content);
             return;
         }
-        inner.onBindViewHolder(holder, position - 1, payloads);
+        inner.onBindViewHolder(holder, position - front, payloads);
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(rowClick);
         }

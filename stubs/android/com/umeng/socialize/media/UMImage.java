@@ -1,16 +1,9 @@
-/* Stand-in for Umeng share's UMImage: an image by its URL. */
+/* Stand-in for Umeng share's UMImage: an image by its URL (nothing is shared, so nothing is kept). */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

@@ -29,10 +29,6 @@ public class AllFilterBean {
         return orderList;
     }
 
-    public void setOrderList(List<OrderListBean> orderList) {
-        this.orderList = orderList;
-    }
-
     public StartDateRange getStartDateRange() {
         return startDateRange;
     }
@@ -59,16 +55,8 @@ public class AllFilterBean {
             return minVal;
         }
 
-        public void setMinVal(String minVal) {
-            this.minVal = minVal;
-        }
-
         public String getMaxVal() {
             return maxVal;
-        }
-
-        public void setMaxVal(String maxVal) {
-            this.maxVal = maxVal;
         }
     }
 }

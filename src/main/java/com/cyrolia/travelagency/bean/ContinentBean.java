@@ -14,15 +14,7 @@ public class ContinentBean implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getLogoImageId() {
         return logoImageId;
-    }
-
-    public void setLogoImageId(String logoImageId) {
-        this.logoImageId = logoImageId;
     }
 }

@@ -18,40 +18,20 @@ public class PushDetailsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getArriveCode() {
         return arriveCode;
-    }
-
-    public void setArriveCode(String arriveCode) {
-        this.arriveCode = arriveCode;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getRegistrationEndDate() {
         return registrationEndDate;
     }
 
-    public void setRegistrationEndDate(String registrationEndDate) {
-        this.registrationEndDate = registrationEndDate;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     public List<FileInfo> getFileInfoList() {
@@ -62,19 +42,11 @@ public class PushDetailsBean {
         return kvMap;
     }
 
-    public void setKvMap(KvMap kvMap) {
-        this.kvMap = kvMap;
-    }
-
     public static class FileInfo {
         private String name;
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 
@@ -83,10 +55,6 @@ public class PushDetailsBean {
 
         public String getProductNo() {
             return productNo;
-        }
-
-        public void setProductNo(String productNo) {
-            this.productNo = productNo;
         }
     }
 

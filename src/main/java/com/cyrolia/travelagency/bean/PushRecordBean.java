@@ -15,48 +15,24 @@ public class PushRecordBean {
         return marketId;
     }
 
-    public void setMarketId(String marketId) {
-        this.marketId = marketId;
-    }
-
     public int getMarketCategory() {
         return marketCategory;
-    }
-
-    public void setMarketCategory(int marketCategory) {
-        this.marketCategory = marketCategory;
     }
 
     public String getDefaultImageId() {
         return defaultImageId;
     }
 
-    public void setDefaultImageId(String defaultImageId) {
-        this.defaultImageId = defaultImageId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public KvMap getKvMap() {
         return kvMap;
-    }
-
-    public void setKvMap(KvMap kvMap) {
-        this.kvMap = kvMap;
     }
 
     public static class KvMap {
@@ -67,16 +43,8 @@ public class PushRecordBean {
             return planPushCnt;
         }
 
-        public void setPlanPushCnt(int planPushCnt) {
-            this.planPushCnt = planPushCnt;
-        }
-
         public int getSuccessPushCnt() {
             return successPushCnt;
-        }
-
-        public void setSuccessPushCnt(int successPushCnt) {
-            this.successPushCnt = successPushCnt;
         }
     }
 }

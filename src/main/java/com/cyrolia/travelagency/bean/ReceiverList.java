@@ -13,31 +13,15 @@ public class ReceiverList {
         return touristId;
     }
 
-    public void setTouristId(String touristId) {
-        this.touristId = touristId;
-    }
-
     public int getTouristFlag() {
         return touristFlag;
-    }
-
-    public void setTouristFlag(int touristFlag) {
-        this.touristFlag = touristFlag;
     }
 
     public String getLogoImageId() {
         return logoImageId;
     }
 
-    public void setLogoImageId(String logoImageId) {
-        this.logoImageId = logoImageId;
-    }
-
     public String getTouristName() {
         return touristName;
-    }
-
-    public void setTouristName(String touristName) {
-        this.touristName = touristName;
     }
 }

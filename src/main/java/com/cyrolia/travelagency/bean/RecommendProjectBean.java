@@ -24,10 +24,6 @@ public class RecommendProjectBean {
             return city;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
         public List<ItemList> getItemList() {
             return itemList;
         }
@@ -47,32 +43,16 @@ public class RecommendProjectBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCountry() {
             return country;
-        }
-
-        public void setCountry(String country) {
-            this.country = country;
         }
 
         public String getDescription() {
             return description;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public String getDefaultImageId() {
             return defaultImageId;
-        }
-
-        public void setDefaultImageId(String defaultImageId) {
-            this.defaultImageId = defaultImageId;
         }
     }
 }

@@ -15,23 +15,11 @@ public class TourModeBean implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getLogoImageId() {
         return logoImageId;
     }
 
-    public void setLogoImageId(String logoImageId) {
-        this.logoImageId = logoImageId;
-    }
-
     public int getProductCategory() {
         return productCategory;
-    }
-
-    public void setProductCategory(int productCategory) {
-        this.productCategory = productCategory;
     }
 }

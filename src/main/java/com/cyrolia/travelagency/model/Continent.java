@@ -46,10 +46,6 @@ public class Continent implements Serializable {
         return countryList;
     }
 
-    public void setCountryList(List<Country> countryList) {
-        this.countryList = countryList;
-    }
-
     public class City implements Serializable, Comparable<City> {
         private String cityName;
         private String first;
@@ -65,10 +61,6 @@ public class Continent implements Serializable {
 
         public String getFirst() {
             return first;
-        }
-
-        public void setFirst(String first) {
-            this.first = first;
         }
 
         public boolean isSelected() {
@@ -103,10 +95,6 @@ public class Continent implements Serializable {
             return first;
         }
 
-        public void setFirst(String first) {
-            this.first = first;
-        }
-
         public boolean isSelect() {
             return select;
         }
@@ -117,10 +105,6 @@ public class Continent implements Serializable {
 
         public List<City> getCityList() {
             return cityList;
-        }
-
-        public void setCityList(List<City> cityList) {
-            this.cityList = cityList;
         }
 
         @Override

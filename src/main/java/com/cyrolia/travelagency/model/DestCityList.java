@@ -12,8 +12,4 @@ public class DestCityList implements Serializable {
     public String getCity() {
         return city;
     }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
 }

@@ -28,32 +28,16 @@ public class Hotel implements Serializable {
         return dayNumber;
     }
 
-    public void setDayNumber(int dayNumber) {
-        this.dayNumber = dayNumber;
-    }
-
     public String getCountry() {
         return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getGrade() {
@@ -64,10 +48,6 @@ public class Hotel implements Serializable {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public int getRoomnightCnt() {
         return roomnightCnt;
     }
@@ -76,16 +56,8 @@ public class Hotel implements Serializable {
         return defaultImageId;
     }
 
-    public void setDefaultImageId(String defaultImageId) {
-        this.defaultImageId = defaultImageId;
-    }
-
     public List<String> getImageIdList() {
         return imageIdList;
-    }
-
-    public void setImageIdList(List<String> imageIdList) {
-        this.imageIdList = imageIdList;
     }
 
     public boolean isSelcte() {

@@ -22,10 +22,6 @@ public class Schedul implements Serializable {
         return dayNumber;
     }
 
-    public void setDayNumber(int dayNumber) {
-        this.dayNumber = dayNumber;
-    }
-
     public int getServiceDetailId() {
         return serviceDetailId;
     }
@@ -34,16 +30,8 @@ public class Schedul implements Serializable {
         return cityList;
     }
 
-    public void setCityList(List<String> cityList) {
-        this.cityList = cityList;
-    }
-
     public List<String> getTripList() {
         return tripList;
-    }
-
-    public void setTripList(List<String> tripList) {
-        this.tripList = tripList;
     }
 
     public List<ViewList> getViewList() {
@@ -84,48 +72,24 @@ public class Schedul implements Serializable {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCountry() {
             return country;
-        }
-
-        public void setCountry(String country) {
-            this.country = country;
         }
 
         public String getCity() {
             return city;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
         public String getDescription() {
             return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
         }
 
         public String getDefaultImageId() {
             return defaultImageId;
         }
 
-        public void setDefaultImageId(String defaultImageId) {
-            this.defaultImageId = defaultImageId;
-        }
-
         public List<String> getImageIdList() {
             return imageIdList;
-        }
-
-        public void setImageIdList(List<String> imageIdList) {
-            this.imageIdList = imageIdList;
         }
 
         public List<String> getTripList() {

@@ -24,40 +24,20 @@ public class TeamTouristData implements Serializable {
         return touristId;
     }
 
-    public void setTouristId(String touristId) {
-        this.touristId = touristId;
-    }
-
     public String getLogoImageId() {
         return logoImageId;
-    }
-
-    public void setLogoImageId(String logoImageId) {
-        this.logoImageId = logoImageId;
     }
 
     public String getRealname() {
         return realname;
     }
 
-    public void setRealname(String realname) {
-        this.realname = realname;
-    }
-
     public String getNickname() {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public int getGender() {
         return gender;
-    }
-
-    public void setGender(int gender) {
-        this.gender = gender;
     }
 
     public int getAge() {
@@ -66,10 +46,6 @@ public class TeamTouristData implements Serializable {
 
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public String getProvince() {
@@ -84,24 +60,12 @@ public class TeamTouristData implements Serializable {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getUpdateTime() {
         return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
     }
 
     public boolean isChecked() {

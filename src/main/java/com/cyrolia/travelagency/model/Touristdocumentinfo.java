@@ -37,40 +37,20 @@ public class Touristdocumentinfo implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTouristId() {
         return touristId;
-    }
-
-    public void setTouristId(String touristId) {
-        this.touristId = touristId;
     }
 
     public String getLogoImageId() {
         return logoImageId;
     }
 
-    public void setLogoImageId(String logoImageId) {
-        this.logoImageId = logoImageId;
-    }
-
     public String getMobile() {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public int getGender() {
         return gender;
-    }
-
-    public void setGender(int gender) {
-        this.gender = gender;
     }
 
     public String getBirthday() {
@@ -153,15 +133,7 @@ public class Touristdocumentinfo implements Serializable {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getUpdateTime() {
         return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
     }
 }

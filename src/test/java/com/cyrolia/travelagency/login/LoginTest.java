@@ -42,6 +42,8 @@ public class LoginTest extends BackendTestBase {
         waitFor("home", () -> shadowOf(login).peekNextStartedActivity() != null);
         nextStarted(login, HomeActivity.class);
         assertTrue(login.isFinishing());
+        // the app logged in with the session token the stand-in issued at start
+        assertTrue(server.store().hasSession(Constants.TOKEN));
         assertTrue(Constants.APPLY_STATUS);
         ShareDB share = new ShareDB(RuntimeEnvironment.getApplication());
         assertEquals("13800138001", share.getMobile());

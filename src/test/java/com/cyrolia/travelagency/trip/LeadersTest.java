@@ -12,6 +12,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.travelactivity.EditDirectorActivity;
@@ -33,6 +35,10 @@ public class LeadersTest extends TripTestBase {
         waitFor("staff", () -> rows(list, R.id.leader_name).size() == 3);
         assertEquals(Arrays.asList("周建国", "李晓燕", "王立新"), rows(list, R.id.leader_name));
         assertEquals(Arrays.asList("领队", "导游", "司机"), rows(list, R.id.leader_type));
+        // the 领队 label sits on the orange icon_see badge: its text is the name's dark text, not the blue main colour
+        View leader = row(list, R.id.leader_name, "周建国");
+        assertEquals(((TextView) leader.findViewById(R.id.leader_name)).getCurrentTextColor(),
+                ((TextView) leader.findViewById(R.id.leader_type)).getCurrentTextColor());
 
         click(row(list, R.id.leader_name, "王立新").findViewById(R.id.btnDelete));
         waitFor("deleted", () -> "删除成功".equals(lastToast()));

@@ -21,7 +21,6 @@ public class KeyboardUtil {
     private final EditText editText;
     private final View keyboardView;
     private KeyboardListener keyboardListener;
-    private int type = -1;
 
     public KeyboardUtil(Activity activity, EditText editText) {
         this.editText = editText;
@@ -66,7 +65,6 @@ public class KeyboardUtil {
     }
 
     public void setType(int type) {
-        this.type = type;
     }
 
     public void showKeyboard() {
