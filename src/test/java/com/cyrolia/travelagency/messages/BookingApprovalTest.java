@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.msgactivity.RefuseReservationActivity;
 import com.cyrolia.travelagency.activity.msgactivity.ReservationFormActivty;
 import com.cyrolia.travelagency.activity.msgactivity.ReservationFormDetailsActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.List;
 
 /** Job 3: a booking's details, then accepting it; its state changes in the lists. */
 public class BookingApprovalTest extends MessagesTestBase {
@@ -43,12 +49,27 @@ public class BookingApprovalTest extends MessagesTestBase {
         RefuseReservationActivity reply = open(replyIntent);
         type(reply, R.id.message, "欢迎到店面谈");
         click(reply, R.id.date);
-        submit(ShadowDialog.getLatestDialog());
+        // the picker opens on today and offers the days after it
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        Dialog datePicker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = viewsOfType(datePicker.getWindow().getDecorView(), NumberPicker.class);
+        wheels.get(0).setValue(tomorrow.getYear());
+        wheels.get(1).setValue(tomorrow.getMonthValue());
+        wheels.get(2).setValue(tomorrow.getDayOfMonth());
+        submit(datePicker);
+        assertEquals(tomorrow.toString(), text(reply, R.id.date));
         click(reply, R.id.time);
         submit(ShadowDialog.getLatestDialog());
         click(reply, R.id.right_txt);
         waitFor("sent", () -> "发送成功".equals(lastToast()));
         Intent orders = nextStarted(reply, ReservationFormActivty.class);
+        JsonObject response = null;
+        for (JsonElement e : server.store().section("bookings")) {
+            if ("20261201001".equals(e.getAsJsonObject().get("bookingId").getAsString())) {
+                response = e.getAsJsonObject().getAsJsonObject("responseInfo");
+            }
+        }
+        assertEquals(tomorrow.toString(), response.get("bookingDate").getAsString());
 
         // the request row in the messages tab and the guest orders' confirmed tab show the new state
         assertTrue(textsUnder(row(home, R.id.reservationFormIn, "张伟")).contains("已确认"));

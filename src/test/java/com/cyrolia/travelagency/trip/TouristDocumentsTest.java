@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 import backend.TripApi;
@@ -48,6 +49,11 @@ public class TouristDocumentsTest extends TripTestBase {
         pick(indexOf(options(), "满族"));
         assertEquals("满族", text(msg, R.id.choose_nation));
 
+        LocalDate expiry = LocalDate.now().plusYears(10);
+        click(msg, R.id.choose_pp_valid);         // the date picker offers expiry dates after today
+        pick(expiry.getYear(), expiry.getMonthValue(), expiry.getDayOfMonth());
+        assertEquals(expiry.toString(), text(msg, R.id.choose_pp_valid));
+
         click(msg, R.id.living_layout);           // household address
         Intent addressIntent = shadowOf(msg).getNextStartedActivity();
         AddressActivity address = open(addressIntent);
@@ -67,6 +73,7 @@ public class TouristDocumentsTest extends TripTestBase {
         assertEquals("保存成功", lastToast());
         JsonObject doc = TripApi.documentOf(server.store(), "T2003");
         assertEquals("满族", doc.get("nationality").getAsString());
+        assertEquals(expiry.toString(), doc.get("passportExpDate").getAsString());
         assertTrue(doc.get("liveAddress").getAsString().contains("朝阳区"));
         assertTrue(doc.get("householdRegisterAddress").getAsString().contains("中关村大街27号"));
     }

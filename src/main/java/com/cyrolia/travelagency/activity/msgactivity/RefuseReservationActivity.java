@@ -202,8 +202,8 @@ public class RefuseReservationActivity extends ChildBaseActivity implements OnCl
 		int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取日
 		DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
 		picker.setRangeStart(1980, 1, 1);// 日期范围开始
-		// Dates after 2020-01-01 cannot be picked.
-		picker.setRangeEnd(2020, 1, 1);// 日期范围结束
+		// The range ends with next year, so an appointment can be set in the coming months.
+		picker.setRangeEnd(mYear + 1, 12, 31);// 日期范围结束
 		picker.setSelectedItem(mYear, mMonth, mDay); // 设置初始化日期
 		picker.setOffset(2);
 		picker.setTextSize(12);

@@ -45,6 +45,7 @@ import com.cyrolia.travelagency.view.Tip;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -367,13 +368,14 @@ public class TouristMsgActivity extends ChildBaseActivity implements View.OnClic
     }
 
     /**
-     * Every date field shares this picker, limited to the range from 1980-01-01 to 2020-01-01. The
+     * Every date field shares this picker, limited to the range from 1980-01-01 to the end of the
+     * year twenty years after today's, so a passport or ID card's expiry can be entered. The
      * chosen date is written as "year-month-day" using the strings the picker returns.
      */
     private void showDatePicker(final TextView textView) {
         DatePicker datePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         datePicker.setRangeStart(1980, 1, 1);
-        datePicker.setRangeEnd(2020, 1, 1);
+        datePicker.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR) + 20, 12, 31);
         datePicker.setOffset(2);
         datePicker.setTextSize(12);
         datePicker.setTopBackgroundColor(mResources.getColor(R.color.app_main_color));
