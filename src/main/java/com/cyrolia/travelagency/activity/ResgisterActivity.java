@@ -87,11 +87,13 @@ public class ResgisterActivity extends ChildBaseActivity implements View.OnClick
 				
 				@Override
 				public void handlerResultErrorListener(Object object) {
+					Tip.hideLoading();
 					
 				}
 				
 				@Override
 				public void handlerResultErrorListener() {
+					Tip.hideLoading();
 					
 				}
 			});
