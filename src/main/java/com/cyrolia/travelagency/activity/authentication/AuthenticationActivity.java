@@ -128,9 +128,12 @@ public class AuthenticationActivity extends ChildBaseActivity implements View.On
                 // A missing "agency_id" extra becomes 0, the same value as "not selected".
                 agency_id = data.getIntExtra("agency_id",0);
                 travel_agency_text.setText(agency_name);
+                agency_store = null;
+                agency_store_id = 0;
+                travel_agency_place_text.setText("");
             }
-            // The store result is not checked against the current agency; a later agency change
-            // leaves the chosen store as it was.
+            // The store result is not checked against the current agency; a later agency pick
+            // clears the chosen store.
             if (requestCode == REQUEST_AGENCY_STORE_CODE){
                 agency_store = data.getStringExtra("agency_store");
                 agency_store_id = data.getIntExtra("agency_store_id",0);
@@ -148,6 +151,9 @@ public class AuthenticationActivity extends ChildBaseActivity implements View.On
             agency_name = event.getAgencyName();
             agency_id = event.getAgencyId();
             travel_agency_text.setText(agency_name);
+            agency_store = null;
+            agency_store_id = 0;
+            travel_agency_place_text.setText("");
         }
     }
     /*******用户认证信息******/
