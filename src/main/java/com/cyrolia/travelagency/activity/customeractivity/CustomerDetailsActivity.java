@@ -214,24 +214,24 @@ public class CustomerDetailsActivity extends ChildBaseActivity implements View.O
 
     private void setDatas(TouristDetailInfo touristDetailInfo) {
 
-        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(
-                "http://images.example/" + touristDetailInfo.getTouristInfo().getLogoImageId()).setAutoPlayAnimations(true).build();
-        headImage.setController(controller);
-
-        String realName = touristDetailInfo.getTouristInfo().getRealname();
-        if (!TextUtils.isEmpty(realName)) {
-            if (realName.length() > 5) {
-                realName = realName.substring(0, 5) + "...";
-            }
-            nickMame.setText(realName);
-        }
-
-        if (touristDetailInfo.getTouristInfo().getGender() == 0) {//性别0为男
-            sexImage.setImageResource(R.drawable.agend_male3x);
-        } else if (touristDetailInfo.getTouristInfo().getGender() == 1) {//1为女
-            sexImage.setImageResource(R.drawable.agend_female3x);
-        }
         if (touristDetailInfo.getTouristInfo() != null) {
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(
+                    "http://images.example/" + touristDetailInfo.getTouristInfo().getLogoImageId()).setAutoPlayAnimations(true).build();
+            headImage.setController(controller);
+
+            String realName = touristDetailInfo.getTouristInfo().getRealname();
+            if (!TextUtils.isEmpty(realName)) {
+                if (realName.length() > 5) {
+                    realName = realName.substring(0, 5) + "...";
+                }
+                nickMame.setText(realName);
+            }
+
+            if (touristDetailInfo.getTouristInfo().getGender() == 0) {//性别0为男
+                sexImage.setImageResource(R.drawable.agend_male3x);
+            } else if (touristDetailInfo.getTouristInfo().getGender() == 1) {//1为女
+                sexImage.setImageResource(R.drawable.agend_female3x);
+            }
             String createTime = touristDetailInfo.getTouristInfo().getCreateTime();
             if (!TextUtils.isEmpty(createTime)) {
                 String[] cTime = createTime.split(" ");
@@ -411,11 +411,13 @@ public class CustomerDetailsActivity extends ChildBaseActivity implements View.O
 
                 @Override
                 public void handlerResultErrorListener(Object object) {
+                    Tip.hideLoading();
                     Tip.showTip(CustomerDetailsActivity.this, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
+                    Tip.hideLoading();
                     Tip.showTip(CustomerDetailsActivity.this, R.string.request_failed);
                 }
             });
