@@ -541,7 +541,7 @@ public class DestomersDetailsActivity extends ChildBaseActivity implements View.
      * 修改游客等级
      */
     private void getGrade(String touristId, final int grade) {
-        // The loading tip is hidden only in the success path.
+        // The loading tip is hidden when the request succeeds or fails.
         Tip.showLoading(mActivity, R.string.requesting);
         Type type = new TypeToken<JsonRootBean>() {
         }.getType();
@@ -559,11 +559,13 @@ public class DestomersDetailsActivity extends ChildBaseActivity implements View.
 
                 @Override
                 public void handlerResultErrorListener(Object msg) {
+                    Tip.hideLoading();
                     Tip.showTip(DestomersDetailsActivity.this, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
+                    Tip.hideLoading();
                     Tip.showTip(DestomersDetailsActivity.this, R.string.request_failed);
                 }
             });
