@@ -166,14 +166,16 @@ public class PushRecordActivity extends ChildBaseActivity implements View.OnClic
 
                 @Override
                 public void handlerResultErrorListener(Object t) {
-                    // On failure the items already shown are kept and only a tip is shown.
+                    // On failure the items already shown are kept, a tip is shown and the loading state ends.
                     Tip.hideLoading();
+                    pushRecord.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
+                    pushRecord.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });
