@@ -278,6 +278,7 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
                     routeName.setText("");
                     planDate.setText("");
                     plandate = null;
+                    lineNameNew = null;
                     if (groupDate != null) {
                         groupDate.clear();
                     }
@@ -512,9 +513,9 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
         switch (requestCode) {
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
                 // The indexes follow the order of the permissions array in the request: 0 is
-                // storage and 1 is camera or read-storage. If the request is cancelled and
-                // grantResults is empty, indexing it throws.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                // storage and 1 is camera or read-storage. If the request is cancelled,
+                // grantResults is empty and nothing is done.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 }
@@ -522,7 +523,7 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
             // There is no break in this last case, but nothing follows it, so there is no
             // fall-through.
             case READIMAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     readImage();
                 }
@@ -776,6 +777,7 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
         // example, a 4000x3000 photo decodes to 1000x750.
         op.inSampleSize = 4;
         myBitmap = BitmapFactory.decodeFile(cropImagePath, op);
+        if (myBitmap == null) return;
 
         // The timestamp in the name gives each upload its own file in the app cache directory.
         Uri mSaveUri = Uri.fromFile(new File(getCacheDir(), "recommendImage_"
@@ -787,8 +789,7 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
             try {
                 outputStream = getContentResolver().openOutputStream(mSaveUri);
                 if (outputStream != null) {
-                    // JPEG at quality 50 keeps the upload small. If the decode failed, myBitmap is
-                    // null and this throws.
+                    // JPEG at quality 50 keeps the upload small.
                     myBitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
                 }
             } catch (IOException ex) {
@@ -937,8 +938,8 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
         // Both modes require an explanation, a price and a full route name. Free travel also
         // requires an uploaded image. In every other case the same tip is shown.
         if (imageFlag == 1) {
-            if (imgFlag && explainFlag && priceFlag && !TextUtils.isEmpty(lineNameNew)) {
-                getRecommend(imageListId, lineNameNew, explain);
+            if (imgFlag && explainFlag && priceFlag && !TextUtils.isEmpty(routeName.getText().toString())) {
+                getRecommend(imageListId, routeName.getText().toString(), explain);
             } else {
                 Tip.showTip(this, R.string.up_to_date);
             }
