@@ -192,9 +192,12 @@ public class RecommendTest extends BackendTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.album).performClick();
         ShadowActivity.IntentForResult pickImage = shadowOf(line).getNextStartedActivityForResult();
+        String avatar = server.store().userByMobile("13800138001").logoImageId;
         shadowOf(line).receiveResult(pickImage.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        // the app also makes the promo image the agent's avatar (user/updatemember/1.0) once the upload answers
-        waitFor("image upload", () -> "ugc10001".equals(server.store().userByMobile("13800138001").logoImageId));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor("image upload", () -> !uploading.isShowing());
+        // the promo image is the recommendation's, not the agent's avatar
+        assertEquals(avatar, server.store().userByMobile("13800138001").logoImageId);
 
         click(line, R.id.right_txt);
         waitFor("saved", () -> "推荐成功".equals(lastToast()));

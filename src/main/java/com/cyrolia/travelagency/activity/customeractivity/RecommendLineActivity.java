@@ -124,6 +124,7 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
     private Double price = 0.0;
     private List<String> imageListId;
     private String headImageId, plandate2;
+    private RequestQueue mQueue;
     private int width, height;
     private ShareDB shareDB;
     private boolean priceFlag;
@@ -573,6 +574,7 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
                 } else if (resultCode == 0) {
                     recommendPrice.setText("");
                     price = 0.0;
+                    priceFlag = false;
                 }
                 break;
             // The photo saved to mOutPutFileUri is uploaded right away, then sent to the crop
@@ -704,6 +706,9 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inSampleSize = 4;
         myBitmap = BitmapFactory.decodeFile(cropImagePath, op);
+        if (myBitmap == null) {
+            return;
+        }
         Uri mSaveUri = Uri.fromFile(new File(this.getCacheDir(), "recommendImage_" + System.currentTimeMillis() + ".jpg"));
         if (mSaveUri != null) {
             OutputStream outputStream = null;
@@ -780,11 +785,9 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
                     public void handlerResultOkListener(Object object, Object child) {
                         Tip.hideLoading();
                         ImageUploadBean bean = (ImageUploadBean) child;
-                        // Once an image id comes back it is stored for the next submission and
-                        // also sent at once to the profile update request.
+                        // Once an image id comes back it is stored for the next submission.
                         if (bean != null) {
                             headImageId = bean.getExternalImageId();
-                            submit(headImageId);
                         }
                     }
 
@@ -928,7 +931,7 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
      * request clears it.
      */
     private void getPrice(String objectId) {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        mQueue = Volley.newRequestQueue(mActivity);
 
         Tip.showLoading(mActivity, R.string.requesting);
         try {
@@ -961,6 +964,14 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
             mQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
         }
     }
 
