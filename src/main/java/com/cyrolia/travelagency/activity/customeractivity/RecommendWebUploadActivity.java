@@ -607,6 +607,10 @@ public class RecommendWebUploadActivity extends ChildBaseActivity implements Vie
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 请求被中断时结果数组可能为空
+        if (grantResults.length < 2) {
+            return;
+        }
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
             // Both entries are indexed, which matches the two permissions asked for in each
             // request.
@@ -663,9 +667,9 @@ public class RecommendWebUploadActivity extends ChildBaseActivity implements Vie
                     recommendPrice.setText(p);
                 } else if (resultCode == RESULT_CANCELED) {
                     recommendPrice.setText("");
-                    // priceFlag is left unchanged here, so a price chosen earlier still satisfies
-                    // the submit check even after clearing.
+                    // priceFlag is cleared too, so a price must be picked again before submitting.
                     price = 0.00;
+                    priceFlag = false;
                 }
                 break;
             case 5:
@@ -919,6 +923,9 @@ public class RecommendWebUploadActivity extends ChildBaseActivity implements Vie
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inSampleSize = 4;
         myBitmap = BitmapFactory.decodeFile(cropImagePath, op);
+        if (myBitmap == null) {
+            return;
+        }
         // The timestamp in the name gives each compressed copy its own file in the cache
         // directory.
         Uri mSaveUri = Uri.fromFile(new File(getCacheDir(), "recommendImage_" + System.currentTimeMillis() + ".jpg"));
@@ -989,8 +996,7 @@ public class RecommendWebUploadActivity extends ChildBaseActivity implements Vie
     }
 
     /**
-     * Uploads the image file and, on success, saves its id as headImageId and sends it on to the
-     * member update.
+     * Uploads the image file and, on success, saves its id as headImageId for the recommendation.
      */
     private void uploadAvater(String path) {
         Tip.showLoading(mActivity, R.string.requesting);
@@ -1009,7 +1015,6 @@ public class RecommendWebUploadActivity extends ChildBaseActivity implements Vie
                                 ImageUploadBean bean = (ImageUploadBean) child;
                                 if (bean != null) {
                                     headImageId = bean.getExternalImageId();
-                                    submit(bean.getExternalImageId());
                                 }
                             }
 
