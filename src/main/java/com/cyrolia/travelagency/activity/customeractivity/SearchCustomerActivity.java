@@ -73,6 +73,8 @@ public class SearchCustomerActivity extends ChildBaseActivity implements View.On
      * Set by history(); stays true only when the tapped customer is not yet in the history.
      */
     private boolean go = true;
+    // Keyword of the latest search request.
+    private String lastKeyword;
     //列表缓存
     private static  ListDataSave saveHistory;
     @Override
@@ -184,16 +186,20 @@ public class SearchCustomerActivity extends ChildBaseActivity implements View.On
      * 请求整个列表非分页刷新
      */
     @SuppressWarnings("unchecked")
-    private void searchCustomers(String keyword){
+    private void searchCustomers(final String keyword){
+        lastKeyword = keyword;
         try {
             JSONObject object = new RequestParams().getSearchCustomer(keyword);
             Type type = new TypeToken<JsonRootBean<CustomerScreeningBean<CustomerBean>>>() {}.getType();
             request("tourist/searchtouristta/1.0", object, "customer", type, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object object, Object child) {
-                    // Results are added to the lists and not replacing them; getSearchCustomers
-                    // clears them first, but replies to earlier keystrokes can still arrive and
-                    // add their rows.
+                    // Only the reply to the latest keyword is shown, and it replaces the lists.
+                    if (!keyword.equals(lastKeyword)) {
+                        return;
+                    }
+                    customerListBeen.clear();
+                    vipListBeen.clear();
                     ResultData<CustomerBean> list =((CustomerScreeningBean)child).getResultList();
                     if (list.getVoList()!=null) {
                         ArrayList<CustomerBean> customerBean = (ArrayList<CustomerBean>) list.getVoList();
@@ -206,11 +212,12 @@ public class SearchCustomerActivity extends ChildBaseActivity implements View.On
                                 vipListBeen.add(customerBean.get(i));
                             }
                         }
-                         // When both lists have rows, only search is shown and the cus and vip
-                         // sections keep their last visibility. When both are empty, nothing here
-                         // changes.
+                         // When both lists have rows, search and both sections are shown. When
+                         // both are empty, nothing here changes.
                          if (customerListBeen.size()>0 && vipListBeen.size()>0){
                              search.setVisibility(View.VISIBLE);
+                             cus.setVisibility(View.VISIBLE);
+                             vip.setVisibility(View.VISIBLE);
                          }else if (customerListBeen.size()>0 && vipListBeen.size()==0){
                              search.setVisibility(View.VISIBLE);
                              cus.setVisibility(View.VISIBLE);
