@@ -89,6 +89,7 @@ public class SearchRecommendRecordActivity extends ChildBaseActivity {
             @Override
             public void onClick(View v) {
                 shareDB.clearSearchPartnerHistory();
+                searchHistory = "";
                 // Set to null, not emptied, so getCount returns 0 and later searches take the null
                 // branch in the editor listener.
                 historyArray = null;
@@ -108,20 +109,16 @@ public class SearchRecommendRecordActivity extends ChildBaseActivity {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     String searchKey = topSearchEdt.getText().toString();
                     boolean isExisted = false;
-                    // A key already in the array is not written twice. Since searchHistory is not
-                    // updated here, two new searches in one visit each start from the same old
-                    // string and only the last one is kept.
-                    if (historyArray != null) {
-                        for (String key : historyArray) {
-                            if (key.equals(searchKey)) {
-                                isExisted = true;
-                            }
+                    // A key already in the history is not written twice. searchHistory is updated
+                    // on each write, so every new search in one visit is kept.
+                    for (String key : searchHistory.split(",")) {
+                        if (key.equals(searchKey)) {
+                            isExisted = true;
                         }
-                        if (!isExisted) {
-                            shareDB.setSearchPartner(searchHistory + searchKey + ",");
-                        }
-                    }else{
-                        shareDB.setSearchPartner(searchHistory + searchKey + ",");
+                    }
+                    if (!isExisted) {
+                        searchHistory = searchHistory + searchKey + ",";
+                        shareDB.setSearchPartner(searchHistory);
                     }
 
                     handled = true;
