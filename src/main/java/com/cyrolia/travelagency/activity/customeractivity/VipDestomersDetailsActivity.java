@@ -268,7 +268,7 @@ public class VipDestomersDetailsActivity extends ChildBaseActivity implements Vi
 			time.setText(tt[0]);
 		}
 		//定居基本地
-		String province = touristDetailInfo.getTouristInfo().getProvince();
+		String province = touristDetailInfo.getTouristInfo() != null ? touristDetailInfo.getTouristInfo().getProvince() : null;
 		if(!TextUtils.isEmpty(province)) {
 			location.setText(province);
 		}
@@ -595,8 +595,7 @@ public class VipDestomersDetailsActivity extends ChildBaseActivity implements Vi
 			((BaseActivity)mActivity).request("/tourist/modifytouristgrade/1.0",jsonObject,"grade",type,new HandleListener() {
 				@Override
 				public void handlerResultOkListener(Object result, Object extendObj) {//成功请求
-					// The loading tip is hidden only on success; the error callbacks show a tip
-					// but do not call hideLoading.
+					// The loading tip is hidden here and in both error callbacks.
 					Tip.hideLoading();
 					// On success, the tourist info is loaded again so that grade, the label and
 					// the star image show the value the server now holds.
@@ -606,11 +605,13 @@ public class VipDestomersDetailsActivity extends ChildBaseActivity implements Vi
 				@Override
 				public void handlerResultErrorListener(Object result) {
 					//网络请求失败
+					Tip.hideLoading();
 					Tip.showTip(VipDestomersDetailsActivity.this,R.string.request_failed);
 				}
 
 				@Override
 				public void handlerResultErrorListener() {
+					Tip.hideLoading();
 					Tip.showTip(VipDestomersDetailsActivity.this,R.string.request_failed);
 				}
 			});
