@@ -531,19 +531,21 @@ public class VipDetailsActivity extends ChildBaseActivity implements View.OnClic
                 @Override
                 public void handlerResultOkListener(Object tag, Object resultObj) {
                     // Reloading the details after a successful change makes the counts and grade
-                    // on screen match what the server now stores. The loading tip is hidden only
-                    // on success; the error paths show a tip but do not call hideLoading.
+                    // on screen match what the server now stores. The loading tip is hidden on
+                    // success; the error paths hide it and show a tip.
                     getDatas();
                     Tip.hideLoading();
                 }
 
                 @Override
                 public void handlerResultErrorListener(Object resultObj) {
+                    Tip.hideLoading();
                     Tip.showTip(VipDetailsActivity.this, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
+                    Tip.hideLoading();
                     Tip.showTip(VipDetailsActivity.this, R.string.request_failed);
                 }
             });
