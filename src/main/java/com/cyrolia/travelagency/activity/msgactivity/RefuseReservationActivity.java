@@ -180,11 +180,13 @@ public class RefuseReservationActivity extends ChildBaseActivity implements OnCl
 				}
 				@Override
 				public void handlerResultErrorListener(Object data) {
-					// The error callbacks do not call hideLoading, unlike the success path.
+					// The error callbacks call hideLoading, as the success path does.
+					Tip.hideLoading();
 					Tip.showTip(RefuseReservationActivity.this,R.string.request_failed);
 				}
 				@Override
 				public void handlerResultErrorListener() {
+					Tip.hideLoading();
 					Tip.showTip(RefuseReservationActivity.this,R.string.request_failed);
 				}
 			});
