@@ -149,12 +149,15 @@ public class ReservationFormDetailsActivity extends ChildBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() != R.id.left_txt && reservationFormDetailsBean == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.left_txt:
 			finish();
 			break;
-		// reservationFormDetailsBean is set only after the detail request succeeds. A tap here or
-		// on the two buttons below before that would dereference null.
+		// reservationFormDetailsBean is set only after the detail request succeeds. Taps here or
+		// on the two buttons below are ignored until then.
 		case R.id.lineLinear:
 			Bundle bundle3 = new Bundle();
 			bundle3.putString("productNo", reservationFormDetailsBean.getProductNo());
