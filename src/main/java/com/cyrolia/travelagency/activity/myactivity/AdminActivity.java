@@ -50,6 +50,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -101,8 +102,13 @@ public class AdminActivity extends ChildBaseActivity implements View.OnClickList
         mResources = getResources();
         // The start date is the same day one month back, built from the "yyyy-MM-dd" text. Month
         // 01 rolls back to month 12 of the previous year. Month 05 becomes "-04-" because months
-        // below 10 get a leading zero. Month 11 becomes "-10-". The day part is copied unchanged.
+        // below 10 get a leading zero. Month 11 becomes "-10-". The day part is kept, but limited
+        // to the last day of the previous month.
         String[] start = workDate.format(date).split("-");
+        Calendar previousMonth = Calendar.getInstance();
+        previousMonth.setTime(date);
+        previousMonth.add(Calendar.MONTH, -1);
+        start[2] = workDate.format(previousMonth.getTime()).split("-")[2];
 
         if (Integer.parseInt(start[1]) == 1) {
             start[0] = String.valueOf(Integer.parseInt(start[0]) - 1);
