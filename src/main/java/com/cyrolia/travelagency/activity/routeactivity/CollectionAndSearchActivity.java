@@ -312,6 +312,9 @@ public class CollectionAndSearchActivity extends ChildBaseActivity implements Vi
 	 * 创建浮动窗口并设置布局参数
 	 */
 	private void createFloatView() {
+		if (linearLayout != null) {
+			return;
+		}
 		// 获取WindowManager
 		windowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
 		// 设置LayoutParams(全局变量）相关参数
@@ -346,8 +349,8 @@ public class CollectionAndSearchActivity extends ChildBaseActivity implements Vi
 				case MotionEvent.ACTION_DOWN:
 					mTouchStartX = event.getX();
 					mTouchStartY = event.getY();
-					startX = (int) mTouchStartX;
-					startY = (int) mTouchStartY;
+					startX = (int) event.getRawX();
+					startY = (int) event.getRawY();
 					break;
 				case MotionEvent.ACTION_MOVE:
 					params.x = (int) (mTouchStartX - x);
@@ -355,8 +358,8 @@ public class CollectionAndSearchActivity extends ChildBaseActivity implements Vi
 					windowManager.updateViewLayout(linearLayout, params);
 					break;
 				case MotionEvent.ACTION_UP:
-					mStopX = (int) event.getX();
-					mStopY = (int) event.getY();
+					mStopX = (int) event.getRawX();
+					mStopY = (int) event.getRawY();
 					// A press that moves fewer than 3 pixels on both axes counts as a tap and
 					// opens the upload screen; anything larger is treated as the end of a drag.
 					if ((Math.abs(startX - mStopX) < 3) && (Math.abs(startY - mStopY) < 3)) {
@@ -392,10 +395,11 @@ public class CollectionAndSearchActivity extends ChildBaseActivity implements Vi
 	@Override
 	public void onStop() {
 		super.onStop();
-		// linearLayout is only set by createFloatView, so this removes the view only once it has
-		// been added.
+		// linearLayout is set by createFloatView and cleared here, so this removes the view only
+		// once it has been added.
 		if (linearLayout != null) {
 			windowManager.removeView(linearLayout);
+			linearLayout = null;
 		}
 	}
 
