@@ -487,13 +487,13 @@ public class IslandDetailActivity extends ChildBaseActivity implements View.OnCl
         cityTv.setText(hotel.getCity());
         hotelTv.setText(hotel.getName());
         descTv.setText(hotel.getDescription());
-        // Images are cleared first, but the adapter is only notified when the new hotel has
-        // images, so a hotel with none can leave the old grid on screen until the next refresh.
+        // Images are cleared first and the adapter is notified either way, so a hotel with none
+        // shows an empty grid.
         hotelImages.clear();
         if (hotel.getImageIdList() != null && hotel.getImageIdList().size()>0){
             hotelImages.addAll(hotel.getImageIdList());
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         // Server grade 1 maps to GRADE0 and 2 to 7 map to the matching constants; any other grade
         // leaves the previous star text.
         switch (hotel.getGrade()){
@@ -676,12 +676,12 @@ public class IslandDetailActivity extends ChildBaseActivity implements View.OnCl
             case R.id.call_phone:
                 if (route != null) {
                     // From API 23 the dial permission is checked at runtime. When a rationale
-                    // should be shown only a loading tip is displayed and no request is made, so
-                    // the user must grant it from settings.
+                    // should be shown only a tip is displayed and no request is made, so the user
+                    // must grant it from settings.
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
-                                Tip.showLoading(this, R.string.open_jurisdiction);
+                                Tip.showTip(mActivity, R.string.open_jurisdiction);
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
                             }
