@@ -264,6 +264,8 @@ public class RouteDetailActivity extends ChildBaseActivity implements View.OnCli
 
     private FloatingActionButton preview;
 
+    private RequestQueue priceQueue;
+
     //分享回调。
     private UMShareListener shareListener = new UMShareListener()
     {
@@ -756,15 +758,14 @@ public class RouteDetailActivity extends ChildBaseActivity implements View.OnCli
         cityTv.setText(hotel.getCity());
         hotelTv.setText(hotel.getName());
         descTv.setText(hotel.getDescription());
-        // The image list is cleared first, but notifyDataSetChanged runs only when the new hotel
-        // has images. A hotel with no images therefore leaves the grid unrefreshed after the
-        // clear.
+        // The image list is cleared first and refilled when the new hotel has images; the grid is
+        // refreshed in either case.
         hotelImages.clear();
         if (hotel.getImageIdList() != null && hotel.getImageIdList().size() > 0)
         {
             hotelImages.addAll(hotel.getImageIdList());
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         // Grades are mapped one to one for 2 to 7, while grade 1 maps to GRADE0. Any other value
         // leaves the previous star text in place.
         switch (hotel.getGrade())
@@ -829,6 +830,10 @@ public class RouteDetailActivity extends ChildBaseActivity implements View.OnCli
                 break;
             case R.id.productCharacteristic:
             {
+                if (route == null)
+                {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("productCharacteristic",route.getSpecialContext());
                 startIntentFor(ProductCharacteristicActivity.class,false,bundle);
@@ -1264,8 +1269,12 @@ public class RouteDetailActivity extends ChildBaseActivity implements View.OnCli
 
     private void getPriceCalander(final boolean isSee, final boolean isParPrice)
     {
-        // A new Volley queue is created on every call rather than reusing one.
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        // One Volley queue is created on the first call and reused afterwards.
+        if (priceQueue == null)
+        {
+            priceQueue = Volley.newRequestQueue(mActivity);
+        }
+        RequestQueue mQueue = priceQueue;
         Tip.showLoading(mActivity, R.string.requesting);
         try
         {
@@ -1913,6 +1922,10 @@ public class RouteDetailActivity extends ChildBaseActivity implements View.OnCli
     protected void onDestroy()
     {
         super.onDestroy();
+        if (priceQueue != null)
+        {
+            priceQueue.stop();
+        }
         // The QR dialog is dismissed on destroy so that it does not outlive the activity window.
         if (codeDialog != null && codeDialog.isShowing())
         {
