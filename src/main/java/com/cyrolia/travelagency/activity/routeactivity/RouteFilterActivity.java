@@ -425,10 +425,12 @@ public class RouteFilterActivity extends ChildBaseActivity implements View.OnCli
                 routes.clear();
                 pageNum = 1;
                 mLRecyclerViewAdapter.notifyDataSetChanged();
-                // The prices are parsed from the field text. An empty or non-numeric field makes
-                // parseInt throw.
-                minPrice = Integer.parseInt(minPriceE.getText().toString().trim());
-                maxPrice = Integer.parseInt(maxPriceE.getText().toString().trim());
+                // The prices are parsed from the field text. An empty field counts as 0, as after
+                // reset; a non-numeric field makes parseInt throw.
+                String minText = minPriceE.getText().toString().trim();
+                String maxText = maxPriceE.getText().toString().trim();
+                minPrice = TextUtils.isEmpty(minText) ? 0 : Integer.parseInt(minText);
+                maxPrice = TextUtils.isEmpty(maxText) ? 0 : Integer.parseInt(maxText);
                 showTag();
                 loadData(true);
                 dialog.dismiss();
@@ -653,8 +655,15 @@ public class RouteFilterActivity extends ChildBaseActivity implements View.OnCli
                     } else if (item.indexOf("团期 由远及近") != -1) {
                         clearItem(item);
                     }
+                    routes.clear();
+                    pageNum = 1;
+                    mLRecyclerViewAdapter.notifyDataSetChanged();
                     showTag();//设置标签
-                    loadData(true);//刷新列表
+                    if (flag == 100) {
+                        loadTuanData();
+                    } else {
+                        loadData(true);//刷新列表
+                    }
                     // Returning false does not consume the tag click. The list has already been
                     // rebuilt by showTag and reloaded.
                     return false;
@@ -912,6 +921,9 @@ public class RouteFilterActivity extends ChildBaseActivity implements View.OnCli
                     } else {
                         maxDepartDate = "";
                     }
+                    routes.clear();
+                    pageNum = 1;
+                    mLRecyclerViewAdapter.notifyDataSetChanged();
                     showTag();
                     loadData(true);
                 }
@@ -996,8 +1008,10 @@ public class RouteFilterActivity extends ChildBaseActivity implements View.OnCli
                 // This guard lets onFinish be called again with no row showing, as showPrice does
                 // before every start.
                 if (priceLocation != -1) {
-                    routes.get(priceLocation).setSee(false);
-                    routeAdapter.notifyItemChanged(priceLocation);
+                    if (priceLocation < routes.size()) {
+                        routes.get(priceLocation).setSee(false);
+                        routeAdapter.notifyItemChanged(priceLocation);
+                    }
                     count = 10;
                     priceLocation = -1;
                 }
