@@ -721,9 +721,11 @@ public class RouteFilterNewActivity extends ChildBaseActivity implements View.On
 						{
 							clearItem(item);
 						}
-						// Every tag click rebuilds the tag row and reloads from the current page
-						// number. Unlike the menu callbacks, it does not clear routes or reset
-						// pageNum here.
+						// Every tag click rebuilds the tag row and, like the menu callbacks,
+						// clears routes and reloads from page 1.
+						routes.clear();
+						pageNum = 1;
+						mLRecyclerViewAdapter.notifyDataSetChanged();
 						showTag();
 						loadData(true);
 						return false;
@@ -948,6 +950,9 @@ public class RouteFilterNewActivity extends ChildBaseActivity implements View.On
 					{
 						maxDepartDate = "";
 					}
+					routes.clear();
+					pageNum = 1;
+					mLRecyclerViewAdapter.notifyDataSetChanged();
 					showTag();
 					loadData(true);
 				}
@@ -1027,8 +1032,11 @@ public class RouteFilterNewActivity extends ChildBaseActivity implements View.On
 			// showPrice a no-op when nothing is showing.
 			if (priceLocation != -1)
 			{
-				routes.get(priceLocation).setSee(false);
-				routeAdapter.notifyItemChanged(priceLocation);
+				if (priceLocation < routes.size())
+				{
+					routes.get(priceLocation).setSee(false);
+					routeAdapter.notifyItemChanged(priceLocation);
+				}
 				count = 10;
 				priceLocation = -1;
 			}
