@@ -178,23 +178,28 @@ public class RouteFilterSupplierActivity extends ChildBaseActivity implements Vi
 		filterMenuView.setMenuFilterCompleter(new FilterMenuNewView.OnAllFilterCompleter() {
 			@Override
 			public void onMenuOneComplete(List<String> select) {
-				// A null selection clears the cities but sends no request, so the list emptied
-				// above stays empty until another reload.
+				// A null selection clears the cities and reloads without a city filter.
 				routes.clear();
+				mLRecyclerViewAdapter.notifyDataSetChanged();
 				pageNum = 1;
 				departCity.clear();
 				if (select!=null){
 					departCity.addAll(select);
-					showTag();
-					loadData();
 				}
+				showTag();
+				loadData();
 			}
 
 			@Override
 			public void onMenuTwoComplete(List<Continent.Country> selectCountry, List<Continent.City> selectCity) {
 				routes.clear();
+				mLRecyclerViewAdapter.notifyDataSetChanged();
 				pageNum = 1;
 				travleDays.clear();
+				RouteFilterSupplierActivity.this.selectCountry = selectCountry;
+				selectCitys = selectCity;
+				showTag();
+				loadData();
 			}
 
 			@Override
@@ -205,6 +210,7 @@ public class RouteFilterSupplierActivity extends ChildBaseActivity implements Vi
 			@Override
 			public void onMenuFourComplete(List<RouteFilterBean.OrderList> order) {
 				routes.clear();
+				mLRecyclerViewAdapter.notifyDataSetChanged();
 				pageNum = 1;
 				orderList.clear();
 				if (order != null && order.size() > 0){
@@ -340,6 +346,7 @@ public class RouteFilterSupplierActivity extends ChildBaseActivity implements Vi
 					}else if (item.indexOf("景点数量 由高到低")!=-1){
 						clearItem(item);
 					}
+					pageNum = 1;
 					showTag();
 					loadData();
 					// Returning false leaves the tag click unconsumed. The row has already been
@@ -412,12 +419,12 @@ public class RouteFilterSupplierActivity extends ChildBaseActivity implements Vi
 
 				@Override
 				public void handlerResultErrorListener(Object paramer) {
-
+					routesRecylerView.refreshComplete(8);
 				}
 
 				@Override
 				public void handlerResultErrorListener() {
-
+					routesRecylerView.refreshComplete(8);
 				}
 			});
 		} catch (JSONException e) {
@@ -463,6 +470,7 @@ public class RouteFilterSupplierActivity extends ChildBaseActivity implements Vi
 						maxDepartDate = date.get(date.size()-1);
 					else
 						maxDepartDate = "";
+					pageNum = 1;
 					showTag();
 					loadData();
 				}
@@ -518,8 +526,10 @@ public class RouteFilterSupplierActivity extends ChildBaseActivity implements Vi
 			// priceLocation -1 means no row is showing a price, so a second onFinish call does
 			// nothing.
 			if (priceLocation!=-1) {
-				routes.get(priceLocation).setSee(false);
-				  routeAdapter.notifyItemChanged(priceLocation);
+				if (priceLocation < routes.size()) {
+					routes.get(priceLocation).setSee(false);
+					routeAdapter.notifyItemChanged(priceLocation);
+				}
 				count = 10;
 				priceLocation=-1;
 			}
