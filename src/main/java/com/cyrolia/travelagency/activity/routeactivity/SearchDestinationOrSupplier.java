@@ -241,12 +241,12 @@ public class SearchDestinationOrSupplier extends ChildBaseActivity implements Vi
      * 全局只存一份数据
      */
     public void destinationHistory(DestinationAndSupplierBean.Dest dest) {
-        // Once the list holds more than five entries, the entry at index 5 is dropped before the
+        // Once the list holds more than five entries, the oldest entry at index 0 is dropped before the
         // new one is added, so the saved list tops out at six. Duplicates are matched on
         // getValue(), and the new pick is appended at the end, then the whole list is persisted
         // under the "destination" key.
         if (historyDest.size() > 5) {
-            historyDest.remove(5);
+            historyDest.remove(0);
         }
 
         for(int i=0;i<historyDest.size();i++){
@@ -259,11 +259,11 @@ public class SearchDestinationOrSupplier extends ChildBaseActivity implements Vi
         saveDestinationHistory.setDestinationList("destination", historyDest);
     }
     public void supplierHistory(DestinationAndSupplierBean.Wta wta) {
-        // This mirrors destinationHistory(): entries beyond five lose index 5, duplicates are
+        // This mirrors destinationHistory(): entries beyond five lose index 0, duplicates are
         // matched by getName(), and the picked supplier is appended and persisted under the
         // "supplier" key.
         if (historyWta.size() > 5) {
-            historyWta.remove(5);
+            historyWta.remove(0);
         }
         for(int i=0;i<historyWta.size();i++){
             if(wta.getName().equals(historyWta.get(i).getName())){
@@ -323,7 +323,7 @@ public class SearchDestinationOrSupplier extends ChildBaseActivity implements Vi
     /**
      * 根据name请求目的地和批发商
      */
-    private void searchDestionAndSupplier(String keyword) {
+    private void searchDestionAndSupplier(final String keyword) {
         try {
             JSONObject jsonObject = new RequestParams().getSearchDestinationAndSupplier(keyword);
             Type type = new TypeToken<JsonRootBean<DestinationAndSupplierBean>>(){}.getType();
@@ -335,6 +335,9 @@ public class SearchDestinationOrSupplier extends ChildBaseActivity implements Vi
                     // The second callback argument carries the parsed DestinationAndSupplierBean,
                     // as set up by the TypeToken above. It is null-checked before use.
                     DestinationAndSupplierBean destinationAndSupplierBean = (DestinationAndSupplierBean) child;
+                    if (!keyword.equals(topSearchEdt.getText().toString())) {
+                        return;
+                    }
 
                     if (destinationAndSupplierBean != null) {
                        // The results container and each section are made visible only when that
