@@ -175,6 +175,8 @@ public class TravelDateActivity extends Activity implements MyCalendar.OnDaySele
     public void setTodayData() {
         if (workFlag == 1) {
             listDate = workDate;
+            yy = workDate.split("-")[0];
+            mm = Integer.valueOf(workDate.split("-")[1]) - 1;
             workFlag = 0;
         } else {
             listDate = getDateNew(mm);
@@ -352,13 +354,21 @@ public class TravelDateActivity extends Activity implements MyCalendar.OnDaySele
         String dd = dayFormat.format(date);
         if (mm == 12) {
             yy = (Integer.parseInt(yy) + 1) + "";
-            return yy + "-" + getMon(1) + "-" + dd;
+            return yy + "-" + getMon(1) + "-" + fitDay(yy, 1, dd);
         } else if (month == 0) {
             yy = (Integer.parseInt(yy) - 1) + "";
-            return yy + "-" + getMon(12) + "-" + dd;
+            return yy + "-" + getMon(12) + "-" + fitDay(yy, 12, dd);
         } else {
-            return yy + "-" + getMon(month) + "-" + dd;
+            return yy + "-" + getMon(month) + "-" + fitDay(yy, month, dd);
         }
+    }
+
+    private String fitDay(String y, int m, String dd) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(y), m - 1, 1);
+        int max = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return Integer.parseInt(dd) > max ? getMon(max) : dd;
     }
 
     public String getMon(int i) {
