@@ -501,9 +501,11 @@ public class AddNoticeActivity extends ChildBaseActivity implements View.OnClick
                 }
             }
             // The tenth cell, index 9, is hidden, so at most nine cells show. With nine photos
-            // this hides the add button; the view is never made visible again once recycled.
+            // this hides the add button; other positions make a recycled view visible again.
             if (position == 9) {
                 holder.image.setVisibility(View.GONE);
+            } else {
+                holder.image.setVisibility(View.VISIBLE);
             }
             return convertView;
         }
