@@ -184,8 +184,8 @@ public class AddressActivity extends ChildBaseActivity implements View.OnClickLi
 				
 				@Override
 				public void handlerResultOkListener(Object object, Object child) {
-					// With a null payload, provinces stays null, yet the picker is still shown
-					// with it, and the next tap fetches again.
+					// With a null payload, provinces stays null, the picker is not shown, and
+					// the next tap fetches again.
 					if(child != null){
 						List<ChinaCity> citys = (List<ChinaCity>) child;
 						provinces = new ArrayList<Province>();
@@ -227,7 +227,9 @@ public class AddressActivity extends ChildBaseActivity implements View.OnClickLi
 					// The loading tip is hidden on success and on both error paths, so no path
 					// leaves it showing.
 					Tip.hideLoading();
-					showBelongPicker();
+					if(provinces != null){
+						showBelongPicker();
+					}
 				}
 				
 				@Override
