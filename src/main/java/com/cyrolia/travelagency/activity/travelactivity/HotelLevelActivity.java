@@ -90,7 +90,7 @@ public class HotelLevelActivity extends ChildBaseActivity implements OnClickList
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			ViewHolder holder;
+			final ViewHolder holder;
 
 			if (convertView == null) {
 				holder = new ViewHolder();
@@ -116,10 +116,10 @@ public class HotelLevelActivity extends ChildBaseActivity implements OnClickList
 			holder.linearLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The tick follows the row that was tapped, but levelName is set to the same
-					// text for every row.
+					// The tick follows the row that was tapped, and levelName is set to that row's
+					// text.
 					mCheckedPosition = position;
-					levelName = "五星级大酒店";
+					levelName = holder.level_name.getText().toString();
 					Logger.e("lgz", "length= "+HotelGrade.values().length);
 					// Rebinds all rows so the previous tick is hidden.
 					notifyDataSetChanged();
