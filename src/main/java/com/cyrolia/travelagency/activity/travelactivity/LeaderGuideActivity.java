@@ -243,8 +243,10 @@ public class LeaderGuideActivity extends ChildBaseActivity implements View.OnCli
             if (data != null) {
                 List<String> phones = getContactMessage(data);
                 // phones may be null when the lookup failed or the contact row was missing, and
-                // OptionPicker receives it as is.
-                showPicker(phones);
+                // then no picker is shown.
+                if (phones != null) {
+                    showPicker(phones);
+                }
             }
         }
     }
