@@ -96,6 +96,8 @@ public class SearchTeamedActivity extends ChildBaseActivity {
                 // When the box is cleared, or holds only spaces, the list reloads with a null key
                 // rather than keeping the last search results.
                 if (TextUtils.isEmpty(inputContent)) {
+                    filterFragment.clearData();
+                    filterFragment.setPage_Number(1);
                     filterFragment.getTripList(null);
                 }
             }
