@@ -234,11 +234,11 @@ public class TeamWorkActivity extends ChildBaseActivity implements View.OnClickL
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        // If the user has already refused once, a loading tip asking them to allow
-                        // the permission is shown and no new request is made; the permission
-                        // result callback is not reached in that case.
+                        // If the user has already refused once, a tip asking them to allow the
+                        // permission is shown and no new request is made; the permission result
+                        // callback is not reached in that case.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
-                            Tip.showLoading(this, R.string.open_jurisdiction);
+                            Tip.showTip(mActivity, R.string.open_jurisdiction);
                             return;
                         }
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
