@@ -768,6 +768,9 @@ public class TouristMsgActivity extends ChildBaseActivity implements View.OnClic
                 js.put("passportSignDate", pp_sign_date);
             }
             String pp_sign_place = choose_pp_sign_place.getText().toString().trim();
+            if (!TextUtils.isEmpty(pp_sign_place) && !getResources().getString(R.string.trip_choose_sign_place).equals(pp_sign_place)) {
+                js.put("passportSignAddress", pp_sign_place);
+            }
 
             String pp_valid = choose_pp_valid.getText().toString().trim();
             if (!TextUtils.isEmpty(pp_valid) && !getResources().getString(R.string.choose_valid_date).equals(pp_valid)) {
