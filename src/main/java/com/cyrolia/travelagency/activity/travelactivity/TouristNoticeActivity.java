@@ -191,7 +191,7 @@ public class TouristNoticeActivity extends ChildBaseActivity implements View.OnC
             itemViewHolder.notice_title.setText(noticeData.getTitle());
             itemViewHolder.notice_time.setText(noticeData.getCreateTime());
             itemViewHolder.notice_detail.setText(noticeData.getContext());
-            // Without a receiver list, notice_obj is not updated, so a reused row may still show
+            // Without a receiver list, notice_obj is emptied, so a reused row does not show
             // the receivers of an earlier notice.
             if (noticeData.getReceiverProList() != null) {
                 String stringObj = "";
@@ -211,6 +211,8 @@ public class TouristNoticeActivity extends ChildBaseActivity implements View.OnC
                 // where the colour starts.
                 spannableString.setSpan(foregroundColorSpan,5,spannableString.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 itemViewHolder.notice_obj.setText(spannableString);
+            } else {
+                itemViewHolder.notice_obj.setText("");
             }
             // The position is stored on the row view, but this adapter never reads it back.
             holder.itemView.setTag(position);
