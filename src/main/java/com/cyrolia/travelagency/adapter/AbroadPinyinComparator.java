@@ -17,7 +17,9 @@ public class AbroadPinyinComparator implements Comparator<SupplierListBean>{
 		String lastWord = o2.getPyCode().substring(0,1);
 		// The "@" and "#" checks run before compareTo, so both sentinels sort outside the normal
 		// character order.
-		if(currentWord.equals("@") || lastWord.equals("#")){
+		if(currentWord.equals(lastWord)){
+			flag = 0;
+		}else if(currentWord.equals("@") || lastWord.equals("#")){
 			flag = -1;
 		}else if(currentWord.equals("#") || lastWord.equals("@")){
 			flag = 1;
