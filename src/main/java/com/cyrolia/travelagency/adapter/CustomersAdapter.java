@@ -62,8 +62,8 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Cust
 	@Override
 	public void onBindViewHolder(final CustomersItem holder, final int position) {
 		
-		// Views are recycled, so a field skipped below for empty data keeps the text from an
-		// earlier row.
+		// Views are recycled, so text fields below are cleared before empty data skips them,
+		// rather than keeping the text from an earlier row.
 		CustomerBean customerBean = customerListBeen.get(position);
 		
 		//顶级用户
@@ -114,6 +114,7 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Cust
 		}
 		// 名字
 		String realName = customerBean.getRealname();
+		holder.customerName.setText("");
 		if (!TextUtils.isEmpty(realName)) {
 			// Names longer than four chars are cut, so "ABCDEF" shows as "ABCD...".
 			if (realName.length()>4) {
@@ -137,11 +138,13 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Cust
 	    }
 		
 		// 住地
+		holder.location.setText("");
 		if (!TextUtils.isEmpty(customerBean.getCity())) {
 			holder.location.setText(customerBean.getCity());
 		}
 		// 计划去国家集合  
 		String focusCountry = customerBean.getFocusCountry();
+		holder.follow.setText("");
 		if(!TextUtils.isEmpty(focusCountry))
 		{
 			// Country text over eight chars keeps its first eight and gains "...".
@@ -153,15 +156,18 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Cust
 		}
 		
 		// 当前一个月
+		holder.num.setText("");
 		if (customerBean.getRecommendWorkerCount()>0) {
 			holder.num.setText(customerBean.getRecommendWorkerCount()+"");
 		}
 		// 所有
+		holder.numt.setText("");
 		if (customerBean.getRecommendAllCount()>0) {
 			holder.numt.setText(customerBean.getRecommendAllCount()+"");
 		}
 		
 		// 最近出发时间 
+		holder.outTime.setText("");
 		if (!TextUtils.isEmpty(customerBean.getMaxPlanStartDate())) {
 			// Keeps the text before the first space, so "2017-05-01 10:00" shows "2017-05-01".
 			String[] time = customerBean.getMaxPlanStartDate().split(" ");
