@@ -88,6 +88,10 @@ public class DesireAdapter extends RecyclerView.Adapter<DesireAdapter.DesireHold
         if (desireBean.getAdultCnt()!=0||desireBean.getChildCnt()!=0) {
             holder.item_start_from_text.setText(String.valueOf(desireBean.getChildCnt()+desireBean.getAdultCnt())+"人");
         }
+        else
+        {
+            holder.item_start_from_text.setText("");
+        }
 
         // 参团日期
         String tripDate = desireBean.getPlanStartDate();
@@ -98,9 +102,13 @@ public class DesireAdapter extends RecyclerView.Adapter<DesireAdapter.DesireHold
         }
         // 金额
         int price = desireBean.getMaxPrice();
-        // A price of 0 leaves the view unset, so a recycled row may show an earlier price.
+        // A price of 0 clears the view.
         if (price!=0) {
             holder.money.setText(price + "/人");
+        }
+        else
+        {
+            holder.money.setText("");
         }
 
         // 发布时间
