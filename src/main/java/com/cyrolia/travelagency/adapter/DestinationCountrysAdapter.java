@@ -57,12 +57,10 @@ public class DestinationCountrysAdapter extends RecyclerView.Adapter<Destination
         	hotCity.cityName.setBackgroundResource(R.drawable.help_input);
         }
 		
-		int width = mContext.getResources().getDisplayMetrics().widthPixels;
 		ViewGroup.LayoutParams layoutParams = hotCity.cityName.getLayoutParams();
 		if (!TextUtils.isEmpty(list.get(position).getName())) {
-			// Width is the screen width divided by the name length: on a 1080 px screen a 3-char
-			// name gets 360 px.
-			layoutParams.width = width/list.get(position).getName().length();
+			// Width wraps the name so that longer names are not cut off.
+			layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		// Height is fixed at 50 px, not dp, so it looks different at each screen density.
 		layoutParams.height = 50 ;
