@@ -77,10 +77,11 @@ public class GuestintentionAdapter extends RecyclerView.Adapter<GuestintentionAd
 
             int state = messageBean.getRelationMessageStatus();
 
-            // The dot is only hidden, never made visible again, so a reused holder keeps the
-            // hidden state for an unread row.
+            // The dot is hidden for read rows and shown for unread rows.
             if (state != 0) {
                 holder.readDot.setVisibility(View.GONE);
+            } else {
+                holder.readDot.setVisibility(View.VISIBLE);
             }
             holder.guestName.setText(messageBean.getSenderName());
 
@@ -100,13 +101,17 @@ public class GuestintentionAdapter extends RecyclerView.Adapter<GuestintentionAd
                 String[] end = guestintentionBean.getPlanEndDate().split(" ");
 
                 holder.plannedTripDate.setText(start[0] + "至" + end[0] + "期间出行");
+            } else {
+                holder.plannedTripDate.setText("");
             }
 
             int price = guestintentionBean.getMinPrice();
 
-            // A zero price leaves whatever text was already in the field.
+            // A zero price clears the field.
             if (price != 0) {
                 holder.budget.setText(price + "/人");
+            } else {
+                holder.budget.setText("");
             }
             String pushTime = messageBean.getPushTime();
             if (!TextUtils.isEmpty(pushTime)) {
