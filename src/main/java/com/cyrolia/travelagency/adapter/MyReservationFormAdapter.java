@@ -63,6 +63,8 @@ public class MyReservationFormAdapter extends RecyclerView.Adapter<MyReservation
       int status = messageBean.getMessageStatus();
       if (status != 0) {
         holder.redDot.setVisibility(View.GONE);
+      } else {
+        holder.redDot.setVisibility(View.VISIBLE);
       }
 
       String tourisName = messageBean.getTouristName();
