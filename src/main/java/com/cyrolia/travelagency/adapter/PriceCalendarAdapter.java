@@ -41,19 +41,27 @@ public class PriceCalendarAdapter extends RecyclerView.Adapter<PriceCalendarAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Empty names and prices of zero or less leave the fields untouched, so a recycled row can
+        // Empty names and prices of zero or less clear the fields, so a recycled row does not
         // show the values of another item.
         if (!TextUtils.isEmpty(priceCalendarBeanList.get(position).getName())) {
             holder.classification.setText(priceCalendarBeanList.get(position).getName());
+        } else {
+            holder.classification.setText("");
         }
         if (priceCalendarBeanList.get(position).getMarketPrice() > 0) {
             holder.marketPrice1.setText(priceCalendarBeanList.get(position).getMarketPrice() + "");
+        } else {
+            holder.marketPrice1.setText("");
         }
         if (priceCalendarBeanList.get(position).getParPrice() > 0) {
             holder.tradersPrice1.setText(priceCalendarBeanList.get(position).getParPrice() + "");
+        } else {
+            holder.tradersPrice1.setText("");
         }
         if (priceCalendarBeanList.get(position).getRoomDiffPrice() > 0) {
             holder.priceDifferences.setText(priceCalendarBeanList.get(position).getRoomDiffPrice() + "");
+        } else {
+            holder.priceDifferences.setText("");
         }
     }
 
