@@ -97,8 +97,8 @@ public class PushRecordAdapter extends RecyclerView.Adapter<PushRecordAdapter.Pu
                         lastView = null;
                         selected = -1;
                     } else {
-                        // lastView is the view that was highlighted earlier; the recycled view may
-                        // now show another row, so this only paints that view white again.
+                        // lastView is the view last bound to the highlighted row; binding repaints
+                        // every row from "selected", so recycled views stay in step.
                         if (lastView != null)
                             lastView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                         view.setBackgroundResource(R.drawable.bg_list_selection);
@@ -127,6 +127,14 @@ public class PushRecordAdapter extends RecyclerView.Adapter<PushRecordAdapter.Pu
     @Override
     public void onBindViewHolder(final PushRecordHolder holder, int position) {
         PushRecordBean pushRecordBean = pushRecordListBean.get(position);
+        if ("fragment".equals(from)) {
+            if (position == selected) {
+                holder.itemView.setBackgroundResource(R.drawable.bg_list_selection);
+                lastView = holder.itemView;
+            } else {
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            }
+        }
         if (pushRecordBean != null) {
             // The image id is added to a fixed host, followed by a "!414X260" size suffix.
             DraweeController controller = Fresco.newDraweeControllerBuilder()
