@@ -129,16 +129,21 @@ public class RecommendNotesAdapter extends RecyclerView.Adapter<RecommendNotesAd
 			int marketPrice= productInfo.getMarketPrice();
 			if(marketPrice>0){
 				holder.marketPrice.setText(""+marketPrice);
+			} else {
+				holder.marketPrice.setText("");
 			}
 
 			// The supplier name is set only for market category 1 with a non-empty name; otherwise
-			// the view keeps its previous text.
-			if(recommendNotesBean.getMarketCategory() == 1){
-				if (!TextUtils.isEmpty(productInfo.getWholesaleTravelagencyName())) {
-					holder.supplier2.setText(productInfo.getWholesaleTravelagencyName());
-				}
+			// the view is cleared.
+			if(recommendNotesBean.getMarketCategory() == 1
+					&& !TextUtils.isEmpty(productInfo.getWholesaleTravelagencyName())){
+				holder.supplier2.setText(productInfo.getWholesaleTravelagencyName());
+			} else {
+				holder.supplier2.setText("");
 			}
 	 	} else {
+			holder.marketPrice.setText("");
+			holder.supplier2.setText("");
 			if(!TextUtils.isEmpty(recommendNotesBean.getDepartCode())){
 				holder.item_start_from_text.setText(recommendNotesBean.getDepartCode());
 			}
