@@ -83,10 +83,11 @@ public class ReservationFormAdapter  extends RecyclerView.Adapter<ReservationFor
 			holder.headSculpture.setController(controller);
 
 			int status = reservationFormBeanItem.getRelationMessageStatus();
-			// Only ever hides the dot; a recycled row that hid it keeps it hidden even when status
-			// is 0.
+			// Hides the dot for read messages and shows it again when status is 0.
 			if (status != 0){
 				holder.readDot.setVisibility(View.GONE);
+			}else{
+				holder.readDot.setVisibility(View.VISIBLE);
 			}
 			holder.guestName.setText(reservationFormBeanItem.getSenderName());
 			if (reservationFormBeanItem.getRelationObject()!=null){
@@ -103,10 +104,11 @@ public class ReservationFormAdapter  extends RecyclerView.Adapter<ReservationFor
 				}
 
 				int price  = reservationFormBean.getMarketPrice();
-				// A price of 0 leaves the view untouched, so a recycled row can still show the
-				// previous row's price.
+				// A price of 0 clears the view.
 				if (price != 0){
 				   holder.reserveGold.setText(price+"/元起");
+				}else{
+				   holder.reserveGold.setText("");
 				}
 				String date = reservationFormBeanItem.getCreateTime();
 				if (!TextUtils.isEmpty(date)){
@@ -117,7 +119,9 @@ public class ReservationFormAdapter  extends RecyclerView.Adapter<ReservationFor
 				}
 
                 	// -1 means no operation status; 0, 1 and 2 pick text and background, any other
-                	// value leaves the old ones.
+                	// value clears them.
+					holder.state.setText("");
+					holder.state.setBackgroundResource(0);
                 	if (reservationFormBeanItem.getRelationOperateObjectStatus()!=-1){
                 		int state = reservationFormBeanItem.getRelationOperateObjectStatus();
 						if (state==0){
@@ -156,6 +160,13 @@ public class ReservationFormAdapter  extends RecyclerView.Adapter<ReservationFor
 
 					}
 				});
+			}else{
+				holder.endPlace.setText("");
+				holder.plannedTripDate.setText("");
+				holder.reserveGold.setText("");
+				holder.date.setText("");
+				holder.state.setText("");
+				holder.state.setBackgroundResource(0);
 			}
 		}
 
