@@ -85,8 +85,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyViewHolder
                     // another moves the highlight off lastView.
                     if (selected == -1) {
                         view.setBackgroundResource(R.drawable.bg_list_selection);
-                        // lastView is the row's view at tap time; after recycling it may be
-                        // showing another position.
+                        // lastView is the selected row's view; binding keeps it in step with
+                        // recycling.
                         lastView = view;
                         selected = position;
                     }else if(selected==position){
@@ -150,6 +150,17 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final Route route = routes.get(position);
+        if ("collect_search_route".equals(from)) {
+            if (selected == position) {
+                holder.itemView.setBackgroundResource(R.drawable.bg_list_selection);
+                lastView = holder.itemView;
+            } else {
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                if (lastView == holder.itemView) {
+                    lastView = null;
+                }
+            }
+        }
         // Placeholder text used wherever a route field is empty.
         String mContextString = mContext.getString(R.string.unknow);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
