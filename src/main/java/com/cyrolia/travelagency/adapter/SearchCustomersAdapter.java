@@ -119,11 +119,13 @@ public class SearchCustomersAdapter extends RecyclerView.Adapter<SearchCustomers
         } else {
             holder.num.setText(String.valueOf(0));
         }
-        // Only the part before the first space is shown, so "x y" shows "x". A null value leaves
-        // the field untouched.
+        // Only the part before the first space is shown, so "x y" shows "x". A null value clears
+        // the field.
         if (customerBean.getMaxPlanStartDate() != null) {
             String[] time = customerBean.getMaxPlanStartDate().split(" ");
             holder.outTime.setText(time[0]);
+        } else {
+            holder.outTime.setText("");
         }
 
         // The listener is read at bind time, so setting it after a row is bound takes effect at
