@@ -65,13 +65,17 @@ public class SearchDestinationAdapter extends RecyclerView.Adapter<SearchDestina
     public void onBindViewHolder(final Destination holder, int position) {
         DestinationAndSupplierBean.Dest dest = destList.get(position);
         String value = dest.getValue();
-        // A null or empty value leaves the name text as it is.
+        // A null or empty value clears the name text.
         if (!TextUtils.isEmpty(value)) {
             holder.name.setText(value);
+        } else {
+            holder.name.setText("");
         }
-        // The count is written only when it is positive.
+        // The count is shown only when it is positive.
         if (dest.getProductCnt() > 0) {
             holder.count.setText(dest.getProductCnt() + "");
+        } else {
+            holder.count.setText("");
         }
         // A click is wired only if a listener was set before this bind.
         if (mOnItemClickLitener != null) {
