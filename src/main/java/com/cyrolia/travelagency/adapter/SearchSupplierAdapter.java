@@ -64,9 +64,11 @@ public class SearchSupplierAdapter extends RecyclerView.Adapter<SearchSupplierAd
     public void onBindViewHolder(final Supplier holder, int position) {
         DestinationAndSupplierBean.Wta wta = wtaArrayList.get(position);
         holder.name.setText(wta.getName());
-        // The count text is written only when the count is positive.
+        // The count text is written only when the count is positive; otherwise it is cleared.
         if(wta.getProductCnt()>0){
             holder.count.setText(wta.getProductCnt()+"");
+        } else {
+            holder.count.setText("");
         }
 
         if (mOnItemClickLitener != null) {
@@ -82,13 +84,13 @@ public class SearchSupplierAdapter extends RecyclerView.Adapter<SearchSupplierAd
             });
         }
         if (mOnItemClickLitener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public void onClick(View v) {
+                public boolean onLongClick(View v) {
 
                     int pos = holder.getLayoutPosition();
-                    mOnItemClickLitener.onItemClick(holder.itemView, pos);
-
+                    mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
+                    return true;
                 }
             });
         }
