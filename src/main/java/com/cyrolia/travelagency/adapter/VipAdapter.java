@@ -92,6 +92,7 @@ public class VipAdapter
         }
 
         String realName=customerBean.getRealname();
+        holder.customerName.setText("");
         if (!TextUtils.isEmpty(realName)) {
             // Names over four characters show as four plus "...". For focusCountry the cut is at
             // eight.
@@ -111,12 +112,14 @@ public class VipAdapter
             holder.sexImage.setVisibility(View.INVISIBLE);
         }
 
-        // Empty fields are skipped and not cleared, so a recycled row can show the previous
+        // Fields are cleared first, so a recycled row does not keep the previous
         // customer's city, follow text or date.
+        holder.location.setText("");
         if (!TextUtils.isEmpty(customerBean.getCity())) {
             holder.location.setText(customerBean.getCity());
         }
         String focusCountry=customerBean.getFocusCountry();
+        holder.follow.setText("");
         if (!TextUtils.isEmpty(focusCountry)) {
             if (focusCountry.length()>8) {
                 focusCountry=focusCountry.substring(0, 8)+"...";
@@ -130,6 +133,7 @@ public class VipAdapter
             holder.num.setText("0");
         }
         holder.numt.setText(customerBean.getRecommendAllCount()+"");
+        holder.outTime.setText("");
         if (!TextUtils.isEmpty(customerBean.getMaxPlanStartDate())) {
             // Keeps the date part before the first space.
             String[]time=customerBean.getMaxPlanStartDate().split(" ");
