@@ -97,18 +97,19 @@ public class WalkNotesAdapter extends RecyclerView.Adapter<WalkNotesAdapter.Walk
             // Names longer than 6 characters are cut to 6 plus "...", so a 10-character name shows
             // as 9 characters.
             String name = travelNotesBean.getName();
-            // An empty name leaves the recycled view's previous title in place, since the text is
-            // not cleared.
+            // An empty name clears the title, so a recycled row does not keep its previous text.
             if (!TextUtils.isEmpty(name)) {
                 if (name.length() > 6) {
                     name = name.substring(0, 6) + "...";
                 }
                 holder.item_title.setText(name);
+            } else {
+                holder.item_title.setText("");
             }
 
             String supplier = travelNotesBean.getWholeTravelgencyName();
 
-            // As with the title, an empty supplier keeps whatever text the recycled row last held.
+            // An empty supplier keeps whatever text the recycled row last held.
             if (!TextUtils.isEmpty(supplier)) {
 
                 holder.supplier.setText(supplier);
