@@ -166,18 +166,23 @@ public class CodeDialog extends AlertDialog {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Tip.showTip(context, "保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Tip.showTip(context, "保存失败");
+            return;
         }
         try {
-            // Runs even if the write above failed, in which case this insert fails too and only a
-            // stack trace is printed.
+            // Runs only after the write above succeeded.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Tip.showTip(context, "保存失败");
+            return;
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-        // The success tip is shown whether or not either step succeeded.
+        // The success tip is shown only when both steps succeeded.
         Tip.showTip(context, "保存成功");
     }
 
