@@ -161,14 +161,21 @@ public class BrowsingRecordFragment extends MainFr {
 
                 @Override
                 public void handlerResultErrorListener(Object o) {
-                    // On failure pageNum stays advanced, so a retry asks for the next page rather
-                    // than the failed one.
+                    // On failure pageNum steps back, so a retry asks for the failed page again.
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
+                    notes.refreshComplete(8);
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
+                    notes.refreshComplete(8);
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
