@@ -102,6 +102,8 @@ public class CustomersBrowsingRecordFragment extends MainFr {
             public void onRefresh() {
                 // The old rows are cleared and pageNum is reset before the fetch, so page 1
                 // replaces the rows rather than being appended after them.
+                countDownTimer.onFinish();
+                countDownTimer.cancel();
                 browsingRecordListBean.clear();
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 pageNum = 1;
@@ -207,12 +209,16 @@ public class CustomersBrowsingRecordFragment extends MainFr {
                 @Override
                 public void handlerResultErrorListener(Object object) {
                     Tip.hideLoading();
+                    if (pageNum > 1) pageNum--;
+                    notes.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
+                    if (pageNum > 1) pageNum--;
+                    notes.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });
