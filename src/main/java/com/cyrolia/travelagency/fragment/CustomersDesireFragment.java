@@ -137,6 +137,7 @@ public class CustomersDesireFragment extends MainFr {
 					// A null result means no data, so the load-more footer is removed.
 					if (null == child) {// 没有数据
 						mLRecyclerViewAdapter.removeFooterView();
+						notes.refreshComplete(8);
 					} else {
 						ResultData<DesireBean> resultData = (ResultData<DesireBean>) child;
 						if (null != resultData) {
@@ -167,12 +168,18 @@ public class CustomersDesireFragment extends MainFr {
 				@Override
 				public void handlerResultErrorListener(Object object) {
 					Tip.hideLoading();
+					if (pageNum > 1)
+						pageNum--;
+					notes.refreshComplete(8);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 
 				@Override
 				public void handlerResultErrorListener() {
 					Tip.hideLoading();
+					if (pageNum > 1)
+						pageNum--;
+					notes.refreshComplete(8);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 			});
