@@ -537,6 +537,7 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
                                 customerSumOld = customerSumOld + customerSumNew;
                             }
 
+                            sum = customerSumOld + vipSumOld;
                             possibleCustomer.refreshComplete(8);
                             customerListBeen.addAll(vo.getVoList());
                             // New rows arrive with no selection state. In selection mode every row
@@ -548,12 +549,15 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
                                 }
                                 if (flag && !num2) {
                                     for (int i = 0; i < customerListBeen.size(); i++) {
-                                        // In "all selected" state the ids of all loaded rows are
-                                        // added again, so touristId can hold the same id more than
-                                        // once.
-                                        touristId.add(customerListBeen.get(i).getTouristId());
+                                        // In "all selected" state only ids not yet held are
+                                        // added, and the selection count follows them.
+                                        if (!touristId.contains(customerListBeen.get(i).getTouristId())) {
+                                            touristId.add(customerListBeen.get(i).getTouristId());
+                                            num++;
+                                        }
                                         customerListBeen.get(i).setFlag(2);
                                     }
+                                    getNumber(num);
                                 }
                                 if ((flag || !num2) && touristId != null && touristId.size() != 0) {
                                     for (int i = 0; i < touristId.size(); i++) {
@@ -576,12 +580,12 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
 
                 @Override
                 public void handlerResultErrorListener(Object str) {
-
+                    possibleCustomer.refreshComplete(8);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
-
+                    possibleCustomer.refreshComplete(8);
                 }
             });
         } catch (JSONException e) {
@@ -692,9 +696,8 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
                                 vipSumNew = vo.getVoList().size();
                                 vipSumOld = vipSumOld + vipSumNew;
                             }
-                            // The shared total is recomputed only here and in the
-                            // potential-customer load-more, not after potential-customer pages
-                            // arrive.
+                            // The shared total is recomputed here, in the potential-customer
+                            // load-more, and after potential-customer pages arrive.
                             sum = customerSumOld +vipSumOld;
                             vipCustomer.refreshComplete(8);
                             vipListBeen.addAll(vo.getVoList());
@@ -704,11 +707,13 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
                                 }
                                 if (flag && !num2) {
                                     for (int i = 0; i < vipListBeen.size(); i++) {
-                                        touristId.add(vipListBeen.get(i).getTouristId());
+                                        if (!touristId.contains(vipListBeen.get(i).getTouristId())) {
+                                            touristId.add(vipListBeen.get(i).getTouristId());
+                                            num++;
+                                        }
                                         vipListBeen.get(i).setFlag(2);
-                                        // Runs once per row, and each call writes the same total.
-                                        getNumber(sum);
                                     }
+                                    getNumber(num);
                                 }
                                 if ((flag || !num2) && touristId != null && touristId.size() != 0) {
                                     for (int i = 0; i < touristId.size(); i++) {
@@ -729,12 +734,12 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
 
                 @Override
                 public void handlerResultErrorListener(Object str) {
-
+                    vipCustomer.refreshComplete(8);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
-
+                    vipCustomer.refreshComplete(8);
                 }
             });
         } catch (JSONException e) {
@@ -1113,6 +1118,7 @@ private void   createFloatView(){
                 }
                 vipAdapter.notifyDataSetChanged();
                 num = 0;
+                num2 = true;
                 getNumber(0);
                 touristId.clear();
             }
@@ -1139,6 +1145,7 @@ private void   createFloatView(){
                     }
                     vipAdapter.notifyDataSetChanged();
                     num = 0;
+                    num2 = true;
                     getNumber(0);
                     Bundle bundle = new Bundle();
                     // A copy of the ids goes in the bundle, since touristId.clear() runs on the
