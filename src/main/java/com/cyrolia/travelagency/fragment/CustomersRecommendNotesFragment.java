@@ -162,6 +162,7 @@ public class CustomersRecommendNotesFragment extends MainFr {
 					// removed.
 					if (null == child) {
 						mLRecyclerViewAdapter.removeFooterView();
+						notes.refreshComplete(8);
 					} else {
 						ResultData<RecommendNotesBean> notesDatas = (ResultData<RecommendNotesBean>)child;
 						if (notesDatas !=  null) {
@@ -182,8 +183,8 @@ public class CustomersRecommendNotesFragment extends MainFr {
 							} else {
 								mLRecyclerViewAdapter.removeFooterView();
 							}
-							// The refresh or load-more indicator is only ended when the payload is
-							// non-null. The error callbacks only hide the loading tip.
+							// The refresh or load-more indicator is ended here for a non-null
+							// payload. The other branches and error callbacks end it too.
 							notes.refreshComplete(8);
 							recommendNotesAdapter.notifyDataSetChanged();   
 						}
@@ -193,12 +194,18 @@ public class CustomersRecommendNotesFragment extends MainFr {
 				@Override
 				public void handlerResultErrorListener(Object object) {
 					Tip.hideLoading();
+					if (pageNum > 1)
+						pageNum--;
+					notes.refreshComplete(8);
 					Tip.showTip(mActivity, R.string.request_failed);
 
 				}
 				@Override
 				public void handlerResultErrorListener() {
 					Tip.hideLoading();
+					if (pageNum > 1)
+						pageNum--;
+					notes.refreshComplete(8);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 			});
