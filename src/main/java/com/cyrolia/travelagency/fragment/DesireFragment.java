@@ -150,6 +150,7 @@ public class DesireFragment extends MainFr {
 					Tip.hideLoading();
 					if (null == child) {
 						mLRecyclerViewAdapter.removeFooterView();
+						notes.refreshComplete(8);
 					} else {
 						ResultData<DesireBean> notesDatas = (ResultData<DesireBean>)child;
 						if (notesDatas !=  null) {
@@ -181,11 +182,17 @@ public class DesireFragment extends MainFr {
 				@Override
 				public void handlerResultErrorListener(Object object) {
 					Tip.hideLoading();
+					if (pageNum > 1)
+						pageNum--;
+					notes.refreshComplete(8);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 				@Override
 				public void handlerResultErrorListener() {
 					Tip.hideLoading();
+					if (pageNum > 1)
+						pageNum--;
+					notes.refreshComplete(8);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 			});
