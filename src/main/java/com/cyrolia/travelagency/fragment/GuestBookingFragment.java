@@ -289,18 +289,22 @@ public class GuestBookingFragment extends MainFr {
                         }
                     }
                     // refreshComplete runs on every success so the header or footer spinner stops.
-                    // Errors only show a tip and do not call it.
+                    // Errors show a tip and also call it.
                     reservationFormIn.refreshComplete(8);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void handlerResultErrorListener(Object errorMessage) {
+                    if (pageNum > 1) pageNum--;
+                    reservationFormIn.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
+                    if (pageNum > 1) pageNum--;
+                    reservationFormIn.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });
