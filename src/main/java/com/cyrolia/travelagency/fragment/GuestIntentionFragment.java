@@ -199,14 +199,17 @@ public class GuestIntentionFragment extends MainFr {
                         @Override
                         public void handlerResultOkListener(Object data, Object result) {
 
-                            messageListBean.remove(partner);
+                            int index = messageListBean.indexOf(partner);
+                            if (index >= 0) {
+                                messageListBean.remove(index);
 
 
-                            // The notices go to the inner adapter with raw positions; the wrapper
-                            // passes them on with its +1 header offset. The rows below are rebound
-                            // with their new positions.
-                            guestintentionAdapter.notifyItemRemoved(pos);
-                            guestintentionAdapter.notifyItemRangeChanged(pos, messageListBean.size() - pos);
+                                // The notices go to the inner adapter with raw positions; the wrapper
+                                // passes them on with its +1 header offset. The rows below are rebound
+                                // with their new positions.
+                                guestintentionAdapter.notifyItemRemoved(index);
+                                guestintentionAdapter.notifyItemRangeChanged(index, messageListBean.size() - index);
+                            }
                             Tip.showTip(getActivity() , "删除成功！");
 
                         }
@@ -344,8 +347,8 @@ public class GuestIntentionFragment extends MainFr {
                             }
                         }
                     }
-                    // refreshComplete runs on every success so the spinner stops. Errors only show
-                    // a tip and do not call it.
+                    // refreshComplete runs on every response so the spinner stops. Errors also
+                    // show a tip.
                     guestIntentionIn.refreshComplete(8 );
                     guestintentionAdapter.notifyDataSetChanged();
                 }
@@ -354,12 +357,16 @@ public class GuestIntentionFragment extends MainFr {
                 public void handlerResultErrorListener(Object errorMessage) {
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
+                    if (pageNum > 1) pageNum--;
+                    guestIntentionIn.refreshComplete(8);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
+                    if (pageNum > 1) pageNum--;
+                    guestIntentionIn.refreshComplete(8);
                 }
             });
         } catch (JSONException e) {
