@@ -74,10 +74,9 @@ public class ListFilterFragment extends MainFr {
     private String[] headers = {"出发地", "目的地", "出发日期"};
 
     /**
-     * Static, so the page count is shared by every instance of this fragment and outlives any one
-     * of them.
+     * Held per instance, so each fragment keeps its own page count.
      */
-    private static int page_Count;
+    private int page_Count;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private List<View> popupViews = new ArrayList<>();
     private CalendarView calendarView;
@@ -465,6 +464,8 @@ public class ListFilterFragment extends MainFr {
                             // disables it right after the first response.
                             if (page_Count <= 1) {
                                 lrecyclerview.setLoadMoreEnabled(false);
+                            } else {
+                                lrecyclerview.setLoadMoreEnabled(true);
                             }
 
                             // Pull-to-refresh is ended before the new rows are appended to the
@@ -478,13 +479,15 @@ public class ListFilterFragment extends MainFr {
 
                 @Override
                 public void handlerResultErrorListener(Object object) {
-
+                    if (page_Number > 1) page_Number--;
+                    lrecyclerview.refreshComplete(8);
 
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
-
+                    if (page_Number > 1) page_Number--;
+                    lrecyclerview.refreshComplete(8);
                 }
             });
         } catch (JSONException e) {
