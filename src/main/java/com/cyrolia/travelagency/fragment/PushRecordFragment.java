@@ -145,12 +145,20 @@ public class PushRecordFragment extends MainFr {
                 @Override
                 public void handlerResultErrorListener(Object key) {
                     Tip.hideLoading();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    pushRecord.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    pushRecord.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });
