@@ -172,12 +172,20 @@ public class RecommendNotesFragment extends MainFr {
                 @Override
                 public void handlerResultErrorListener(Object key) {
                     Tip.hideLoading();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    notes.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    notes.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });
