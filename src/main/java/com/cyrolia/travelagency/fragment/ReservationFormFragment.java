@@ -194,12 +194,15 @@ public class ReservationFormFragment extends MainFr {
 
                         @Override
                         public void handlerResultOkListener(Object result, Object data) {
-                            reservationFormListBean.remove(partner);
-                            // This notifies the inner adapter, which has no header offset, so pos
-                            // is used unchanged here; the rows below are rebound with their new
-                            // positions.
-                            reservationFormAdapter.notifyItemRemoved(pos);
-                            reservationFormAdapter.notifyItemRangeChanged(pos, reservationFormListBean.size() - pos);
+                            int index = reservationFormListBean.indexOf(partner);
+                            if (index >= 0) {
+                                reservationFormListBean.remove(index);
+                                // This notifies the inner adapter, which has no header offset, so
+                                // the row's index is used unchanged here; the rows below are
+                                // rebound with their new positions.
+                                reservationFormAdapter.notifyItemRemoved(index);
+                                reservationFormAdapter.notifyItemRangeChanged(index, reservationFormListBean.size() - index);
+                            }
                             Tip.showTip(getActivity(), "删除成功！");
                         }
 
@@ -360,7 +363,7 @@ public class ReservationFormFragment extends MainFr {
                     }
 
                     // Ends the refresh or load-more indicator on every successful reply, including
-                    // null data. The error paths below do not call it.
+                    // null data. The error paths below end it as well.
                     reservationFormIn.refreshComplete(8);
                     reservationFormAdapter.notifyDataSetChanged();
                 }
@@ -369,12 +372,16 @@ public class ReservationFormFragment extends MainFr {
                 public void handlerResultErrorListener(Object result) {
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
+                    if (pageNum > 1) pageNum--;
+                    reservationFormIn.refreshComplete(8);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
+                    if (pageNum > 1) pageNum--;
+                    reservationFormIn.refreshComplete(8);
                 }
             });
         } catch (JSONException e) {
