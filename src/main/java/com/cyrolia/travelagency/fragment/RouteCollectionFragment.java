@@ -150,6 +150,8 @@ public class RouteCollectionFragment extends MainFr {
             public void onRefresh() {
                 // A refresh drops the list and restarts at page 1; the page-1 branch of the
                 // response then reads a new pageCount.
+                countDownTimer.onFinish();
+                countDownTimer.cancel();
                 routes.clear();
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 pageNumber=1;
@@ -181,6 +183,8 @@ public class RouteCollectionFragment extends MainFr {
         // Only un-collect events matter here: the route given by the event is removed from the
         // list by equality.
         if(!event.isCollectionFlag()){
+            countDownTimer.onFinish();
+            countDownTimer.cancel();
             routes.remove(event.getResult());
             mLRecyclerViewAdapter.notifyDataSetChanged();
         }
@@ -212,10 +216,14 @@ public class RouteCollectionFragment extends MainFr {
 
                 @Override
                 public void handlerResultErrorListener(Object explame) {
+                    if(pageNumber > 1) pageNumber--;
+                    routesRecylerView.refreshComplete(8);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
+                    if(pageNumber > 1) pageNumber--;
+                    routesRecylerView.refreshComplete(8);
                 }
             });
         } catch (JSONException e) {
