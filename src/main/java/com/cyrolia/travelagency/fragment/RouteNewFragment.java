@@ -170,7 +170,9 @@ public class RouteNewFragment extends MainFr implements View.OnClickListener {
                     // Clear then add keeps the existing list object, which the adapter holds;
                     // replacing the reference would leave the adapter showing stale data.
                     destinationList.clear();
-                    destinationList.addAll((List<ContinentBean>) child);
+                    if (child != null) {
+                        destinationList.addAll((List<ContinentBean>) child);
+                    }
                     destinationAdapter.notifyDataSetChanged();
                 }
 
@@ -204,7 +206,9 @@ public class RouteNewFragment extends MainFr implements View.OnClickListener {
                 @Override
                 public void handlerResultOkListener(Object object, Object child) {
                     tourModeList.clear();
-                    tourModeList.addAll((List<TourModeBean>) child);
+                    if (child != null) {
+                        tourModeList.addAll((List<TourModeBean>) child);
+                    }
                     tourTypeAdapter.notifyDataSetChanged();
                 }
 
@@ -235,7 +239,7 @@ public class RouteNewFragment extends MainFr implements View.OnClickListener {
             ((BaseActivity) mActivity).request("knowledgebase/getwtalist/1.0", jsonObject, "Suppliern", type, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object object, Object child) {
-                    // Unlike the other two callbacks, a null result here clears the grid instead
+                    // As in the other two callbacks, a null result here clears the grid instead
                     // of throwing.
                     supplierList.clear();
                     if (child != null) {
