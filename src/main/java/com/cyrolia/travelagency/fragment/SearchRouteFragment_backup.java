@@ -146,13 +146,14 @@ public class SearchRouteFragment_backup extends MainFr implements View.OnClickLi
             @Override
             public void onClickListener(View view, int position) {
 
-                // Only the previously highlighted row is reset. getChildAt takes a visible-child
-                // index, so this matches the adapter position only while the list is not scrolled;
-                // if the old row is off screen it can return null.
+                // Only the previously highlighted row is reset. The row is looked up by adapter
+                // position; if the old row is off screen it is null and is skipped.
                 if(curPosition != position){
-                    View v = fatherView.getChildAt(curPosition);
-                    v.setBackgroundColor(Color.TRANSPARENT);
-                    ((TextView)v.findViewById(R.id.name)).setTextColor(getResources().getColor(R.color.app_normal_text_color));
+                    View v = fatherView.getLayoutManager().findViewByPosition(curPosition);
+                    if(v != null){
+                        v.setBackgroundColor(Color.TRANSPARENT);
+                        ((TextView)v.findViewById(R.id.name)).setTextColor(getResources().getColor(R.color.app_normal_text_color));
+                    }
                     curPosition = position;
                 }
 
@@ -246,9 +247,8 @@ public class SearchRouteFragment_backup extends MainFr implements View.OnClickLi
             @Override
             public void onClickListener(View view, int position) {
                 Continent.City item = cities.get(position);
-                // In flag 1 mode the tap changes no selection and the button just shows the plain
-                // OK text. onClick then checks selectCity, which this mode never fills, so the
-                // button keeps showing the tip.
+                // In flag 1 mode the tap replaces the single selected city and the button just
+                // shows the plain OK text.
                 if(flag != 1){
                     if(!item.isSelected()){
                         if(getTotalSelectSize() >= MAX){
@@ -266,6 +266,8 @@ public class SearchRouteFragment_backup extends MainFr implements View.OnClickLi
                     String ok = getResources().getString(R.string.ok_number);
                     btnOKTv.setText(String.format(ok,""+ getTotalSelectSize()));
                 }else{
+                    selectCity.clear();
+                    selectCity.add(item);
                     btnOKTv.setText(mActivity.getResources().getString(R.string.ok));
                 }
             }
