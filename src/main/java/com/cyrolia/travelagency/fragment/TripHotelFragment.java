@@ -115,8 +115,7 @@ public class TripHotelFragment extends MainFr implements View.OnClickListener {
     hotel_name.setText(hotel.getName());
     hotel_description.setText(hotel.getDescription());
 
-    // Grade 1 and any value outside 0 to 7 have no case, so hotel_star keeps the text from the
-    // previously shown hotel.
+    // Grade 1 and any value outside 0 to 7 have no case, so hotel_star is cleared for them.
     switch (hotel.getGrade()) {
       case 0:
         hotel_star.setText(HotelGrade.GRADE0.getName());
@@ -141,6 +140,7 @@ public class TripHotelFragment extends MainFr implements View.OnClickListener {
         break;
 
       default:
+        hotel_star.setText("");
         break;
     }
 
