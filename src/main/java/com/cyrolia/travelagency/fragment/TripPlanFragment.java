@@ -250,9 +250,10 @@ public class TripPlanFragment extends MainFr {
                         schedulList.addAll((List<Schedul>) child);
                         recyclerViewAdatper.setDataList(schedulList);
                         if (!schedulList.isEmpty()) {
-                            // Day 0 is shown by default. The scene adapter is not notified here
-                            // and only shows these rows on its next layout pass.
+                            // Day 0 is shown by default, and the scene adapter is notified so
+                            // its rows appear at once.
                             viewList.addAll(schedulList.get(0).getViewList());
+                            recyclerSceneAdatper.notifyDataSetChanged();
                             setCityTitle(0);
                         }
                     }
