@@ -144,6 +144,7 @@ public class WalkNotesFragment extends MainFr {
                         // A null result or an empty page removes the footer so no further loading
                         // is offered.
                         mLRecyclerViewAdapter.removeFooterView();
+                        notes.refreshComplete(8);
                     } else {
                         ResultData<TravelNotesBean> resultData = (ResultData<TravelNotesBean>) child;
                         if (resultData != null) {
@@ -172,15 +173,19 @@ public class WalkNotesFragment extends MainFr {
 
                 @Override
                 public void handlerResultErrorListener(Object object) {
-                    // On failure the current page number stays as it was. A failed load-more still
-                    // has pageNum increased, so that page is skipped on the next attempt.
+                    // A failed load-more puts pageNum back, so that page is requested again on the
+                    // next attempt.
                     Tip.hideLoading();
+                    if (pageNum > 1) pageNum--;
+                    notes.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
+                    if (pageNum > 1) pageNum--;
+                    notes.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
