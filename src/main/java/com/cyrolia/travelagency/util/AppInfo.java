@@ -52,7 +52,11 @@ public class AppInfo {
         String deviceid = "";
         TelephonyManager tm = (TelephonyManager) XinApplication.getInstances().getSystemService(Context.TELEPHONY_SERVICE);
         // On newer Android versions this call requires phone-state permission.
-        deviceid = tm.getDeviceId();
+        try {
+            deviceid = tm.getDeviceId();
+        } catch (SecurityException e) {
+            deviceid = null;
+        }
         if (deviceid == null) {
             deviceid = "UNKNOWN";
         }
