@@ -174,6 +174,9 @@ public class FilterMenuNewView extends LinearLayout implements View.OnClickListe
             handleClickView(menuOne, TAB_ONE);
         } else if (v == menuTwoV) {
             handleClickView(menuTwo, TAB_TWO);
+            if (menuTwo == null) {
+                return;
+            }
             // The completion listener is set again on every tab-two click, replacing the previous
             // one.
             menuTwo.setOnFilterCompleteListener(new SelectMenu.OnFilterCompleteListener() {
