@@ -176,6 +176,7 @@ public class SelectMenuView extends LinearLayout implements View.OnClickListener
             dismiss();
             return;
         }
+        dismiss();
         menuContent.removeAllViews();
         menuContent.addView(content);
         openTab = v;
