@@ -1,6 +1,7 @@
 package com.cyrolia.travelagency.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,14 +123,16 @@ public class SelectOneHolder extends BaseWidgetHolder<List<String>> {
                 convertView = inflater.inflate(R.layout.activity_select_one, parent, false);
                 gradeText = new Grade();
                 gradeText.gradeName = (TextView) convertView.findViewById(R.id.sex);
+                gradeText.defaultColor = gradeText.gradeName.getTextColors();
                 gradeText.gradeImage = (ImageView) convertView.findViewById(R.id.gradeImage);
                 convertView.setTag(gradeText);
             } else {
                 gradeText = (Grade) convertView.getTag();
             }
-            // Flag 1 marks the selected row. Selected rows keep whatever text colour the recycled
-            // view carried, while unselected rows are set to half_transparent_dark.
+            // Flag 1 marks the selected row. Selected rows get the layout's own text colour back,
+            // while unselected rows are set to half_transparent_dark.
             if (grade.get(position).getFlag() == 1) {
+                gradeText.gradeName.setTextColor(gradeText.defaultColor);
                 if (grade.get(position).getLabel().equals(mContext.getResources().getString(R.string.unlimited))) {
                     gradeText.gradeImage.setVisibility(View.INVISIBLE);
                 }
@@ -175,6 +178,7 @@ public class SelectOneHolder extends BaseWidgetHolder<List<String>> {
         public class Grade {
             public TextView gradeName;
             public ImageView gradeImage;
+            public ColorStateList defaultColor;
         }
     }
 }
