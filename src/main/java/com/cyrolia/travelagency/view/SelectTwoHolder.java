@@ -1,6 +1,7 @@
 package com.cyrolia.travelagency.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +134,7 @@ public class SelectTwoHolder extends BaseWidgetHolder<List<String>> {
                         false);
                 sexname = new Sex();
                 sexname.sexName = (TextView) convertView.findViewById(R.id.sex);
+                sexname.defaultColors = sexname.sexName.getTextColors();
                 convertView.setTag(sexname);
             } else {
                 sexname = (Sex) convertView.getTag();
@@ -140,6 +142,7 @@ public class SelectTwoHolder extends BaseWidgetHolder<List<String>> {
             // Rows with flag 1 keep the text color the layout gives them. Other rows get the
             // half-transparent dark color.
             if (sex.get(position).getFlag() == 1) {
+                sexname.sexName.setTextColor(sexname.defaultColors);
                 sexname.sexName.setText(sex.get(position).getLabel());
             } else {
                 sexname.sexName
@@ -153,5 +156,6 @@ public class SelectTwoHolder extends BaseWidgetHolder<List<String>> {
 
     public class Sex {
         public TextView sexName;
+        public ColorStateList defaultColors;
     }
 }
