@@ -1,6 +1,7 @@
 package com.cyrolia.travelagency.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,13 +153,15 @@ public class SortHolder extends BaseWidgetHolder<List<String>> {
                         false);
                 sexname = new Sex();
                 sexname.sexName = (TextView) convertView.findViewById(R.id.sex);
+                sexname.defaultColors = sexname.sexName.getTextColors();
                 convertView.setTag(sexname);
             } else {
                 sexname = (Sex) convertView.getTag();
             }
-            // A flag of 1 leaves the text color the layout defines. Any other flag applies the
+            // A flag of 1 restores the text color the layout defines. Any other flag applies the
             // half-transparent dark color.
             if (sex.get(position).getFlag() == 1) {
+                sexname.sexName.setTextColor(sexname.defaultColors);
                 sexname.sexName.setText(sex.get(position).getLabel());
             } else {
                 sexname.sexName
@@ -172,5 +175,6 @@ public class SortHolder extends BaseWidgetHolder<List<String>> {
 
     public class Sex {
         public TextView sexName;
+        public ColorStateList defaultColors;
     }
 }
