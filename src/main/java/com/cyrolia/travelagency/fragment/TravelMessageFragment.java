@@ -166,8 +166,8 @@ public class TravelMessageFragment extends MainFr {
     }
 
     private void delete(final int pos) {
-        // The bean is captured now, so the later remove(partner) drops this exact row even if the
-        // list has shifted. pos, however, is still used for the change notice.
+        // The bean is captured now, so on success this exact row is found, dropped and notified
+        // even if the list has shifted.
         final MessageBean<TravelMessageBean> partner = travelMessageListBean.get(pos);
         JSONObject params;
         try {
@@ -175,12 +175,15 @@ public class TravelMessageFragment extends MainFr {
             ((BaseActivity)mActivity).request("message/delete/1.0", params, "travelMessage", TokenInfo.class, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object mActivity, Object resultData) {
-                    travelMessageListBean.remove(partner);
-                    // This uses the inner adapter's position, while notifyItemChanged above adds 1
-                    // for the wrapper's header. The two paths count positions differently. The
-                    // rows below are rebound with their new positions.
-                    travelMessageAdapter.notifyItemRemoved(pos);
-                    travelMessageAdapter.notifyItemRangeChanged(pos, travelMessageListBean.size() - pos);
+                    int index = travelMessageListBean.indexOf(partner);
+                    if (index >= 0) {
+                        travelMessageListBean.remove(index);
+                        // This uses the inner adapter's position, while notifyItemChanged above
+                        // adds 1 for the wrapper's header. The two paths count positions
+                        // differently. The rows below are rebound with their new positions.
+                        travelMessageAdapter.notifyItemRemoved(index);
+                        travelMessageAdapter.notifyItemRangeChanged(index, travelMessageListBean.size() - index);
+                    }
                     Tip.showTip(getActivity(), "删除成功！");
                 }
 
@@ -318,8 +321,8 @@ public class TravelMessageFragment extends MainFr {
                             }
                         }
                     }
-                    // This stops the refresh or load-more spinner on every successful answer, null
-                    // included. The error paths leave it running.
+                    // This stops the refresh or load-more spinner on every answer, null included;
+                    // the error paths stop it too.
                     travelMessageIn.refreshComplete(8);
                     travelMessageAdapter.notifyDataSetChanged();
                 }
@@ -327,12 +330,16 @@ public class TravelMessageFragment extends MainFr {
                 @Override
                 public void handlerResultErrorListener(Object resultData) {
                     Tip.hideLoading();
+                    if (pageNum > 1) pageNum--;
+                    travelMessageIn.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
+                    if (pageNum > 1) pageNum--;
+                    travelMessageIn.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });
