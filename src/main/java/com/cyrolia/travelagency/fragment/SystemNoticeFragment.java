@@ -255,8 +255,7 @@ public class SystemNoticeFragment extends MainFr {
                         }
                     }
                     // refreshComplete runs on every successful answer, even a null one, so the
-                    // header or footer spinner always stops. The error handlers below do not call
-                    // it.
+                    // header or footer spinner always stops. The error handlers below call it too.
                     systemNoticeIn.refreshComplete(8);
                     systemNoticeAdapter.notifyDataSetChanged();
                 }
@@ -264,12 +263,16 @@ public class SystemNoticeFragment extends MainFr {
                 @Override
                 public void handlerResultErrorListener(Object resultData) {
                     Tip.hideLoading();
+                    if (pageNum > 1) pageNum--;
+                    systemNoticeIn.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
+                    if (pageNum > 1) pageNum--;
+                    systemNoticeIn.refreshComplete(8);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });
