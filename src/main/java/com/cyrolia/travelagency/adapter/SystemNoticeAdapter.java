@@ -58,10 +58,11 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
 
 // 消息标题设置
         if (messageBean != null) {
-            // Only status 1 hides the dot; no branch shows it again, so a recycled row stays
-            // hidden.
+            // Only status 1 hides the dot; any other status shows it again on a recycled row.
             if (messageBean.getRelationMessageStatus() == 1) {
                 holder.redDot.setVisibility(View.GONE); //状态为1时隐藏红点
+            } else {
+                holder.redDot.setVisibility(View.VISIBLE);
             }
 
            holder.message.setText(messageBean.getTitle());

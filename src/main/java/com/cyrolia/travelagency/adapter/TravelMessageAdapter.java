@@ -65,10 +65,11 @@ public class TravelMessageAdapter
         if (messageBean!=null) {
             holder.context.setText(messageBean.getTitle());// 描述
             int state=messageBean.getRelationMessageStatus();//判断是否未读
-            // The dot is only ever hidden, never shown again. A recycled row that was read keeps
-            // it hidden when bound to an unread message.
+            // The dot is hidden for read messages and shown again for unread ones.
             if (state!=0) {
                 holder.readDot.setVisibility(View.GONE);
+            } else {
+                holder.readDot.setVisibility(View.VISIBLE);
             }
             if (messageBean.getRelationObject()!=null) {
                 TravelMessageBean travelMessageBean=messageBean.getRelationObject();
