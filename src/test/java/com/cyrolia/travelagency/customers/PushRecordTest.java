@@ -61,5 +61,17 @@ public class PushRecordTest extends CustomersTestBase {
         ListView history = (ListView) again.findViewById(R.id.search_history);
         assertEquals(1, history.getAdapter().getCount());
         assertEquals("日本", textsUnder(history.getAdapter().getView(0, null, history)).replace("|", ""));
+
+        // two new keys in one visit, one of them searched twice: all kept, each once
+        EditText key2 = (EditText) again.findViewById(R.id.top_search);
+        shadowOf(again).setCurrentFocus(key2);
+        for (String k : new String[] {"泰国", "欧洲", "泰国"}) {
+            key2.setText(k);
+            key2.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        SearchRecommendRecordActivity third = Robolectric.buildActivity(SearchRecommendRecordActivity.class).setup().get();
+        ListView history3 = (ListView) third.findViewById(R.id.search_history);
+        assertEquals(3, history3.getAdapter().getCount());
+        assertEquals("欧洲", textsUnder(history3.getAdapter().getView(2, null, history3)).replace("|", ""));
     }
 }

@@ -50,4 +50,31 @@ public class SelectAndRecommendTest extends CustomersTestBase {
         assertEquals(Arrays.asList("T2005", "T2003"), next.getSerializableExtra("touristId"));   // the picked ones, kept after the bar clears
         assertEquals(View.VISIBLE, find(home, R.id.recommend).getVisibility());
     }
+
+    @Test
+    public void selectAllWorksAgainAfterCancel() {
+        ShadowSettings.setCanDrawOverlays(true);
+        HomeActivity home = customersTab("13800138001", "wangli123");
+        LRecyclerView customers = (LRecyclerView) find(home, R.id.possibleCustomer);
+        waitFor("customers", () -> rows(customers, R.id.customerName).size() == 8);
+        press(home, R.id.topCenterRight);
+        LRecyclerView vips = (LRecyclerView) find(home, R.id.vipCustomer);
+        waitFor("VIPs", () -> rows(vips, R.id.customerName).size() == 8);
+        ShadowWindowManagerImpl wm = Shadow.extract(home.getWindowManager());
+        press(home, R.id.recommend);
+        View bar = wm.getViews().get(wm.getViews().size() - 1);
+        click(bar.findViewById(R.id.selectLin));
+        click(bar.findViewById(R.id.cancel));
+
+        press(home, R.id.recommend);
+        bar = wm.getViews().get(wm.getViews().size() - 1);
+        click(bar.findViewById(R.id.selectLin));   // select all again, after the cancel
+        assertEquals(str(home, R.string.recommend) + "(16)", ((android.widget.Button) bar.findViewById(R.id.recommendButton)).getText().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the permission request made when the tab opened
+        }
+        click(bar.findViewById(R.id.recommendButton));
+        Intent next = nextStarted(home, CollectionAndSearchActivity.class);
+        assertEquals(16, ((List<?>) next.getSerializableExtra("touristId")).size());   // both lists' 8 customers
+    }
 }

@@ -1,6 +1,7 @@
 package com.cyrolia.travelagency.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,61 @@ public class AuthenticationTest extends BackendTestBase {
         assertEquals(Store.Application.JOIN_STORE, application.kind);
         assertEquals(agency, application.travelagencyName);
         assertEquals(2, server.store().userByMobile("18600186004").isApplyAuth);
+    }
+
+    /** Picks the agency in this row of 上海's list; returns its name. */
+    private static String pickShanghaiAgency(AuthenticationActivity auth, int row) {
+        click(auth, R.id.travel_agency_text);
+        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        ListView cities = search.findViewById(R.id.city_list);
+        waitFor("cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+        cities.performItemClick(cities.getChildAt(1), 1, 0);
+        RecyclerView agencies = search.findViewById(R.id.rv_sticky_example);
+        waitFor("agencies", () -> agencies.getChildCount() > row);
+        agencies.getChildAt(row).findViewById(R.id.agency_name).performClick();
+        returnResult(auth, search);
+        return text(auth, R.id.travel_agency_text);
+    }
+
+    /** Picks the first store of the agency the screen shows. */
+    private static void pickFirstStore(AuthenticationActivity auth) {
+        click(auth, R.id.travel_agency_place_text);
+        AgencyStoreActivity stores = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        ListView storeList = stores.findViewById(R.id.agency_store_list);
+        waitFor("stores", () -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 0);
+        storeList.performItemClick(storeList.getChildAt(0), 0, 0);
+        returnResult(auth, stores);
+        assertTrue(text(auth, R.id.travel_agency_place_text).length() > 0);
+    }
+
+    /** A store picked for one agency is dropped when another agency is picked, so it is never sent with it. */
+    @Test
+    public void changingTheAgencyClearsTheStoreOfTheOldOne() {
+        AuthenticationActivity auth = openAuthentication();
+        type(auth, R.id.edit_name, "刘洋");
+        type(auth, R.id.edit_phone_number, "18600186004");
+        String first = pickShanghaiAgency(auth, 0);
+        pickFirstStore(auth);
+        assertNotEquals(first, pickShanghaiAgency(auth, 1));
+        assertEquals("", text(auth, R.id.travel_agency_place_text));
+
+        // the same through the search by name (SelectAgencyEvent)
+        pickFirstStore(auth);
+        click(auth, R.id.travel_agency_text);
+        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        click(search, R.id.edit_agency_search);
+        FindAgencyActivity find = openNextStarted(search);
+        String name = server.store().agencies.get(0).name;
+        ListView results = find.findViewById(R.id.search_agency_list);
+        waitFor("matching agency", () -> {
+            type(find, R.id.top_search, name.substring(0, 2));
+            return results.getCount() > 0;
+        });
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertEquals(name, text(auth, R.id.travel_agency_text));
+        assertEquals("", text(auth, R.id.travel_agency_place_text));
+        click(auth, R.id.submit_apply);
+        assertEquals("未选择门店", lastToast());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.cyrolia.travelagency.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -76,6 +78,26 @@ public class BookingApprovalTest extends MessagesTestBase {
         ReservationFormActivty list = open(orders);
         click(list, R.id.hasConfirmedText);
         row(list, R.id.desire, "张伟");
+    }
+
+    @Test
+    public void tapsBeforeTheDetailsHaveComeAreIgnored() {
+        HomeActivity home = messagesTab("13800138001", "wangli123");
+        click(home, R.id.reservationForm);
+        click(row(home, R.id.reservationFormIn, "张伟").findViewById(R.id.reservtionItem));
+        Intent detailIntent = nextStarted(home, ReservationFormDetailsActivity.class);
+        ReservationFormDetailsActivity detail;
+        synchronized (server.store()) {           // the stand-in answers the detail request only after this block
+            detail = open(detailIntent);
+            // tapping accept or the route row before the details have come starts nothing
+            click(detail, R.id.acceptAppointment);
+            click(detail, R.id.lineLinear);
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
+
+        waitFor("details", () -> "20261201001".equals(text(detail, R.id.reservationNumber)));
+        click(detail, R.id.acceptAppointment);
+        assertEquals(1, nextStarted(detail, RefuseReservationActivity.class).getIntExtra("flag", 0));
     }
 
     /** Presses the picker dialog's "确定". */

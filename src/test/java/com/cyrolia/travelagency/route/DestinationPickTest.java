@@ -2,7 +2,9 @@ package com.cyrolia.travelagency.route;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
@@ -11,6 +13,7 @@ import com.cyrolia.travelagency.activity.routeactivity.SearchActivity;
 import com.cyrolia.travelagency.activity.routeactivity.SearchRouteActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -41,6 +44,15 @@ public class DestinationPickTest extends RouteTestBase {
         waitFor("routes of Japan", () -> text(list, R.id.top_title).equals("日本(3)"));
         assertEquals(Arrays.asList("日本北海道札幌小樽7日冬季游", "日本大阪京都奈良5日游", "日本东京富士山京都大阪6日经典游"),
                 rows(routes, R.id.title));
+
+        // side filter: an empty min price means no lower bound
+        click(list, R.id.ll_select);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((TextView) filter.findViewById(R.id.min_price)).setText("");
+        ((TextView) filter.findViewById(R.id.max_price)).setText("7000");
+        click(filter.findViewById(R.id.ok));
+        waitFor("up to 7000", () -> text(list, R.id.top_title).equals("日本(2)"));
+        assertEquals(Arrays.asList("日本大阪京都奈良5日游", "日本东京富士山京都大阪6日经典游"), rows(routes, R.id.title));
     }
 
     @Test

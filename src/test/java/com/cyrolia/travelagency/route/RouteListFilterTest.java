@@ -69,7 +69,11 @@ public class RouteListFilterTest extends RouteTestBase {
     public void pageFilterSortAndTags() {
         HomeActivity home = home();
         click(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
-        RouteFilterNewActivity list = openNextStarted(home);
+        RouteFilterNewActivity list;
+        synchronized (server.store()) {      // the stand-in holds its answers meanwhile
+            list = openNextStarted(home);
+            click(list, R.id.ll_sort);       // the destination tab, before the first page has answered: nothing to open yet
+        }
         LRecyclerView routes = (LRecyclerView) list.findViewById(R.id.colect_route_list);
         waitFor("first page", () -> text(list, R.id.top_title).equals("参团游(11)"));
         assertEquals(8, rows(routes, R.id.title).size());
@@ -122,5 +126,24 @@ public class RouteListFilterTest extends RouteTestBase {
         waitFor("any length", () -> text(list, R.id.top_title).equals("参团游(3)"));
         routes.refresh();
         waitFor("refreshed", () -> rows(routes, R.id.title).size() == 3);
+    }
+
+    @Test
+    public void tagAfterSecondPageReloadsFromFirst() {
+        HomeActivity home = home();
+        click(row((RecyclerView) home.findViewById(R.id.tourType), R.id.flag_name, "参团游"));
+        RouteFilterNewActivity list = openNextStarted(home);
+        LRecyclerView routes = (LRecyclerView) list.findViewById(R.id.colect_route_list);
+        waitFor("first page", () -> text(list, R.id.top_title).equals("参团游(11)"));
+        List<String> firstPage = rows(routes, R.id.title);
+        click(list, R.id.ll_select1);
+        pickInMenu(list, "产品价格 由低到高");
+        waitFor("by price", () -> rows(routes, R.id.market_price).size() == 8 && rows(routes, R.id.market_price).get(0).equals("市场价：¥1999"));
+        routes.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);      // scrolled to the end
+        waitFor("second page", () -> rows(routes, R.id.title).size() == 11);
+
+        // removing the sort tag shows the first page of the unsorted list, as a fresh load does
+        tapTag(list, "产品价格 由低到高");
+        waitFor("unsorted first page", () -> rows(routes, R.id.title).equals(firstPage));
     }
 }

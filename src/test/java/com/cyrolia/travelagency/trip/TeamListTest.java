@@ -16,6 +16,7 @@ import com.cyrolia.travelagency.activity.travelactivity.SearchTeamedActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 1: the trip tab's team lists by status, the departure filter, and the team search. */
 public class TeamListTest extends TripTestBase {
@@ -51,11 +52,18 @@ public class TeamListTest extends TripTestBase {
         SearchTeamedActivity search = openNextStarted(home);
         RecyclerView found = (RecyclerView) search.findViewById(R.id.colect_route_list);
         waitFor("all teams", () -> rows(found, R.id.item_title).size() == 13);
+        List<String> allTeams = rows(found, R.id.item_title);
         EditText box = (EditText) search.findViewById(R.id.top_search);
         shadowOf(search).setCurrentFocus(box);    // the box the user typed in has the focus
         box.setText("马尔代夫");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("search", () -> rows(found, R.id.item_title).size() == 2);
         for (String name : rows(found, R.id.item_title)) assertTrue(name.contains("马尔代夫"));
+
+        // clearing the box reloads the full list from its first page, without the search's rows
+        box.setText("");
+        waitFor("the first page again", () -> rows(found, R.id.item_title).size() >= 8);
+        List<String> shown = rows(found, R.id.item_title);
+        assertEquals(allTeams.subList(0, Math.min(shown.size(), allTeams.size())), shown);
     }
 }

@@ -53,6 +53,10 @@ public class TouristDocumentsTest extends TripTestBase {
         click(msg, R.id.choose_pp_valid);         // the date picker offers expiry dates after today
         pick(expiry.getYear(), expiry.getMonthValue(), expiry.getDayOfMonth());
         assertEquals(expiry.toString(), text(msg, R.id.choose_pp_valid));
+        click(msg, R.id.choose_pp_sign_place);    // code list user/listcode/1.0 (passport_place)
+        waitFor("sign places", () -> Arrays.asList(options()).contains("上海"));
+        pick(indexOf(options(), "上海"));
+        assertEquals("上海", text(msg, R.id.choose_pp_sign_place));
 
         click(msg, R.id.living_layout);           // household address
         Intent addressIntent = shadowOf(msg).getNextStartedActivity();
@@ -74,6 +78,7 @@ public class TouristDocumentsTest extends TripTestBase {
         JsonObject doc = TripApi.documentOf(server.store(), "T2003");
         assertEquals("满族", doc.get("nationality").getAsString());
         assertEquals(expiry.toString(), doc.get("passportExpDate").getAsString());
+        assertEquals("上海", doc.get("passportSignAddress").getAsString());
         assertTrue(doc.get("liveAddress").getAsString().contains("朝阳区"));
         assertTrue(doc.get("householdRegisterAddress").getAsString().contains("中关村大街27号"));
     }
