@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Job 3: a booking's details, then accepting it; its state changes in the lists. */
+/** A booking's details, then accepting it; its state changes in the lists. */
 public class BookingApprovalTest extends MessagesTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.cyrolia.travelagency.activity.msgactivity.SearchReservationFormActivi
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: guest orders by status, keyword search with local history. */
+/** Guest orders by status, keyword search with local history. */
 public class GuestOrdersTest extends MessagesTestBase {
 
     @Test

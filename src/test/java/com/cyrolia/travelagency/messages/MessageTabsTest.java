@@ -22,7 +22,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the four message tabs; opening an unread wish marks it read; deleting one with confirmation. */
+/** The four message tabs; opening an unread wish marks it read; deleting one with confirmation. */
 public class MessageTabsTest extends MessagesTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import com.cyrolia.travelagency.activity.msgactivity.SystemNoticeDetailsActivity
 
 import org.junit.Test;
 
-/** Job 4: a system notice's detail. */
+/** A system notice's detail. */
 public class SystemNoticeTest extends MessagesTestBase {
 
     @Test

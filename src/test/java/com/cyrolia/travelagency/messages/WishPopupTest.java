@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 5: a custom push message about a new tourist wish pops up CustomWindow, which opens the wish. */
+/** A custom push message about a new tourist wish pops up CustomWindow, which opens the wish. */
 public class WishPopupTest extends MessagesTestBase {
 
     @Test

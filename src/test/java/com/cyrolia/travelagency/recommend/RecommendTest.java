@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 8: recommending a route or an own plan to customers. Agent 王丽 (store 101) and her customer 张伟 (T2001). */
+/** Recommending a route or an own plan to customers. Agent 王丽 (store 101) and her customer 张伟 (T2001). */
 public class RecommendTest extends BackendTestBase {
 
     private static final String ROUTE = "{productNo:'P20270001',name:'日本东京富士山京都大阪6日经典游',category:0,travelDays:6,"

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 5: gathering notices: list, detail, and a new one with recipients, date, time, place and transport. */
+/** Gathering notices: list, detail, and a new one with recipients, date, time, place and transport. */
 public class GatheringTest extends TripTestBase {
 
     @Test

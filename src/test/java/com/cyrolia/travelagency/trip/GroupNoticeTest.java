@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Job 6: group notices: list, detail with its images and place, and sending one with a photo and a place. */
+/** Group notices: list, detail with its images and place, and sending one with a photo and a place. */
 public class GroupNoticeTest extends TripTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Job 4: a team's leader, guides and drivers: list, delete, edit, add (with the name and phone checks), add from a contact. */
+/** A team's leader, guides and drivers: list, delete, edit, add (with the name and phone checks), add from a contact. */
 public class LeadersTest extends TripTestBase {
 
     @Test

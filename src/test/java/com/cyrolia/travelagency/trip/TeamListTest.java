@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the trip tab's team lists by status, the departure filter, and the team search. */
+/** The trip tab's team lists by status, the departure filter, and the team search. */
 public class TeamListTest extends TripTestBase {
 
     @Test

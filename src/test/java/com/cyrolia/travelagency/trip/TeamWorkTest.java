@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: a team's work platform from the trip tab: header, dialing the agency, the QR code and its five entries. */
+/** A team's work platform from the trip tab: header, dialing the agency, the QR code and its five entries. */
 public class TeamWorkTest extends TripTestBase {
 
     @Test

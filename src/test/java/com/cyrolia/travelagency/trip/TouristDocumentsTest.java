@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import backend.TripApi;
 
-/** Job 3: a team's tourist list; editing a tourist's documents with the pickers; adding one, with the input checks. */
+/** A team's tourist list; editing a tourist's documents with the pickers; adding one, with the input checks. */
 public class TouristDocumentsTest extends TripTestBase {
 
     @Test

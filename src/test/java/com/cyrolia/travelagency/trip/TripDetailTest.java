@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Job 7: trip details (plan and its day order, hotels, costs, self-paid items) and adding a self-paid item. */
+/** Trip details (plan and its day order, hotels, costs, self-paid items) and adding a self-paid item. */
 public class TripDetailTest extends TripTestBase {
 
     private static void tab(TripDetailActivity detail, String title) {
