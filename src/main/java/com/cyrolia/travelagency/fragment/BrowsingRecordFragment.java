@@ -12,6 +12,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.routeactivity.RouteDetailActivity;
@@ -124,7 +125,7 @@ public class BrowsingRecordFragment extends MainFr {
         try {
             RequestParams params = new RequestParams();
             // Requests 8 records per page, the same count passed to refreshComplete.
-            JSONObject jsonObject = params.getVipTravelNotes(touristId, pageNum, 8);
+            JSONObject jsonObject = params.getVipTravelNotes(touristId, pageNum, Constants.PAGESIZE);
             ((BaseActivity) mActivity).request("/tourist/gettouristviewlist/1.0", jsonObject, "browsingRecord", type, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object o, Object t) {
@@ -153,7 +154,7 @@ public class BrowsingRecordFragment extends MainFr {
                             } else {
                                 mLRecyclerViewAdapter.removeFooterView();
                             }
-                            notes.refreshComplete(8);
+                            notes.refreshComplete(Constants.PAGESIZE);
                             browsingRecordAdapter.notifyDataSetChanged();
                         }
                     }
@@ -165,7 +166,7 @@ public class BrowsingRecordFragment extends MainFr {
                     if (pageNum > 1) {
                         pageNum -= 1;
                     }
-                    notes.refreshComplete(8);
+                    notes.refreshComplete(Constants.PAGESIZE);
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
@@ -175,7 +176,7 @@ public class BrowsingRecordFragment extends MainFr {
                     if (pageNum > 1) {
                         pageNum -= 1;
                     }
-                    notes.refreshComplete(8);
+                    notes.refreshComplete(Constants.PAGESIZE);
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
                 }

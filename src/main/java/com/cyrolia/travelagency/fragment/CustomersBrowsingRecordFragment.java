@@ -15,6 +15,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.routeactivity.PricePwdActivity;
@@ -170,8 +171,8 @@ public class CustomersBrowsingRecordFragment extends MainFr {
         Type type = new TypeToken<JsonRootBean<ResultData<BrowsingRecordBean>>>() {
         }.getType();
         try {
-            // Pages hold 8 records, matching refreshComplete(8) below.
-            JSONObject jsonObject = new RequestParams().getVipTravelNotes(touristId, pageNum, 8);
+            // Pages hold 8 records, matching refreshComplete(Constants.PAGESIZE) below.
+            JSONObject jsonObject = new RequestParams().getVipTravelNotes(touristId, pageNum, Constants.PAGESIZE);
             ((BaseActivity) mActivity).request("/tourist/gettouristviewlist/1.0", jsonObject, "browsingRecord", type, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object object, Object child) {
@@ -200,7 +201,7 @@ public class CustomersBrowsingRecordFragment extends MainFr {
                             } else {
                                 mLRecyclerViewAdapter.removeFooterView();
                             }
-                            notes.refreshComplete(8);
+                            notes.refreshComplete(Constants.PAGESIZE);
                             browsingRecordAdapter.notifyDataSetChanged();
                         }
                     }
@@ -210,7 +211,7 @@ public class CustomersBrowsingRecordFragment extends MainFr {
                 public void handlerResultErrorListener(Object object) {
                     Tip.hideLoading();
                     if (pageNum > 1) pageNum--;
-                    notes.refreshComplete(8);
+                    notes.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
@@ -218,7 +219,7 @@ public class CustomersBrowsingRecordFragment extends MainFr {
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
                     if (pageNum > 1) pageNum--;
-                    notes.refreshComplete(8);
+                    notes.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });

@@ -12,6 +12,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.customeractivity.DestomersDetailsActivity;
@@ -128,8 +129,8 @@ public class CustomersDesireFragment extends MainFr {
 		Type type = new TypeToken<JsonRootBean<ResultData<DesireBean>>>() {
 		}.getType();
 		try {
-			// Pages hold 8 wishes, matching refreshComplete(8) below.
-			JSONObject jsonObject = new RequestParams().getDesire(touristId, pageNum, 8);
+			// Pages hold 8 wishes, matching refreshComplete(Constants.PAGESIZE) below.
+			JSONObject jsonObject = new RequestParams().getDesire(touristId, pageNum, Constants.PAGESIZE);
 			((BaseActivity) mActivity).request("/tourist/gettouristwishlist/1.0", jsonObject, "desire", type, new HandleListener() {
 				@Override
 				public void handlerResultOkListener(Object object, Object child) {
@@ -137,7 +138,7 @@ public class CustomersDesireFragment extends MainFr {
 					// A null result means no data, so the load-more footer is removed.
 					if (null == child) {// 没有数据
 						mLRecyclerViewAdapter.removeFooterView();
-						notes.refreshComplete(8);
+						notes.refreshComplete(Constants.PAGESIZE);
 					} else {
 						ResultData<DesireBean> resultData = (ResultData<DesireBean>) child;
 						if (null != resultData) {
@@ -160,7 +161,7 @@ public class CustomersDesireFragment extends MainFr {
 						}
 						// This runs for any non-null result, so the refresh indicator stops even
 						// when the page brings no rows.
-						notes.refreshComplete(8);
+						notes.refreshComplete(Constants.PAGESIZE);
 						desireAdapter.notifyDataSetChanged();
 					}
 				}
@@ -170,7 +171,7 @@ public class CustomersDesireFragment extends MainFr {
 					Tip.hideLoading();
 					if (pageNum > 1)
 						pageNum--;
-					notes.refreshComplete(8);
+					notes.refreshComplete(Constants.PAGESIZE);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 
@@ -179,7 +180,7 @@ public class CustomersDesireFragment extends MainFr {
 					Tip.hideLoading();
 					if (pageNum > 1)
 						pageNum--;
-					notes.refreshComplete(8);
+					notes.refreshComplete(Constants.PAGESIZE);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 			});

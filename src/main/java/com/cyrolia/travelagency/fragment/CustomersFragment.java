@@ -499,7 +499,7 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
      */
     public void getPossibleCustomer() {
 
-        // Page size 8 here matches refreshComplete(8) below.
+        // Page size 8 here matches refreshComplete(Constants.PAGESIZE) below.
         JSONObject jsonObject = null;
         try {
             /*进行参数*/
@@ -538,7 +538,7 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
                             }
 
                             sum = customerSumOld + vipSumOld;
-                            possibleCustomer.refreshComplete(8);
+                            possibleCustomer.refreshComplete(Constants.PAGESIZE);
                             customerListBeen.addAll(vo.getVoList());
                             // New rows arrive with no selection state. In selection mode every row
                             // is reset to 1, then set to 2 if all are selected or if its id is
@@ -580,12 +580,12 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
 
                 @Override
                 public void handlerResultErrorListener(Object str) {
-                    possibleCustomer.refreshComplete(8);
+                    possibleCustomer.refreshComplete(Constants.PAGESIZE);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
-                    possibleCustomer.refreshComplete(8);
+                    possibleCustomer.refreshComplete(Constants.PAGESIZE);
                 }
             });
         } catch (JSONException e) {
@@ -699,7 +699,7 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
                             // The shared total is recomputed here, in the potential-customer
                             // load-more, and after potential-customer pages arrive.
                             sum = customerSumOld +vipSumOld;
-                            vipCustomer.refreshComplete(8);
+                            vipCustomer.refreshComplete(Constants.PAGESIZE);
                             vipListBeen.addAll(vo.getVoList());
                             if (flag) {
                                 for (int i = 0; i < vipListBeen.size(); i++) {
@@ -734,12 +734,12 @@ public class CustomersFragment extends MainFr implements View.OnClickListener {
 
                 @Override
                 public void handlerResultErrorListener(Object str) {
-                    vipCustomer.refreshComplete(8);
+                    vipCustomer.refreshComplete(Constants.PAGESIZE);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
-                    vipCustomer.refreshComplete(8);
+                    vipCustomer.refreshComplete(Constants.PAGESIZE);
                 }
             });
         } catch (JSONException e) {

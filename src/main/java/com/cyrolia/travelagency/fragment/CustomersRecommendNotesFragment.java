@@ -12,6 +12,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.routeactivity.RouteDetailActivity;
@@ -153,7 +154,7 @@ public class CustomersRecommendNotesFragment extends MainFr {
 		try {
 			// A page size of 8 is requested here and must match the count passed to
 			// refreshComplete below.
-			JSONObject json = new RequestParams().getVipTravelNotes(touristId, pageNum, 8);
+			JSONObject json = new RequestParams().getVipTravelNotes(touristId, pageNum, Constants.PAGESIZE);
 			((BaseActivity)mActivity).request("/tourist/getmarketlist/1.0", json, "recommend_notes",type, new HandleListener() {
 				@Override
 				public void handlerResultOkListener(Object object, Object child) {
@@ -162,7 +163,7 @@ public class CustomersRecommendNotesFragment extends MainFr {
 					// removed.
 					if (null == child) {
 						mLRecyclerViewAdapter.removeFooterView();
-						notes.refreshComplete(8);
+						notes.refreshComplete(Constants.PAGESIZE);
 					} else {
 						ResultData<RecommendNotesBean> notesDatas = (ResultData<RecommendNotesBean>)child;
 						if (notesDatas !=  null) {
@@ -185,7 +186,7 @@ public class CustomersRecommendNotesFragment extends MainFr {
 							}
 							// The refresh or load-more indicator is ended here for a non-null
 							// payload. The other branches and error callbacks end it too.
-							notes.refreshComplete(8);
+							notes.refreshComplete(Constants.PAGESIZE);
 							recommendNotesAdapter.notifyDataSetChanged();   
 						}
 					}
@@ -196,7 +197,7 @@ public class CustomersRecommendNotesFragment extends MainFr {
 					Tip.hideLoading();
 					if (pageNum > 1)
 						pageNum--;
-					notes.refreshComplete(8);
+					notes.refreshComplete(Constants.PAGESIZE);
 					Tip.showTip(mActivity, R.string.request_failed);
 
 				}
@@ -205,7 +206,7 @@ public class CustomersRecommendNotesFragment extends MainFr {
 					Tip.hideLoading();
 					if (pageNum > 1)
 						pageNum--;
-					notes.refreshComplete(8);
+					notes.refreshComplete(Constants.PAGESIZE);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 			});

@@ -12,6 +12,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.customeractivity.VipDestomersDetailsActivity;
@@ -143,14 +144,14 @@ public class DesireFragment extends MainFr {
 		Type type = new TypeToken<JsonRootBean<ResultData<DesireBean>>>(){}.getType();
 		try {
 			// Each request asks for 8 items, the same number given to refreshComplete.
-			JSONObject json = new RequestParams().getDesire(touristId, pageNum, 8);
+			JSONObject json = new RequestParams().getDesire(touristId, pageNum, Constants.PAGESIZE);
 			((BaseActivity)mActivity).request("/tourist/gettouristwishlist/1.0", json, "desire",type, new HandleListener() {
 				@Override
 				public void handlerResultOkListener(Object object, Object child) {
 					Tip.hideLoading();
 					if (null == child) {
 						mLRecyclerViewAdapter.removeFooterView();
-						notes.refreshComplete(8);
+						notes.refreshComplete(Constants.PAGESIZE);
 					} else {
 						ResultData<DesireBean> notesDatas = (ResultData<DesireBean>)child;
 						if (notesDatas !=  null) {
@@ -174,7 +175,7 @@ public class DesireFragment extends MainFr {
 						}
 						// Unlike the notes list, this runs for any non-null payload, even one that
 						// fails the inner null check, so the indicator always stops on success.
-						notes.refreshComplete(8);
+						notes.refreshComplete(Constants.PAGESIZE);
 						desireAdapter.notifyDataSetChanged();
 					}
 				}
@@ -184,7 +185,7 @@ public class DesireFragment extends MainFr {
 					Tip.hideLoading();
 					if (pageNum > 1)
 						pageNum--;
-					notes.refreshComplete(8);
+					notes.refreshComplete(Constants.PAGESIZE);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 				@Override
@@ -192,7 +193,7 @@ public class DesireFragment extends MainFr {
 					Tip.hideLoading();
 					if (pageNum > 1)
 						pageNum--;
-					notes.refreshComplete(8);
+					notes.refreshComplete(Constants.PAGESIZE);
 					Tip.showTip(mActivity, R.string.request_failed);
 				}
 			});

@@ -13,6 +13,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.msgactivity.ReservationFormDetailsActivity;
@@ -290,21 +291,21 @@ public class GuestBookingFragment extends MainFr {
                     }
                     // refreshComplete runs on every success so the header or footer spinner stops.
                     // Errors show a tip and also call it.
-                    reservationFormIn.refreshComplete(8);
+                    reservationFormIn.refreshComplete(Constants.PAGESIZE);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void handlerResultErrorListener(Object errorMessage) {
                     if (pageNum > 1) pageNum--;
-                    reservationFormIn.refreshComplete(8);
+                    reservationFormIn.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     if (pageNum > 1) pageNum--;
-                    reservationFormIn.refreshComplete(8);
+                    reservationFormIn.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });

@@ -13,6 +13,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.customeractivity.DestomersDetailsActivity;
@@ -313,7 +314,7 @@ public class GuestIntentionFragment extends MainFr {
         Type type = new TypeToken<JsonRootBean<ResultData<MessageBean<GuestintentionBean>>>>() {
         }.getType();
         try {
-            JSONObject jsonObject = new RequestParams().getMessages(1,4,pageNum,8);
+            JSONObject jsonObject = new RequestParams().getMessages(1,4,pageNum,Constants.PAGESIZE);
             ((BaseActivity)mActivity).request("/message/getmessagebyreceiver/1.0", jsonObject,"guestintention", type, new HandleListener() {
 
                 @Override
@@ -349,7 +350,7 @@ public class GuestIntentionFragment extends MainFr {
                     }
                     // refreshComplete runs on every response so the spinner stops. Errors also
                     // show a tip.
-                    guestIntentionIn.refreshComplete(8 );
+                    guestIntentionIn.refreshComplete(Constants.PAGESIZE);
                     guestintentionAdapter.notifyDataSetChanged();
                 }
 
@@ -358,7 +359,7 @@ public class GuestIntentionFragment extends MainFr {
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
                     if (pageNum > 1) pageNum--;
-                    guestIntentionIn.refreshComplete(8);
+                    guestIntentionIn.refreshComplete(Constants.PAGESIZE);
                 }
 
                 @Override
@@ -366,7 +367,7 @@ public class GuestIntentionFragment extends MainFr {
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
                     if (pageNum > 1) pageNum--;
-                    guestIntentionIn.refreshComplete(8);
+                    guestIntentionIn.refreshComplete(Constants.PAGESIZE);
                 }
             });
         } catch (JSONException e) {

@@ -26,6 +26,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.travelactivity.TeamWorkActivity;
@@ -470,7 +471,7 @@ public class ListFilterFragment extends MainFr {
 
                             // Pull-to-refresh is ended before the new rows are appended to the
                             // adapter.
-                            lrecyclerview.refreshComplete(8);
+                            lrecyclerview.refreshComplete(Constants.PAGESIZE);
                             mDataAdapter.addAll(tripTeamList);
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                         }
@@ -480,14 +481,14 @@ public class ListFilterFragment extends MainFr {
                 @Override
                 public void handlerResultErrorListener(Object object) {
                     if (page_Number > 1) page_Number--;
-                    lrecyclerview.refreshComplete(8);
+                    lrecyclerview.refreshComplete(Constants.PAGESIZE);
 
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     if (page_Number > 1) page_Number--;
-                    lrecyclerview.refreshComplete(8);
+                    lrecyclerview.refreshComplete(Constants.PAGESIZE);
                 }
             });
         } catch (JSONException e) {

@@ -11,6 +11,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.routeactivity.CollectionAndSearchActivity;
@@ -137,7 +138,7 @@ public class PushRecordFragment extends MainFr {
                         }
                         // refreshComplete gets 8, which matches the page size that
                         // RecommendNotesFragment passes explicitly.
-                        pushRecord.refreshComplete(8);
+                        pushRecord.refreshComplete(Constants.PAGESIZE);
                         pushRecordAdapter.notifyDataSetChanged();
                     }
                 }
@@ -148,7 +149,7 @@ public class PushRecordFragment extends MainFr {
                     if (pageNum > 1) {
                         pageNum--;
                     }
-                    pushRecord.refreshComplete(8);
+                    pushRecord.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
@@ -158,7 +159,7 @@ public class PushRecordFragment extends MainFr {
                     if (pageNum > 1) {
                         pageNum--;
                     }
-                    pushRecord.refreshComplete(8);
+                    pushRecord.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });

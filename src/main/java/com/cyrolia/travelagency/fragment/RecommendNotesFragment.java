@@ -12,6 +12,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.routeactivity.RouteDetailActivity;
@@ -133,7 +134,7 @@ public class RecommendNotesFragment extends MainFr {
         try {
             // The third argument, 8, is the page size and matches the value passed to
             // refreshComplete.
-            final JSONObject jsonObject = new RequestParams().getVipTravelNotes(touristId, pageNum, 8);
+            final JSONObject jsonObject = new RequestParams().getVipTravelNotes(touristId, pageNum, Constants.PAGESIZE);
             ((BaseActivity) mActivity).request("/tourist/getmarketlist/1.0", jsonObject, "recommend_notes", type, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object key, Object result) {
@@ -163,7 +164,7 @@ public class RecommendNotesFragment extends MainFr {
                             } else {
                                 mLRecyclerViewAdapter.removeFooterView();
                             }
-                            notes.refreshComplete(8);
+                            notes.refreshComplete(Constants.PAGESIZE);
                             recommendNotesAdapter.notifyDataSetChanged();
                         }
                     }
@@ -175,7 +176,7 @@ public class RecommendNotesFragment extends MainFr {
                     if (pageNum > 1) {
                         pageNum--;
                     }
-                    notes.refreshComplete(8);
+                    notes.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
@@ -185,7 +186,7 @@ public class RecommendNotesFragment extends MainFr {
                     if (pageNum > 1) {
                         pageNum--;
                     }
-                    notes.refreshComplete(8);
+                    notes.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });

@@ -13,6 +13,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.msgactivity.ReservationFormDetailsActivity;
@@ -327,7 +328,7 @@ public class ReservationFormFragment extends MainFr {
  */
         try {
             // The page size 8 here matches the value passed to refreshComplete below.
-            JSONObject jsonObject = new RequestParams().getMessages(1, 3, pageNum, 8);
+            JSONObject jsonObject = new RequestParams().getMessages(1, 3, pageNum, Constants.PAGESIZE);
             ((BaseActivity) mActivity).request("/message/getmessagebyreceiver/1.0", jsonObject, "reservationForm", type, new HandleListener() {
 
                 @Override
@@ -364,7 +365,7 @@ public class ReservationFormFragment extends MainFr {
 
                     // Ends the refresh or load-more indicator on every successful reply, including
                     // null data. The error paths below end it as well.
-                    reservationFormIn.refreshComplete(8);
+                    reservationFormIn.refreshComplete(Constants.PAGESIZE);
                     reservationFormAdapter.notifyDataSetChanged();
                 }
 
@@ -373,7 +374,7 @@ public class ReservationFormFragment extends MainFr {
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
                     if (pageNum > 1) pageNum--;
-                    reservationFormIn.refreshComplete(8);
+                    reservationFormIn.refreshComplete(Constants.PAGESIZE);
                 }
 
                 @Override
@@ -381,7 +382,7 @@ public class ReservationFormFragment extends MainFr {
                     Tip.hideLoading();
                     Tip.showTip(mActivity, R.string.request_failed);
                     if (pageNum > 1) pageNum--;
-                    reservationFormIn.refreshComplete(8);
+                    reservationFormIn.refreshComplete(Constants.PAGESIZE);
                 }
             });
         } catch (JSONException e) {

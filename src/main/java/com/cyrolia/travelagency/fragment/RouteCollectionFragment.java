@@ -14,6 +14,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.routeactivity.CollectionAndSearchActivity;
@@ -193,7 +194,7 @@ public class RouteCollectionFragment extends MainFr {
         try {
             // Every request asks for pageNumber with a page size of 8, which matches the count
             // passed to refreshComplete.
-            JSONObject jsonObject = new RequestParams().getCollectionParams(pageNumber, 8);
+            JSONObject jsonObject = new RequestParams().getCollectionParams(pageNumber, Constants.PAGESIZE);
             Type type = new TypeToken<JsonRootBean<ResultData<Route>>>() {
             }.getType();
             ((BaseActivity)mActivity).request("user/collect/getlist/1.0", jsonObject, "collection", type, new HandleListener() {
@@ -209,7 +210,7 @@ public class RouteCollectionFragment extends MainFr {
                             mLRecyclerViewAdapter.removeFooterView();
                         }
                     }
-                    routesRecylerView.refreshComplete(8);
+                    routesRecylerView.refreshComplete(Constants.PAGESIZE);
                     routes.addAll(resultData.getVoList());
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -217,13 +218,13 @@ public class RouteCollectionFragment extends MainFr {
                 @Override
                 public void handlerResultErrorListener(Object explame) {
                     if(pageNumber > 1) pageNumber--;
-                    routesRecylerView.refreshComplete(8);
+                    routesRecylerView.refreshComplete(Constants.PAGESIZE);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     if(pageNumber > 1) pageNumber--;
-                    routesRecylerView.refreshComplete(8);
+                    routesRecylerView.refreshComplete(Constants.PAGESIZE);
                 }
             });
         } catch (JSONException e) {

@@ -12,6 +12,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.msgactivity.SystemNoticeDetailsActivity;
@@ -223,7 +224,7 @@ public class SystemNoticeFragment extends MainFr {
         try {
             // The fixed arguments 1 and 2 select the system category; TravelMessageFragment passes
             // 0 in the same spot. The last argument is the page size of 8.
-            JSONObject params = new RequestParams().getMessages(1, 2, pageNum, 8);
+            JSONObject params = new RequestParams().getMessages(1, 2, pageNum, Constants.PAGESIZE);
             ((BaseActivity) mActivity).request("/message/getmessagebyreceiver/1.0", params, "SystemNotice", outerType, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object mActivity, Object resultData) {
@@ -256,7 +257,7 @@ public class SystemNoticeFragment extends MainFr {
                     }
                     // refreshComplete runs on every successful answer, even a null one, so the
                     // header or footer spinner always stops. The error handlers below call it too.
-                    systemNoticeIn.refreshComplete(8);
+                    systemNoticeIn.refreshComplete(Constants.PAGESIZE);
                     systemNoticeAdapter.notifyDataSetChanged();
                 }
 
@@ -264,7 +265,7 @@ public class SystemNoticeFragment extends MainFr {
                 public void handlerResultErrorListener(Object resultData) {
                     Tip.hideLoading();
                     if (pageNum > 1) pageNum--;
-                    systemNoticeIn.refreshComplete(8);
+                    systemNoticeIn.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
@@ -272,7 +273,7 @@ public class SystemNoticeFragment extends MainFr {
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
                     if (pageNum > 1) pageNum--;
-                    systemNoticeIn.refreshComplete(8);
+                    systemNoticeIn.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });

@@ -14,6 +14,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.travelactivity.TeamWorkActivity;
@@ -290,7 +291,7 @@ public class TravelMessageFragment extends MainFr {
         try {
             // The 0 in the second position selects travel messages, where system notices pass 2.
             // pageNum is the page to fetch, with 8 rows per page.
-            JSONObject params = new RequestParams().getMessages(1, 0, pageNum, 8);
+            JSONObject params = new RequestParams().getMessages(1, 0, pageNum, Constants.PAGESIZE);
             ((BaseActivity) mActivity).request("/message/getmessagebyreceiver/1.0", params, "travelMessage", outerType, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object mActivity, Object resultData) {
@@ -323,7 +324,7 @@ public class TravelMessageFragment extends MainFr {
                     }
                     // This stops the refresh or load-more spinner on every answer, null included;
                     // the error paths stop it too.
-                    travelMessageIn.refreshComplete(8);
+                    travelMessageIn.refreshComplete(Constants.PAGESIZE);
                     travelMessageAdapter.notifyDataSetChanged();
                 }
 
@@ -331,7 +332,7 @@ public class TravelMessageFragment extends MainFr {
                 public void handlerResultErrorListener(Object resultData) {
                     Tip.hideLoading();
                     if (pageNum > 1) pageNum--;
-                    travelMessageIn.refreshComplete(8);
+                    travelMessageIn.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
@@ -339,7 +340,7 @@ public class TravelMessageFragment extends MainFr {
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
                     if (pageNum > 1) pageNum--;
-                    travelMessageIn.refreshComplete(8);
+                    travelMessageIn.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });

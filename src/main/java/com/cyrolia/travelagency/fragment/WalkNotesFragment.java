@@ -12,6 +12,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.travelactivity.TeamWorkActivity;
@@ -135,7 +136,7 @@ public class WalkNotesFragment extends MainFr {
         JSONObject jsonObject = null;
         try {
             // The page size 8 here must match the count given to refreshComplete.
-            jsonObject = new RequestParams().getVipTravelNotes(touristId, pageNum, 8);
+            jsonObject = new RequestParams().getVipTravelNotes(touristId, pageNum, Constants.PAGESIZE);
             ((BaseActivity) mActivity).request("/tourist/getproductlistbyservice/1.0", jsonObject, "walk_notes", type, new HandleListener() {
                 @Override
                 public void handlerResultOkListener(Object object, Object child) {
@@ -144,7 +145,7 @@ public class WalkNotesFragment extends MainFr {
                         // A null result or an empty page removes the footer so no further loading
                         // is offered.
                         mLRecyclerViewAdapter.removeFooterView();
-                        notes.refreshComplete(8);
+                        notes.refreshComplete(Constants.PAGESIZE);
                     } else {
                         ResultData<TravelNotesBean> resultData = (ResultData<TravelNotesBean>) child;
                         if (resultData != null) {
@@ -166,7 +167,7 @@ public class WalkNotesFragment extends MainFr {
                                 mLRecyclerViewAdapter.removeFooterView();
                         }
                         // Ends the refresh or load-more spinner, given the page size of 8.
-                        notes.refreshComplete(8);
+                        notes.refreshComplete(Constants.PAGESIZE);
                         walkNotesAdapter.notifyDataSetChanged();
                     }
                 }
@@ -177,7 +178,7 @@ public class WalkNotesFragment extends MainFr {
                     // next attempt.
                     Tip.hideLoading();
                     if (pageNum > 1) pageNum--;
-                    notes.refreshComplete(8);
+                    notes.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
@@ -185,7 +186,7 @@ public class WalkNotesFragment extends MainFr {
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
                     if (pageNum > 1) pageNum--;
-                    notes.refreshComplete(8);
+                    notes.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 

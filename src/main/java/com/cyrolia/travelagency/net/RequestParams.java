@@ -280,7 +280,7 @@ public class RequestParams {
             body.put("keyword", search);
         }
         body.put("pageNumber", pageNum);
-        body.put("pageSize", 8);
+        body.put("pageSize", Constants.PAGESIZE);
         body.put("serviceStatus", state);
         body.put("filters", js);
         jsonObject.put("b", body);
@@ -388,7 +388,7 @@ public class RequestParams {
         getAutoToken();
         body.put("keyword", keyword);
         body.put("pageNumber", pageNumber);
-        body.put("pageSize", 8);
+        body.put("pageSize", Constants.PAGESIZE);
         jsonObject.put("b", body);
         jsonObject.put("c", "swtest");
         return jsonObject;
@@ -408,7 +408,7 @@ public class RequestParams {
         getAutoToken();
         body.put("status", status);
         body.put("pageNumber", pageNumber);
-        body.put("pageSize", 8);
+        body.put("pageSize", Constants.PAGESIZE);
         body.put("keywords", keyword);
         jsonObject.put("b", body);
         jsonObject.put("c", "swtest");
@@ -501,7 +501,7 @@ public class RequestParams {
         getAutoToken();
         body.put("needProduct", needData);
         body.put("pageNumber", pageNumber);
-        body.put("pageSize", 8);
+        body.put("pageSize", Constants.PAGESIZE);
         jsonObject.put("b", body);
         jsonObject.put("c", "swtest");
         return jsonObject;
@@ -1183,7 +1183,7 @@ public class RequestParams {
         } else {
             body.put("destCity", new JSONArray(gsonCity));
         }
-        body.put("pageSize", 8);
+        body.put("pageSize", Constants.PAGESIZE);
         body.put("pageNumber", pageNumber);
         body.put("minDepartDate", startDate);
         body.put("maxDepartDate", endDate);
@@ -1315,7 +1315,7 @@ public class RequestParams {
 
 
         body.put("filters", filters);
-        body.put("pageSize", 8);
+        body.put("pageSize", Constants.PAGESIZE);
         body.put("pageNumber", pageNumber);
         body.put("needFilter", true);
         JSONObject orderMap = new JSONObject();
@@ -1355,7 +1355,7 @@ public class RequestParams {
         getAutoToken();
         body.put("keyword", touristName);
         body.put("needFilter", true);
-        body.put("pageSize", 8);
+        body.put("pageSize", Constants.PAGESIZE);
         body.put("pageNumber", currentpage);
 
         JSONObject filters = new JSONObject();

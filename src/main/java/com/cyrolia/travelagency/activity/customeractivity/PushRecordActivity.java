@@ -10,6 +10,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.ChildBaseActivity;
@@ -159,7 +160,7 @@ public class PushRecordActivity extends ChildBaseActivity implements View.OnClic
                             pushRecordListBean.addAll(tpList.getVoList());
                         }
                         // Ends the header or footer loading state after each successful response.
-                        pushRecord.refreshComplete(8);
+                        pushRecord.refreshComplete(Constants.PAGESIZE);
                         pushRecordAdapter.notifyDataSetChanged();
                     }
                 }
@@ -168,14 +169,14 @@ public class PushRecordActivity extends ChildBaseActivity implements View.OnClic
                 public void handlerResultErrorListener(Object t) {
                     // On failure the items already shown are kept, a tip is shown and the loading state ends.
                     Tip.hideLoading();
-                    pushRecord.refreshComplete(8);
+                    pushRecord.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
 
                 @Override
                 public void handlerResultErrorListener() {
                     Tip.hideLoading();
-                    pushRecord.refreshComplete(8);
+                    pushRecord.refreshComplete(Constants.PAGESIZE);
                     Tip.showTip(mActivity, R.string.request_failed);
                 }
             });

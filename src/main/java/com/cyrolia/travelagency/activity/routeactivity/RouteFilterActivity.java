@@ -23,6 +23,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.ChildBaseActivity;
@@ -747,7 +748,7 @@ public class RouteFilterActivity extends ChildBaseActivity implements View.OnCli
                             pageCount = routeFilterBean.getResultList().getPageCount();
                             filterMenuView.setDataList(routeFilterBean.getAllFilter());
                         }
-                        routesRecylerView.refreshComplete(8);
+                        routesRecylerView.refreshComplete(Constants.PAGESIZE);
                         routes.addAll(routeFilterBean.getResultList().getVoList());
                         routeAdapter.notifyDataSetChanged();
                     }
@@ -800,7 +801,7 @@ public class RouteFilterActivity extends ChildBaseActivity implements View.OnCli
                             pageCount = routeFilterBean.getResultList().getPageCount();
                             filterMenuView.setDataList(routeFilterBean.getAllFilter());
                         }
-                        routesRecylerView.refreshComplete(8);
+                        routesRecylerView.refreshComplete(Constants.PAGESIZE);
                         routes.addAll(routeFilterBean.getResultList().getVoList());
                         //计算标题
                         recordCount = routeFilterBean.getResultList().getRecordCount();

@@ -22,6 +22,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.ChildBaseActivity;
@@ -801,7 +802,7 @@ public class RouteFilterNewActivity extends ChildBaseActivity implements View.On
 							pageCount = routeFilterBean.getResultList().getPageCount();
 							filterMenuView.setDataList(routeFilterBean.getAllFilter());
 						}
-						routesRecylerView.refreshComplete(8);
+						routesRecylerView.refreshComplete(Constants.PAGESIZE);
 						routes.addAll(routeFilterBean.getResultList().getVoList());
 						recordCount = routeFilterBean.getResultList().getRecordCount();
 						// The title shows the record count in brackets only when it is above zero.

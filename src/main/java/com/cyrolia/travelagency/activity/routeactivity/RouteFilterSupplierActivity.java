@@ -14,6 +14,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.cyrolia.travelagency.Constants;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.BaseActivity;
 import com.cyrolia.travelagency.activity.ChildBaseActivity;
@@ -403,7 +404,7 @@ public class RouteFilterSupplierActivity extends ChildBaseActivity implements Vi
 							pageCount = routeFilterBean.getResultList().getPageCount();
 							filterMenuView.setDataList(routeFilterBean.getAllFilter());
 						}
-						routesRecylerView.refreshComplete(8);
+						routesRecylerView.refreshComplete(Constants.PAGESIZE);
 						routes.addAll(routeFilterBean.getResultList().getVoList());
 						mLRecyclerViewAdapter.notifyDataSetChanged();
 						// The list is hidden only when the first page comes back with no routes.
@@ -419,12 +420,12 @@ public class RouteFilterSupplierActivity extends ChildBaseActivity implements Vi
 
 				@Override
 				public void handlerResultErrorListener(Object paramer) {
-					routesRecylerView.refreshComplete(8);
+					routesRecylerView.refreshComplete(Constants.PAGESIZE);
 				}
 
 				@Override
 				public void handlerResultErrorListener() {
-					routesRecylerView.refreshComplete(8);
+					routesRecylerView.refreshComplete(Constants.PAGESIZE);
 				}
 			});
 		} catch (JSONException e) {
