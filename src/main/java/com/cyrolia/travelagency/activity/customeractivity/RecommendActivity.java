@@ -806,7 +806,7 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
             }
 
             cropImagePath = getRealFilePathFromUri(this, mSaveUri);
-            uploadAvater(cropImagePath);
+            uploadImage(cropImagePath);
         }
 
     }
@@ -834,7 +834,7 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
         return data;
     }
 
-    private void uploadAvater(String path) {
+    private void uploadImage(String path) {
 
         Tip.showLoading(mActivity, R.string.requesting);
 

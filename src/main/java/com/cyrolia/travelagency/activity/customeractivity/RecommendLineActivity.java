@@ -729,7 +729,7 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
                 }
             }
             String cropImagePath2 = getRealFilePathFromUri(this, mSaveUri);
-            uploadAvater(cropImagePath2);
+            uploadImage(cropImagePath2);
         }
     }
 
@@ -770,7 +770,7 @@ public class RecommendLineActivity extends ChildBaseActivity implements View.OnC
      **/
 
 
-    private void uploadAvater(String path) {
+    private void uploadImage(String path) {
         Tip.showLoading(mActivity, R.string.requesting);
         File file = new File(path);
         Map<String, File> files = new HashMap<>();

@@ -950,7 +950,7 @@ public class RecommendWebUploadActivity extends ChildBaseActivity implements Vie
             }
             String cropImagePath2 = getRealFilePathFromUri(this, mSaveUri);
             // The compressed copy, not the original file, is what gets uploaded.
-            uploadAvater(cropImagePath2);
+            uploadImage(cropImagePath2);
         }
     }
 
@@ -998,7 +998,7 @@ public class RecommendWebUploadActivity extends ChildBaseActivity implements Vie
     /**
      * Uploads the image file and, on success, saves its id as headImageId for the recommendation.
      */
-    private void uploadAvater(String path) {
+    private void uploadImage(String path) {
         Tip.showLoading(mActivity, R.string.requesting);
         File file = new File(path);
         Map<String, File> files = new HashMap<String, File>();

@@ -298,7 +298,7 @@ public class AddNoticeActivity extends ChildBaseActivity implements View.OnClick
                     Logger.e(TAG, "start upload..........");
                     // This is still on the worker thread, so the upload task is created and
                     // executed from a background thread.
-                    uploadAvater(upList);
+                    uploadImages(upList);
                 }
             }).start();
         }
@@ -307,7 +307,7 @@ public class AddNoticeActivity extends ChildBaseActivity implements View.OnClick
     /**
      * 发起请求，上传图片
      */
-    private void uploadAvater(List<String> pathList) {
+    private void uploadImages(List<String> pathList) {
         Map<String, File> files = new HashMap<>();
         for (String path : pathList) {
             File file = new File(path);
