@@ -1274,7 +1274,6 @@ public class RouteDetailActivity extends ChildBaseActivity implements View.OnCli
         {
             priceQueue = Volley.newRequestQueue(mActivity);
         }
-        RequestQueue mQueue = priceQueue;
         Tip.showLoading(mActivity, R.string.requesting);
         try
         {
@@ -1311,7 +1310,7 @@ public class RouteDetailActivity extends ChildBaseActivity implements View.OnCli
                 }
             };
             request.setTag("price_calander");
-            mQueue.add(request);
+            priceQueue.add(request);
         } catch (JSONException e)
         {
             e.printStackTrace();
