@@ -29,11 +29,15 @@ public class ShareCodeCallTest extends DetailTestBase {
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.wechat).performClick();
         assertEquals("WEIXIN is not installed", lastToast());
-        click(detail, R.id.right_txt);
-        ShadowDialog.getLatestDialog().findViewById(R.id.qq).performClick();
-        Intent qq = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, qq.getAction());
-        assertTrue(qq.getDataString(), qq.getDataString().contains("P20270001?workerId=10001"));
+        // the link carries the worker id once common/getcurrentuser has answered: share again until then
+        Intent[] qq = new Intent[1];
+        waitFor("the worker id in the QQ link", () -> {
+            click(detail, R.id.right_txt);
+            ShadowDialog.getLatestDialog().findViewById(R.id.qq).performClick();
+            qq[0] = shadowOf(detail).getNextStartedActivity();
+            return qq[0].getDataString().contains("P20270001?workerId=10001");
+        });
+        assertEquals(Intent.ACTION_VIEW, qq[0].getAction());
 
         click(detail, R.id.qr_code);
         waitFor("qr code", () -> ShadowDialog.getLatestDialog() instanceof CodeDialog);
