@@ -46,24 +46,9 @@ public class AuthenticationTest extends BackendTestBase {
         click(auth, R.id.travel_agency_place_text);
         assertEquals("没有选择旅行社", lastToast());
 
-        click(auth, R.id.travel_agency_text);
-        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
-        ListView cities = search.findViewById(R.id.city_list);
-        waitFor("cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
-        cities.performItemClick(cities.getChildAt(1), 1, 0);   // 上海
-        RecyclerView agencies = search.findViewById(R.id.rv_sticky_example);
-        waitFor("agencies", () -> agencies.getChildCount() > 0);
-        agencies.getChildAt(0).findViewById(R.id.agency_name).performClick();
-        returnResult(auth, search);
-        String agency = text(auth, R.id.travel_agency_text);
+        String agency = pickShanghaiAgency(auth, 0);
         assertTrue(agency, server.store().agencies.stream().anyMatch(a -> a.name.equals(agency) && a.id >= 4 && a.id <= 6));
-
-        click(auth, R.id.travel_agency_place_text);
-        AgencyStoreActivity stores = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
-        ListView storeList = stores.findViewById(R.id.agency_store_list);
-        waitFor("stores", () -> storeList.getAdapter() != null && storeList.getAdapter().getCount() > 0);
-        storeList.performItemClick(storeList.getChildAt(0), 0, 0);
-        returnResult(auth, stores);
+        pickFirstStore(auth);
 
         click(auth, R.id.submit_apply);
         assertEquals("姓名不能为空", lastToast());
@@ -96,6 +81,22 @@ public class AuthenticationTest extends BackendTestBase {
         return text(auth, R.id.travel_agency_text);
     }
 
+    /** Searches the agencies by the first two characters of this name and picks the first match. */
+    private static FindAgencyActivity findAgencyByName(AuthenticationActivity auth, String name) {
+        click(auth, R.id.travel_agency_text);
+        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
+        click(search, R.id.edit_agency_search);
+        FindAgencyActivity find = openNextStarted(search);
+        ListView results = find.findViewById(R.id.search_agency_list);
+        // the filter runs as the user types, over the list that the screen loads on start
+        waitFor("matching agency", () -> {
+            type(find, R.id.top_search, name.substring(0, 2));
+            return results.getCount() > 0;
+        });
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        return find;
+    }
+
     /** Picks the first store of the agency the screen shows. */
     private static void pickFirstStore(AuthenticationActivity auth) {
         click(auth, R.id.travel_agency_place_text);
@@ -120,17 +121,8 @@ public class AuthenticationTest extends BackendTestBase {
 
         // the same through the search by name (SelectAgencyEvent)
         pickFirstStore(auth);
-        click(auth, R.id.travel_agency_text);
-        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
-        click(search, R.id.edit_agency_search);
-        FindAgencyActivity find = openNextStarted(search);
         String name = server.store().agencies.get(0).name;
-        ListView results = find.findViewById(R.id.search_agency_list);
-        waitFor("matching agency", () -> {
-            type(find, R.id.top_search, name.substring(0, 2));
-            return results.getCount() > 0;
-        });
-        results.performItemClick(results.getChildAt(0), 0, 0);
+        findAgencyByName(auth, name);
         assertEquals(name, text(auth, R.id.travel_agency_text));
         assertEquals("", text(auth, R.id.travel_agency_place_text));
         click(auth, R.id.submit_apply);
@@ -140,19 +132,8 @@ public class AuthenticationTest extends BackendTestBase {
     @Test
     public void findAnAgencyByNameThenApplyForANewStore() {
         AuthenticationActivity auth = openAuthentication();
-        click(auth, R.id.travel_agency_text);
-        AgencySearchActivity search = open(shadowOf(auth).peekNextStartedActivityForResult().intent);
-        click(search, R.id.edit_agency_search);
-        FindAgencyActivity find = openNextStarted(search);
         String name = server.store().agencies.get(0).name;
-        ListView results = find.findViewById(R.id.search_agency_list);
-        // the filter runs as the user types, over the list that the screen loads on start
-        waitFor("matching agency", () -> {
-            type(find, R.id.top_search, name.substring(0, 2));
-            return results.getCount() > 0;
-        });
-        results.performItemClick(results.getChildAt(0), 0, 0);
-        assertTrue(find.isFinishing());
+        assertTrue(findAgencyByName(auth, name).isFinishing());
         assertEquals(name, text(auth, R.id.travel_agency_text));   // SelectAgencyEvent
 
         click(auth, R.id.travel_agency_place_text);
