@@ -90,8 +90,7 @@ public class SearchRecommendRecordActivity extends ChildBaseActivity {
             public void onClick(View v) {
                 shareDB.clearSearchPartnerHistory();
                 searchHistory = "";
-                // Set to null, not emptied, so getCount returns 0 and later searches take the null
-                // branch in the editor listener.
+                // Set to null, not emptied, so getCount returns 0.
                 historyArray = null;
                 searchAdapter.notifyDataSetChanged();
             }
