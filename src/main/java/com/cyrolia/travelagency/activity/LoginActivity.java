@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							}
 						}else {
 							share.setMobile(phoneNumber);  //保存手机号码
-							share.setPwd(password);   //保存密码
+							share.setPwd(MD5.GetMD5Code(password));   //保存密码的MD5
 							if (isApply == 0 || isApply == 1  || isApply == 3){
 								startIntentFor(AuthenticationActivity.class, false, null);
 							}else{

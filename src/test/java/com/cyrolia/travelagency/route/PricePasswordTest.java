@@ -1,6 +1,7 @@
 package com.cyrolia.travelagency.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class PricePasswordTest extends BackendTestBase {
     @Test
     public void resetByLoginPasswordThenVerifyPin() {
         openHome("13800138001", "wangli123");
+        // the login password is not kept as typed
+        assertNotEquals("wangli123", new ShareDB(RuntimeEnvironment.getApplication()).getPwd());
         FindPricePwdByLoginActivity byLogin = Robolectric.buildActivity(FindPricePwdByLoginActivity.class).setup().get();
         type(byLogin, R.id.login_pwd, "wrong123");
         type(byLogin, R.id.pwd, "1357");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.ChildBaseActivity;
 import com.cyrolia.travelagency.db.ShareDB;
+import com.cyrolia.travelagency.util.MD5;
 import com.cyrolia.travelagency.view.ResultDialog;
 import com.cyrolia.travelagency.view.Tip;
 
@@ -82,7 +83,7 @@ public class FindPricePwdByLoginActivity extends ChildBaseActivity implements
 		final ShareDB share = new ShareDB(mActivity);
 		String sharePwd = share.getPwd();
 		
-		if (TextUtils.isEmpty(loginPwd) || !sharePwd.equals(loginPwd)) {
+		if (TextUtils.isEmpty(loginPwd) || !sharePwd.equals(MD5.GetMD5Code(loginPwd))) {
 			Tip.showTip(mActivity, R.string.login_pwd_incorrent);
 			return;
 		}
