@@ -24,6 +24,7 @@ import com.cyrolia.travelagency.BackendTestBase;
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.customeractivity.LocalUploadActivity;
+import com.cyrolia.travelagency.activity.customeractivity.RecommendActivity;
 import com.cyrolia.travelagency.activity.customeractivity.RecommendLineActivity;
 import com.cyrolia.travelagency.activity.customeractivity.RecommendWebUploadActivity;
 import com.cyrolia.travelagency.activity.customeractivity.WebUploadActivity;
@@ -115,6 +116,26 @@ public class RecommendTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks a promo image from the album and waits for its upload: the image is the recommendation's, not the agent's avatar. */
+    private void uploadPromoKeepsTheAvatar(Activity screen) throws IOException, InterruptedException {
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "promo.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(screen, R.id.submit);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.album).performClick();
+        ShadowActivity.IntentForResult pickImage = shadowOf(screen).getNextStartedActivityForResult();
+        String avatar = server.store().userByMobile("13800138001").logoImageId;
+        shadowOf(screen).receiveResult(pickImage.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor("image upload", () -> !uploading.isShowing());
+        Thread.sleep(500);      // time for a profile update sent with the upload's answer to reach the stand-in
+        assertEquals(avatar, server.store().userByMobile("13800138001").logoImageId);
+    }
+
     private JsonObject latestMarket() {
         synchronized (server.store()) {
             List<JsonObject> all = server.store().tourists.markets();
@@ -166,7 +187,7 @@ public class RecommendTest extends BackendTestBase {
     }
 
     @Test
-    public void recommendRouteWithPriceDatesExplanationAndImage() throws IOException {
+    public void recommendRouteWithPriceDatesExplanationAndImage() throws IOException, InterruptedException {
         RecommendLineActivity line = recommendRoute();
         assertEquals("日本东京富士山京都大...", text(line, R.id.circuit));
         price(line, R.id.key_1, R.id.key_2, R.id.key_8, R.id.key_0, R.id.key_0);
@@ -182,22 +203,7 @@ public class RecommendTest extends BackendTestBase {
         pickDates(line, seedDate("2027-01-16"), seedDate("2027-01-23"));
         assertEquals(seedDate("2027-01-16,2027-01-23"), text(line, R.id.planDate));
 
-        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "promo.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(line, R.id.submit);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.album).performClick();
-        ShadowActivity.IntentForResult pickImage = shadowOf(line).getNextStartedActivityForResult();
-        String avatar = server.store().userByMobile("13800138001").logoImageId;
-        shadowOf(line).receiveResult(pickImage.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        Dialog uploading = ShadowDialog.getLatestDialog();
-        waitFor("image upload", () -> !uploading.isShowing());
-        // the promo image is the recommendation's, not the agent's avatar
-        assertEquals(avatar, server.store().userByMobile("13800138001").logoImageId);
+        uploadPromoKeepsTheAvatar(line);
 
         click(line, R.id.right_txt);
         waitFor("saved", () -> "推荐成功".equals(lastToast()));
@@ -263,6 +269,14 @@ public class RecommendTest extends BackendTestBase {
         assertEquals("北京", m.get("departCode").getAsString());
         assertEquals(2, m.get("planTravelDays").getAsInt());
         assertEquals("北海道行程.doc", m.getAsJsonArray("fileInfoList").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void olderRecommendScreenKeepsTheAvatarToo() throws IOException, InterruptedException {
+        login("13800138001", "wangli123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class);
+        intent.putExtra("touristId", new ArrayList<>(Collections.singletonList("T2001")));
+        uploadPromoKeepsTheAvatar(Robolectric.buildActivity(RecommendActivity.class, intent).setup().get());
     }
 
     @Test

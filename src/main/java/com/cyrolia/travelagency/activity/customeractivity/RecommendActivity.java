@@ -860,9 +860,7 @@ public class RecommendActivity extends ChildBaseActivity implements View.OnClick
                                 if (bean != null) {
                                     headImageId = bean.getExternalImageId();
 
-                                    // After a successful upload, the image id is kept for getDatas
-                                    // and also sent to the member-update endpoint.
-                                    submit(bean.getExternalImageId());
+                                    // After a successful upload, the image id is kept for getDatas.
                                 }
                             }
 
