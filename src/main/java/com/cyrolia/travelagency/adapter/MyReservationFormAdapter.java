@@ -98,6 +98,8 @@ public class MyReservationFormAdapter extends RecyclerView.Adapter<MyReservation
 
       int state = messageBean.getOperateObjectStatus();
 
+      holder.state.setText("");
+      holder.state.setBackgroundResource(0);
       if (state != -1) {
         if (state == 0) {
           holder.state.setText(mContext.getResources().getText(R.string.pending_confirmation));

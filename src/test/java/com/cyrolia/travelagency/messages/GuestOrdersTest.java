@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.ListView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.msgactivity.ReservationFormActivty;
@@ -53,5 +57,28 @@ public class GuestOrdersTest extends MessagesTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.sure));
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void aBookingWithoutStateShowsNoneAfterRefresh() {
+        HomeActivity home = openHome("13800138001", "wangli123");
+        click(home, R.id.tab_my);
+        click(home, R.id.my_guest_order);
+        ReservationFormActivty orders = open(nextStarted(home, ReservationFormActivty.class));
+        assertTrue(textsUnder(row(orders, R.id.desire, "王芳")).contains("已确认"));
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().section("bookings")) {
+                JsonObject b = e.getAsJsonObject();
+                if ("王芳".equals(b.getAsJsonObject("touristInfo").get("realname").getAsString())) {
+                    b.addProperty("operateObjectStatus", -1);
+                }
+            }
+        }
+        // the refreshed rows reuse the old ones: 王芳's shows no state of another booking
+        ((LRecyclerView) orders.findViewById(R.id.desire)).refresh();
+        waitFor("refreshed", () -> {
+            String wang = textsUnder(row(orders, R.id.desire, "王芳"));
+            return !wang.contains("已确认") && !wang.contains("待确认") && !wang.contains("已拒绝");
+        });
     }
 }
