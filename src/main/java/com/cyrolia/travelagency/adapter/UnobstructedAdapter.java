@@ -52,6 +52,10 @@ public class UnobstructedAdapter extends RecyclerView.Adapter<UnobstructedAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         int type = viewLists.get(position).getSegmentsType();
+        // A recycled row may still hold another segment's icon, vehicle and hidden description.
+        holder.flightType.setCompoundDrawables(null, null, null, null);
+        holder.vehicle.setText("");
+        holder.description.setVisibility(View.VISIBLE);
         if (type == 1) {
             holder.flightType.setText(mContext.getResources().getString(R.string.goFlight));
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.plane_go);
@@ -68,8 +72,7 @@ public class UnobstructedAdapter extends RecyclerView.Adapter<UnobstructedAdapte
             holder.flightType.setText(mContext.getResources().getString(R.string.islandUnobstructed));
         }
 
-        // Type 4 hides the description, but types 1 and 3 never make it visible again on a
-        // recycled view.
+        // Type 4 hides the description.
         if (type == 1 || type == 3) {
             holder.description.setText(viewLists.get(position).getDescription());
         } else if (type == 4) {
