@@ -20,6 +20,9 @@ import java.io.File;
 
 public class AppInfo {
 
+    /** The address that Android 6 and newer report for the Wi-Fi and Bluetooth MAC. */
+    private static final String PLACEHOLDER_MAC = "02:00:00:00:00:00";
+
     /**
      * 获取设备的独立标识，此方法不会为 null
      *
@@ -32,8 +35,6 @@ public class AppInfo {
         if (uuid.equals("UNKNOWN")) {
             uuid = getMacAddress();
             if (uuid.equals("UNKNOWN")) {
-                // getBluetoothMACAddress can return null when the adapter reports none, and then
-                // the equals call below throws.
                 uuid = getBluetoothMACAddress();
                 if (uuid.equals("UNKNOWN")) {
                     uuid = getAndroidID();
@@ -85,10 +86,10 @@ public class AppInfo {
         String macaddr = "UNKNOWN";
         WifiManager wifi = (WifiManager) XinApplication.getInstances().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        // On recent Android versions this returns a fixed placeholder address rather than null, so
-        // the fallback rarely moves past it.
+        // On recent Android versions this returns a fixed placeholder address rather than null,
+        // which is no device's own.
         macaddr = info.getMacAddress();
-        if (macaddr == null) {
+        if (macaddr == null || PLACEHOLDER_MAC.equals(macaddr)) {
             macaddr = "UNKNOWN";
         }
         return macaddr;
@@ -106,6 +107,9 @@ public class AppInfo {
             bluetoothmac = "UNKNOWN";
         } else {
             bluetoothmac = mBluetoothAdapter.getAddress();
+        }
+        if (bluetoothmac == null || PLACEHOLDER_MAC.equals(bluetoothmac)) {
+            bluetoothmac = "UNKNOWN";
         }
         return bluetoothmac;
     }

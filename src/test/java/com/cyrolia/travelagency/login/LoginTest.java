@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.cyrolia.travelagency.BackendTestBase;
@@ -18,6 +19,7 @@ import com.cyrolia.travelagency.activity.LoginActivity;
 import com.cyrolia.travelagency.activity.ResgisterActivity;
 import com.cyrolia.travelagency.activity.authentication.AuthenticationActivity;
 import com.cyrolia.travelagency.db.ShareDB;
+import com.cyrolia.travelagency.util.AppInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +114,13 @@ public class LoginTest extends BackendTestBase {
 
         assertEquals(HomeActivity.class.getName(), login("13800138001", "newpass88").getComponent().getClassName());
         assertNull(loginRefused("13800138001", "wangli123"));
+    }
+
+    @Test
+    public void deviceIdSkipsThePlaceholderMacs() {
+        // no phone id, and Android's fixed Wi-Fi MAC: the device's own Android id is its id
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c0a9d3b7f2468");
+        assertEquals("5e1c0a9d3b7f2468", AppInfo.getDeviceUUID());
     }
 
     private Intent loginRefused(String mobile, String password) {
