@@ -1,6 +1,7 @@
 package com.cyrolia.travelagency.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -54,5 +55,18 @@ public class DestinationSearchTest extends RouteTestBase {
         ListView wtaHistory = (ListView) again.findViewById(R.id.supplierHistory);
         assertEquals("日本", ((com.cyrolia.travelagency.bean.DestinationAndSupplierBean.Dest) destHistory.getAdapter().getItem(0)).getShowName());
         assertEquals("南粤国际旅行社", ((com.cyrolia.travelagency.bean.DestinationAndSupplierBean.Wta) wtaHistory.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void cancelClosesTheKeywordSearchList() {
+        home();
+        // the extras SearchTeamActivity passes for a route keyword
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RouteFilterActivity.class);
+        intent.putExtra("flag", 100);
+        intent.putExtra("search_key", "泰国");
+        RouteFilterActivity list = open(intent);
+        assertEquals("取消", text(list, R.id.right_txt));
+        click(list, R.id.right_txt);
+        assertTrue(list.isFinishing());
     }
 }

@@ -882,7 +882,9 @@ public class RouteFilterActivity extends ChildBaseActivity implements View.OnCli
         if (v == topSearchEdt) {
             startIntentFor(SearchTeamedActivity.class, true, null);
         } else if (v == topRightTitleTxt) {//推荐点线路
-            if (selctRoute == null) {
+            if (flag == 100) {//搜线路: 取消
+                finish();
+            } else if (selctRoute == null) {
                 Tip.showTip(this, "您还没有选择");
             } else {
                 Bundle bundle = new Bundle();
