@@ -23,13 +23,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** Guest orders by status, keyword search with local history. */
 public class GuestOrdersTest extends MessagesTestBase {
 
-    @Test
-    public void ordersByStatusAndSearchWithHistory() {
+    /** The guest orders opened from the "my" tab, all states shown. */
+    private ReservationFormActivty orders() {
         HomeActivity home = openHome("13800138001", "wangli123");
         click(home, R.id.tab_my);
         click(home, R.id.my_guest_order);
         ReservationFormActivty orders = open(nextStarted(home, ReservationFormActivty.class));
         assertTrue(textsUnder(row(orders, R.id.desire, "王芳")).contains("已确认"));
+        return orders;
+    }
+
+    @Test
+    public void ordersByStatusAndSearchWithHistory() {
+        ReservationFormActivty orders = orders();
         assertTrue(rows(orders, R.id.desire).contains("张伟"));
 
         click(orders, R.id.pendingConfirmationText);
@@ -61,11 +67,7 @@ public class GuestOrdersTest extends MessagesTestBase {
 
     @Test
     public void aBookingWithoutStateShowsNoneAfterRefresh() {
-        HomeActivity home = openHome("13800138001", "wangli123");
-        click(home, R.id.tab_my);
-        click(home, R.id.my_guest_order);
-        ReservationFormActivty orders = open(nextStarted(home, ReservationFormActivty.class));
-        assertTrue(textsUnder(row(orders, R.id.desire, "王芳")).contains("已确认"));
+        ReservationFormActivty orders = orders();
         synchronized (server.store()) {
             for (JsonElement e : server.store().section("bookings")) {
                 JsonObject b = e.getAsJsonObject();
