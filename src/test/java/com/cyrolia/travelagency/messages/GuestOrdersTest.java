@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.ListView;
 
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import com.cyrolia.travelagency.R;
 import com.cyrolia.travelagency.activity.HomeActivity;
 import com.cyrolia.travelagency.activity.msgactivity.ReservationFormActivty;
 import com.cyrolia.travelagency.activity.msgactivity.ReservationFormDetailsActivity;
 import com.cyrolia.travelagency.activity.msgactivity.SearchReservationFormActivity;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;

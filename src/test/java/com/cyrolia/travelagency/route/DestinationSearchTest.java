@@ -15,6 +15,7 @@ import com.cyrolia.travelagency.activity.routeactivity.SearchDestinationOrSuppli
 import com.cyrolia.travelagency.model.Continent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -61,7 +62,7 @@ public class DestinationSearchTest extends RouteTestBase {
     public void cancelClosesTheKeywordSearchList() {
         home();
         // the extras SearchTeamActivity passes for a route keyword
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RouteFilterActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteFilterActivity.class);
         intent.putExtra("flag", 100);
         intent.putExtra("search_key", "泰国");
         RouteFilterActivity list = open(intent);
